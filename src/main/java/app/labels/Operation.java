@@ -1,0 +1,450 @@
+package app.labels;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+
+/**
+ * Protobuf lite message whose operation is a oneof of update (1), delete (2) or transform (6). It
+ * also has optional metadata (3) and options (4).
+ */
+public final class Operation extends
+        com.google.protobuf.GeneratedMessageLite<
+                        Operation, Operation.Builder>
+        implements OperationOrBuilder {
+    private Operation() {
+    }
+
+    /**
+     * 0 means no operation is set. Otherwise the value is the field number of the oneof member
+     * stored in operation_.
+     */
+    private int operationCase_ = 0;
+    /**
+     * Holds a Profile, a String or a Transform, according to operationCase_. It is cast unchecked,
+     * so the two fields must always change together.
+     */
+    private Object operation_;
+
+    public enum OperationCase
+            implements com.google.protobuf.Internal.EnumLite {
+        UPDATE(1),
+        DELETE(2),
+        TRANSFORM(6),
+        OPERATION_NOT_SET(0);
+        private final int value;
+
+        private OperationCase(int value) {
+            this.value = value;
+        }
+
+        public static OperationCase forNumber(int value) {
+            switch (value) {
+                case 1:
+                    return UPDATE;
+                case 2:
+                    return DELETE;
+                case 6:
+                    return TRANSFORM;
+                case 0:
+                    return OPERATION_NOT_SET;
+                default:
+                    // Returns null for numbers outside the oneof, so getOperationCase returns null
+                    // if operationCase_ ever holds such a value.
+                    return null;
+            }
+        }
+
+        @Override
+        public int getNumber() {
+            return this.value;
+        }
+    }
+
+    public OperationCase
+    getOperationCase() {
+        return OperationCase.forNumber(
+                operationCase_);
+    }
+
+    private LabelNames metadata_;
+
+    private Options options_;
+
+    private static final Operation DEFAULT_INSTANCE;
+    private static volatile com.google.protobuf.Parser<
+            Operation>
+            PARSER;
+
+    static {
+        DEFAULT_INSTANCE = new Operation();
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static com.google.protobuf.Parser<
+            Operation> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+            throws IOException {
+        if (operationCase_ == 1) {
+            output.writeMessage(1, (Profile) operation_);
+        }
+        if (operationCase_ == 2) {
+            output.writeString(2, getDelete());
+        }
+        if (metadata_ != null) {
+            output.writeMessage(3, getMetadata());
+        }
+        if (options_ != null) {
+            output.writeMessage(4, getOptions());
+        }
+        // Field 6 is written after fields 3 and 4 so that output stays in field-number order.
+        if (operationCase_ == 6) {
+            output.writeMessage(6, (Transform) operation_);
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+        size = 0;
+        if (operationCase_ == 1) {
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(1, (Profile) operation_);
+        }
+        if (operationCase_ == 2) {
+            size += com.google.protobuf.CodedOutputStream
+                    .computeStringSize(2, getDelete());
+        }
+        if (metadata_ != null) {
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(3, getMetadata());
+        }
+        if (options_ != null) {
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(4, getOptions());
+        }
+        if (operationCase_ == 6) {
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(6, (Transform) operation_);
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    public app.labels.Options getOptions() {
+        return options_ == null ? app.labels.Options.getDefaultInstance() : options_;
+    }
+
+    public String getDelete() {
+        // Returns an empty string, not null, when the operation is not a delete.
+        String ref = "";
+        if (operationCase_ == 2) {
+            ref = (String) operation_;
+        }
+        return ref;
+    }
+
+    public app.labels.Transform getTransform() {
+        if (operationCase_ == 6) {
+            return (Transform) operation_;
+        }
+        return app.labels.Transform.getDefaultInstance();
+    }
+
+    public app.labels.Profile getUpdate() {
+        if (operationCase_ == 1) {
+            return (Profile) operation_;
+        }
+        return app.labels.Profile.getDefaultInstance();
+    }
+
+    public app.labels.LabelNames getMetadata() {
+        return metadata_ == null ? app.labels.LabelNames.getDefaultInstance() : metadata_;
+    }
+
+    public boolean hasOptions() {
+        return options_ != null;
+    }
+
+    public boolean hasMetadata() {
+        return metadata_ != null;
+    }
+
+    /**
+     * Setting any oneof member replaces whichever member was set before.
+     */
+    private void setUpdate(
+            app.labels.Profile value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        operation_ = value;
+        operationCase_ = 1;
+    }
+
+    private void setDelete(
+            String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        operationCase_ = 2;
+        operation_ = value;
+    }
+
+    private void setTransform(final Transform.Builder value) {
+        // Builds a Transform from the builder now, so later changes to that builder do not affect
+        // this message. A null builder throws a NullPointerException on this call.
+        operation_ = value.build();
+        operationCase_ = 6;
+    }
+
+    private void setMetadata(app.labels.LabelNames value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        metadata_ = value;
+
+    }
+
+    private void setOptions(app.labels.Options value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        options_ = value;
+
+    }
+
+    public static Operation.Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    public static final class Builder extends
+            com.google.protobuf.GeneratedMessageLite.Builder<app.labels.Operation, Operation.Builder>
+            implements OperationOrBuilder {
+        public Builder setUpdate(app.labels.Profile value) {
+            // Copies the shared instance before mutating it, so messages already built are not
+            // changed.
+            copyOnWrite();
+            ((app.labels.Operation) this.instance).setUpdate(value);
+            return this;
+        }
+
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+        public Operation.Builder setDelete(String value) {
+            copyOnWrite();
+            ((app.labels.Operation) this.instance).setDelete(value);
+            return this;
+        }
+
+        public Operation.Builder setTransform(final Transform.Builder value) {
+            copyOnWrite();
+            ((app.labels.Operation) this.instance).setTransform(value);
+            return this;
+        }
+
+        public Operation.Builder setMetadata(app.labels.LabelNames value) {
+            copyOnWrite();
+            ((app.labels.Operation) this.instance).setMetadata(value);
+            return this;
+        }
+
+        public Operation.Builder setOptions(app.labels.Options value) {
+            copyOnWrite();
+            ((app.labels.Operation) this.instance).setOptions(value);
+            return this;
+        }
+
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "fallthrough"})
+    protected final Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new Operation();
+            }
+            case IS_INITIALIZED: {
+                return DEFAULT_INSTANCE;
+            }
+            case MAKE_IMMUTABLE: {
+                return null;
+            }
+            case NEW_BUILDER: {
+                return new Operation.Builder();
+            }
+            case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                app.labels.Operation other = (app.labels.Operation) arg1;
+                metadata_ = visitor.visitMessage(
+                        metadata_, other.metadata_);
+                options_ = visitor.visitMessage(
+                        options_, other.options_);
+                // The switch follows the other message's case. A member is merged only when both
+                // messages hold that same member, as the boolean argument shows.
+                switch (other.getOperationCase()) {
+                    case UPDATE: {
+                        operation_ = visitor.visitOneofMessage(
+                                this.operationCase_ == 1,
+                                this.operation_, other.operation_);
+                        break;
+                    }
+                    case DELETE: {
+                        operation_ = visitor.visitOneofString(
+                                this.operationCase_ == 2,
+                                this.operation_, other.operation_);
+                        break;
+                    }
+                    case TRANSFORM: {
+                        operation_ = visitor.visitOneofMessage(
+                                this.operationCase_ == 6,
+                                this.operation_, other.operation_);
+                        break;
+                    }
+                    case OPERATION_NOT_SET: {
+                        visitor.visitOneofNotSet(
+                                this.operationCase_ != 0);
+                        break;
+                    }
+                }
+                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                        .INSTANCE) {
+                    // A merge takes the other message's case only when it is set. Otherwise this
+                    // message keeps its own operation.
+                    if (other.operationCase_ != 0) {
+                        this.operationCase_ = other.operationCase_;
+                    }
+                }
+                return this;
+            }
+            case MERGE_FROM_STREAM: {
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                        (com.google.protobuf.ExtensionRegistryLite) arg1;
+                try {
+                    boolean done = false;
+                    while (!done) {
+                        int tag = input.readTag();
+                        switch (tag) {
+                            case 0:
+                                done = true;
+                                break;
+                            default: {
+                                if (!input.skipField(tag)) {
+                                    done = true;
+                                }
+                                break;
+                            }
+                            case 10: {
+                                Profile.Builder subBuilder = null;
+                                // Another update is merged into an existing update only if the
+                                // oneof already holds an update. Otherwise it replaces any delete
+                                // or transform.
+                                if (operationCase_ == 1) {
+                                    subBuilder = ((Profile) operation_).toBuilder();
+                                }
+                                operation_ =
+                                        input.readMessage(Profile.parser(), extensionRegistry);
+                                if (subBuilder != null) {
+                                    subBuilder.mergeFrom(
+                                            (Profile) operation_);
+                                    operation_ = subBuilder.buildPartial();
+                                }
+                                operationCase_ = 1;
+                                break;
+                            }
+                            case 18: {
+                                // Rejects bytes that are not valid UTF-8 with
+                                // InvalidProtocolBufferException. A repeated delete simply
+                                // overwrites the earlier one.
+                                String s = input.readStringRequireUtf8();
+                                operationCase_ = 2;
+                                operation_ = s;
+                                break;
+                            }
+                            case 26: {
+                                LabelNames.Builder subBuilder = null;
+                                if (metadata_ != null) {
+                                    subBuilder = metadata_.toBuilder();
+                                }
+                                // LabelNames is read through getParser(), not parser().
+                                metadata_ = input.readMessage(LabelNames.getParser(), extensionRegistry);
+                                if (subBuilder != null) {
+                                    subBuilder.mergeFrom(metadata_);
+                                    metadata_ = subBuilder.buildPartial();
+                                }
+
+                                break;
+                            }
+                            case 34: {
+                                Options.Builder subBuilder = null;
+                                if (options_ != null) {
+                                    subBuilder = options_.toBuilder();
+                                }
+                                options_ = input.readMessage(Options.parser(), extensionRegistry);
+                                if (subBuilder != null) {
+                                    subBuilder.mergeFrom(options_);
+                                    options_ = subBuilder.buildPartial();
+                                }
+
+                                break;
+                            }
+                            case 50: {
+                                Transform.Builder subBuilder = null;
+                                if (operationCase_ == 6) {
+                                    subBuilder = ((Transform) operation_).toBuilder();
+                                }
+                                operation_ =
+                                        input.readMessage(Transform.parser(), extensionRegistry);
+                                if (subBuilder != null) {
+                                    subBuilder.mergeFrom(
+                                            (Transform) operation_);
+                                    operation_ = subBuilder.buildPartial();
+                                }
+                                operationCase_ = 6;
+                                break;
+                            }
+                        }
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    // Control never reaches GET_DEFAULT_INSTANCE, because both catch blocks throw.
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
+                } catch (IOException e) {
+                    throw new RuntimeException(
+                            new InvalidProtocolBufferException(
+                                    e.getMessage()).setUnfinishedMessage(this));
+                }
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                com.google.protobuf.Parser<app.labels.Operation> PARSER = Operation.PARSER;
+                if (PARSER == null) {
+                    synchronized (Operation.class) {
+                        PARSER = Operation.PARSER;
+                        if (PARSER == null) {
+                            PARSER =
+                                    new DefaultInstanceBasedParser<app.labels.Operation>(
+                                            DEFAULT_INSTANCE);
+                            Operation.PARSER = PARSER;
+                        }
+                    }
+                }
+                return PARSER;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+}

@@ -1,0 +1,217 @@
+package com.google.firebase.firestore.e;
+
+/**
+ * Message with a string in field 1 and an optional message in field 2.
+ */
+public final class k extends
+    com.google.protobuf.GeneratedMessageLite<
+        k, k.Builder> implements
+    l {
+  private k() {
+    // Starts as the empty string so isEmpty() can decide whether field 1 is written.
+    f = "";
+  }
+  private String f;
+  public String m() {
+    return f;
+  }
+  private void b(
+      String value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    f = value;
+  }
+
+  private com.google.protobuf.T g;
+  public com.google.protobuf.T n() {
+    return g == null ? com.google.protobuf.T.l() : g;
+  }
+  private void a(com.google.protobuf.T value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    g = value;
+
+  }
+
+  @Override
+  public void a(com.google.protobuf.CodedOutputStream output)
+                      throws java.io.IOException {
+    // An empty string is treated as unset and never serialized; the same test in d() keeps the
+    // size in line with the output.
+    if (!f.isEmpty()) {
+      output.b(1, m());
+    }
+    if (g != null) {
+      output.c(2, n());
+    }
+  }
+
+  @Override
+  public int d() {
+    int size = c_3;
+    if (size != -1) return size;
+
+    size = 0;
+    if (!f.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .a(1, m());
+    }
+    if (g != null) {
+      size += com.google.protobuf.CodedOutputStream
+        .a(2, n());
+    }
+    c_3 = size;
+    return size;
+  }
+
+  public static k l() {
+    return d;
+  }
+
+  public static com.google.protobuf.Parser<k> p() {
+    return d.e();
+  }
+
+  public static Builder o() {
+    return d.c();
+  }
+
+  public static final class Builder extends
+      com.google.protobuf.GeneratedMessageLite.Builder<
+          k, Builder> implements
+      l {
+    // Construct using k.o()
+    private Builder() {
+      super(k.d);
+    }
+
+    public Builder a(
+        String value) {
+      b();
+      ((k) b).b(value);
+      return this;
+    }
+
+    public Builder a(com.google.protobuf.T value) {
+      b();
+      ((k) b).a(value);
+      return this;
+    }
+  }
+  @Override
+  protected final Object a(
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new k();
+      }
+      case IS_INITIALIZED: {
+        return d;
+      }
+      case MAKE_IMMUTABLE: {
+        return null;
+      }
+      case NEW_BUILDER: {
+        return new Builder();
+      }
+      case VISIT: {
+        com.google.protobuf.GeneratedMessageLite.Visitor visitor =
+            (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
+        k other = (k) arg1;
+        // A merge takes the other string only when it is non-empty, so an empty string never
+        // overwrites a set value.
+        f = visitor.a(!f.isEmpty(),
+            f, !other.f.isEmpty(),
+            other.f);
+        g = visitor.a(
+            g, other.g);
+        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+            .a) {
+        }
+        return this;
+      }
+      case MERGE_FROM_STREAM: {
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        try {
+          boolean done = false;
+          while (!done) {
+            int tag = input.x();
+            switch (tag) {
+              case 0:
+                done = true;
+                break;
+              default: {
+                if (!input.f(
+                    tag)) {
+                  done = true;
+                }
+                break;
+              }
+              case 10: {
+                // Field 1 (tag 10 = 1*8 + 2) is read as a string; a later occurrence replaces an
+                // earlier one.
+                String s = input.w();
+
+                f = s;
+                break;
+              }
+              case 18: {
+                com.google.protobuf.T.Builder subBuilder = null;
+                // A repeated field 2 is merged into the value parsed before it.
+                if (g != null) {
+                  subBuilder = g.c();
+                }
+                g = input.a(com.google.protobuf.T.p(),
+                    extensionRegistry);
+                if (subBuilder != null) {
+                  subBuilder.b(g);
+                  g = subBuilder.r();
+                }
+
+                break;
+              }
+            }
+          }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw new RuntimeException(e.a(this));
+        } catch (java.io.IOException e) {
+          throw new RuntimeException(
+              new com.google.protobuf.InvalidProtocolBufferException(
+                  e.getMessage()).a(this));
+        }
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return d;
+      }
+      case GET_PARSER: {
+        // Double-checked locking on the volatile field creates the parser only once.
+        if (k.e == null) {
+          synchronized (k.class) {
+            if (k.e == null) {
+              k.e =
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<k>(
+                      d);
+            }
+          }
+        }
+        return k.e;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+
+  private static final k d;
+  static {
+    d = new k();
+    d.i();
+  }
+
+  private static volatile com.google.protobuf.Parser<k> e;
+}

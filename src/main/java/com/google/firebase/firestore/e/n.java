@@ -1,0 +1,276 @@
+package com.google.firebase.firestore.e;
+
+import app.labels.Operation;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+
+/**
+ * Message with an int in field 1, a repeated Operation list in field 2 and an optional message in
+ * field 3.
+ */
+public final class n extends
+    com.google.protobuf.GeneratedMessageLite<
+        n, n.Builder> implements
+    o {
+  private n() {
+    // The list starts as the shared empty list, which cannot be changed until it is copied.
+    h = GeneratedMessageLite.h();
+  }
+  // bit field, only merged on VISIT
+  private int f;
+
+  private int g;
+  public int l() {
+    return g;
+  }
+  private void b(int value) {
+
+    g = value;
+  }
+
+  private com.google.protobuf.T i;
+  public com.google.protobuf.T m() {
+    return i == null ? com.google.protobuf.T.l() : i;
+  }
+  private void a(com.google.protobuf.T value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    i = value;
+
+  }
+
+  private Internal.ProtobufList<Operation> h;
+  public int n() {
+    return h.size();
+  }
+  public Operation a(int index) {
+    return h.get(index);
+  }
+  private void p() {
+    // Copies the list on first write whenever it is not yet mutable, so the shared empty list and
+    // lists of frozen messages are never changed in place.
+    if (!h.Z()) {
+      h = GeneratedMessageLite.a(h);
+    }
+  }
+  private void a(
+      Operation value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    p();
+    h.add(value);
+  }
+
+  @Override
+  public void a(com.google.protobuf.CodedOutputStream output)
+                      throws java.io.IOException {
+    if (g != 0) {
+      output.d(1, g);
+    }
+    // Each list element is written as its own field 2 entry, in list order; an empty list writes
+    // nothing.
+    for (int i = 0; i < h.size(); i++) {
+      output.c(2, h.get(i));
+    }
+    if (this.i != null) {
+      output.c(3, m());
+    }
+  }
+
+  @Override
+  public int d() {
+    int size = c_3;
+    if (size != -1) return size;
+
+    size = 0;
+    if (g != 0) {
+      size += com.google.protobuf.CodedOutputStream
+        .b(1, g);
+    }
+    for (int i = 0; i < h.size(); i++) {
+      size += com.google.protobuf.CodedOutputStream
+        .a(2, h.get(i));
+    }
+    if (this.i != null) {
+      size += com.google.protobuf.CodedOutputStream
+        .a(3, m());
+    }
+    c_3 = size;
+    return size;
+  }
+
+  public static n a(
+      com.google.protobuf.ByteString data) {
+    return com.google.protobuf.GeneratedMessageLite.a(d, data);
+  }
+  public static n a(
+      byte[] data) {
+    return com.google.protobuf.GeneratedMessageLite.a(d, data);
+  }
+
+  public static Builder o() {
+    return d.c();
+  }
+
+  public static final class Builder extends
+      com.google.protobuf.GeneratedMessageLite.Builder<
+          n, Builder> implements
+      o {
+    // Construct using n.o()
+    private Builder() {
+      super(n.d);
+    }
+
+    public Builder a(int value) {
+      b();
+      ((n) b).b(value);
+      return this;
+    }
+
+    public Builder a(
+        Operation value) {
+      b();
+      ((n) b).a(value);
+      return this;
+    }
+
+    public Builder a(com.google.protobuf.T value) {
+      b();
+      ((n) b).a(value);
+      return this;
+    }
+  }
+  @Override
+  protected final Object a(
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new n();
+      }
+      case IS_INITIALIZED: {
+        return d;
+      }
+      case MAKE_IMMUTABLE: {
+        // Freezing the list makes later adds go through the copy in p() rather than altering this
+        // instance.
+        h.W();
+        return null;
+      }
+      case NEW_BUILDER: {
+        return new Builder();
+      }
+      case VISIT: {
+        com.google.protobuf.GeneratedMessageLite.Visitor visitor =
+            (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
+        n other = (n) arg1;
+        g = visitor.a(g != 0,
+            g,
+            other.g != 0,
+            other.g);
+        // The visitor combines the two lists; for a merge that means the other's operations come
+        // after this one's.
+        h= visitor.a(h,
+                other.h);
+        i = visitor.a(
+            i, other.i);
+        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+            .a) {
+          f |= other.f;
+        }
+        return this;
+      }
+      case MERGE_FROM_STREAM: {
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        try {
+          boolean done = false;
+          while (!done) {
+            int tag = input.x();
+            switch (tag) {
+              case 0:
+                done = true;
+                break;
+              default: {
+                if (!input.f(
+                    tag)) {
+                  done = true;
+                }
+                break;
+              }
+              case 8: {
+
+                g = input.j();
+                break;
+              }
+              case 18: {
+                // The same copy-on-write check as in p(), since parsing can start from an instance
+                // whose list is still the shared empty one.
+                if (!h.Z()) {
+                  h = GeneratedMessageLite.a(h);
+                }
+                // Each field 2 entry appends one Operation, so repeated tags build the list in
+                // stream order.
+                h.add(
+                    input.a(Operation.getParser(),
+                        extensionRegistry));
+                break;
+              }
+              case 26: {
+                com.google.protobuf.T.Builder subBuilder = null;
+                if (i != null) {
+                  subBuilder = i.c();
+                }
+                i = input.a(com.google.protobuf.T.p(),
+                    extensionRegistry);
+                if (subBuilder != null) {
+                  subBuilder.b(i);
+                  i = subBuilder.r();
+                }
+
+                break;
+              }
+            }
+          }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw new RuntimeException(e.a(this));
+        } catch (java.io.IOException e) {
+          throw new RuntimeException(
+              new com.google.protobuf.InvalidProtocolBufferException(
+                  e.getMessage()).a(this));
+        }
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return d;
+      }
+      case GET_PARSER: {
+        // Double-checked locking on the volatile field creates the parser only once.
+        if (n.e == null) {
+          synchronized (n.class) {
+            if (n.e == null) {
+              n.e =
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<n>(
+                      d);
+            }
+          }
+        }
+        return n.e;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+
+  private static final n d;
+  static {
+    d = new n();
+    d.i();
+  }
+
+  private static volatile com.google.protobuf.Parser<n> e;
+}

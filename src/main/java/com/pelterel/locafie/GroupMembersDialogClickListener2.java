@@ -1,0 +1,19 @@
+package com.pelterel.locafie;
+
+import android.content.DialogInterface;
+
+class GroupMembersDialogClickListener2 implements DialogInterface.OnClickListener {
+
+    final GroupMembersActivity activity;
+
+    GroupMembersDialogClickListener2(GroupMembersActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clicking does nothing here. Whether the dialog closes is left to the dialog itself.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

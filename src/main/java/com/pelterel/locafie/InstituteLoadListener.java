@@ -1,0 +1,49 @@
+package com.pelterel.locafie;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.pelterel.locafie.models.Institute;
+
+import java.util.ArrayList;
+
+class InstituteLoadListener implements OnCompleteListener<QuerySnapshot> {
+
+    final LocationPreferenceActivity activity;
+
+    InstituteLoadListener(LocationPreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.e()) {
+            final String[] institutes = new String[task.b().size()];
+            if(activity.institutes == null)
+                activity.institutes = new ArrayList<>();
+
+            int i = 0;
+            for (QueryDocumentSnapshot document : task.b()) {
+                Log.d("LocationPreference", document.c() + " => " + document.b());
+                Institute institute = document.toObject(Institute.class);
+                institute.setId(document.c());
+                activity.institutes.add(institute);
+                institutes[i++] = document.b().get(Institute.FIELD_NAME).toString();
+                activity.instituteIds.add(document.c());
+            }
+
+            ArrayAdapter<String> instituteAdapter = new ArrayAdapter<>(activity.context, R.layout.simple_list_item_style_one, android.R.id.text1, institutes);
+            activity.instituteSpinner.setAdapter(instituteAdapter);
+            activity.instituteSpinner.setSelection(activity.instituteIds.indexOf(activity.selectedInstituteId));
+            activity.preferenceLayout.setVisibility(View.VISIBLE);
+            activity.loadingLayout.setVisibility(View.GONE);
+        } else {
+            Log.d("LocationPreference", "Error getting documents: " + task.a());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelterel.locafie;
+
+import android.location.Location;
+import android.view.View;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Centers the map on the device's last known location at zoom 15, then hides the loading layout.
+ */
+class LastLocationCallback implements OnCompleteListener<Location> {
+    final PrivateFragment activity;
+
+    LastLocationCallback(PrivateFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Location> task) {
+        if (task.e()) {
+            // A successful task can still return no location; this path returns early and leaves
+            // the loading layout visible.
+            if (task.b() == null) {
+                return;
+            }
+
+            activity.map.a(
+                    CameraUpdateFactory.newLatLngZoom(
+                            new LatLng(
+                                    task.b().getLatitude(),
+                                    task.b().getLongitude()),
+                            15.0F
+                    )
+            );
+            activity.loadingLayout.setVisibility(View.GONE);
+        } else {
+            // On failure the camera uses the stored lastLatLng instead.
+            activity.map.a(
+                    CameraUpdateFactory.newLatLngZoom(activity.lastLatLng, 15.0F));
+            activity.loadingLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelterel.locafie;
+
+import android.content.DialogInterface;
+
+import com.pelterel.locafie.models.GroupMember;
+
+/**
+ * Confirm handler for leaving a group: deletes the membership document with the given id.
+ */
+class LeaveGroupClickListener2 implements DialogInterface.OnClickListener {
+
+    final GroupsActivity groupsActivity;
+    final String groupId;
+
+    LeaveGroupClickListener2(GroupsActivity groupsActivity, String groupId){
+        this.groupsActivity = groupsActivity;
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        groupsActivity.firestore.a(GroupMember.COLLECTION_NAME)
+                .b(groupId)
+                .a()
+                .a(new LeaveGroupCompleteListener2(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelterel.locafie;
+
+import android.content.DialogInterface;
+
+class MainDialogCancelListener implements DialogInterface.OnClickListener {
+
+    final MainActivity activity;
+
+    MainDialogCancelListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // we are not doing here anything
+        // just hiding the dialog
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelterel.locafie;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.pelterel.locafie.helpers.AppUtils;
+
+class MapClickListener implements GoogleMap.OnMapClickListener {
+
+    final PrivateFragment outer;
+
+    MapClickListener(PrivateFragment privateFragment) {
+        this.outer = privateFragment;
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
+        AppUtils.hideKeyboard(this.outer.context, this.outer.searchView);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelterel.locafie;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenLocationPreferenceListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    OpenLocationPreferenceListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent edu = new Intent(activity, LocationPreferenceActivity.class);
+        activity.startActivityForResult(edu, 3);
+    }
+}

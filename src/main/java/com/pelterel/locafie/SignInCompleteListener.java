@@ -1,0 +1,34 @@
+package com.pelterel.locafie;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
+
+class SignInCompleteListener implements OnCompleteListener<AuthResult> {
+
+    final VerifyActivity activity;
+
+    SignInCompleteListener(VerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        if (task.e()) {
+            Log.d("VerifyActivity", "signInWithCredential:success");
+
+            FirebaseUser user = task.b().getUser();
+            VerifyActivity.updateUI(activity, 6, user);
+        } else {
+            Log.w("VerifyActivity", "signInWithCredential:failure", task.a());
+            if (task.a() instanceof FirebaseAuthInvalidCredentialsException)
+                Snackbar.make(activity.contentLayout, "Invalid code.", 0).k();
+            VerifyActivity.showState(activity, 5);
+        }
+    }
+}

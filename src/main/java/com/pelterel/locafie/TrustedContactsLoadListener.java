@@ -1,0 +1,54 @@
+package com.pelterel.locafie;
+
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.pelterel.locafie.models.TrustedContact;
+
+class TrustedContactsLoadListener implements OnCompleteListener<QuerySnapshot> {
+    final GroupsLoadListener parent;
+
+    TrustedContactsLoadListener(GroupsLoadListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.e()) {
+            for (QueryDocumentSnapshot documentSnapshot : task.b()) {
+                TrustedContact trustedContact = documentSnapshot.toObject(TrustedContact.class);
+                trustedContact.setId(documentSnapshot.c());
+
+                // The "@" prefix keeps contact keys apart from group ids in the shared map; a
+                // repeated username overwrites the map entry but still adds another list item.
+                parent.activity.searchItems.add("@" + trustedContact.getUserUsername());
+                parent.activity.searchResultsByName.put("@" + trustedContact.getUserUsername(), trustedContact);
+
+                Log.e(PrivateFragment.TAG, "Available Trusted Contact: " +
+                        trustedContact.getUserUsername() + "|" + trustedContact.getId());
+            }
+
+            // The adapter is built only after both loads succeed, so a failure here leaves the
+            // earlier adapter in place.
+            parent.activity.searchAdapter = new ArrayAdapter<>(parent.activity.context, android.R.layout.simple_dropdown_item_1line,
+                    parent.activity.searchItems);
+            parent.activity.searchView.setAdapter(parent.activity.searchAdapter);
+
+            // Hide search loading progress bar.
+            parent.activity.setSearchLoading(false);
+        } else {
+            Log.e(PrivateFragment.TAG, "onComplete: Trusted Contacts: " + task.a());
+
+            Toast.makeText(parent.activity.context, "Data loading failed! Check your Internet connection.",
+                    Toast.LENGTH_SHORT).show();
+
+            // Hide search loading progress bar.
+            parent.activity.setSearchLoading(false);
+        }
+    }
+}

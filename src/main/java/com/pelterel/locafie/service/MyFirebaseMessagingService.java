@@ -1,0 +1,89 @@
+package com.pelterel.locafie.service;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.pelterel.locafie.ShareRequestActivity;
+import com.pelterel.locafie.helpers.PrefsHelper;
+
+import java.util.Map;
+
+/**
+ * Receives FCM messages; a data payload whose request type is known opens ShareRequestActivity
+ * with the sender details.
+ */
+public class MyFirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+
+    final String tag = "MyFMS";
+
+    @Override
+    public void onNewToken(String s) {
+        // PrefsHelper must be set up here too, since this service can run without any activity or
+        // other service having started.
+        PrefsHelper.init(getApplicationContext());
+        PrefsHelper.putString("user_firebase_instance_id", s);
+        // A new token is marked unsent so it is uploaded later.
+        PrefsHelper.putBoolean("user_firebase_instance_id_sent", false);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        Log.d(tag, "From: " + remoteMessage.getFrom());
+
+        // Check if message contains a data payload.
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(tag, "Message data payload: " + remoteMessage.getData());
+
+            Map<String, String> data = remoteMessage.getData();
+
+            // Throws NullPointerException if the payload has data but no request type key.
+            if (data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE).equals(PvtOneToOneShareService.REQUEST_TYPE_TRUSTED_CONTACT)) {
+                Intent pvtTrackingActivityIntent = new Intent(this, ShareRequestActivity.class);
+
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE,
+                        data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_USER_ID,
+                        data.get(PvtOneToOneShareService.EXTRA_USER_ID));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_USERNAME,
+                        data.get(PvtOneToOneShareService.EXTRA_USERNAME));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_FULL_NAME,
+                        data.get(PvtOneToOneShareService.EXTRA_FULL_NAME));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_AVATAR_ID,
+                        data.get(PvtOneToOneShareService.EXTRA_AVATAR_ID));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_INSTANCE_ID,
+                        data.get(PvtOneToOneShareService.EXTRA_INSTANCE_ID));
+
+                // Needed to start an activity from a service context, which has no task of its
+                // own.
+                pvtTrackingActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(pvtTrackingActivityIntent);
+            } else if (data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE).equals(PvtOneToOneShareService.REQUEST_TYPE_UNKNOWN)) {
+                Intent pvtTrackingActivityIntent = new Intent(this, ShareRequestActivity.class);
+
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE,
+                        data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_USER_ID,
+                        data.get(PvtOneToOneShareService.EXTRA_USER_ID));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_USERNAME,
+                        data.get(PvtOneToOneShareService.EXTRA_USERNAME));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_FULL_NAME,
+                        data.get(PvtOneToOneShareService.EXTRA_FULL_NAME));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_AVATAR_ID,
+                        data.get(PvtOneToOneShareService.EXTRA_AVATAR_ID));
+                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_INSTANCE_ID,
+                        data.get(PvtOneToOneShareService.EXTRA_INSTANCE_ID));
+
+                pvtTrackingActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(pvtTrackingActivityIntent);
+            }
+        }
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.getNotification() != null) {
+            Log.d(tag, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.pelterel.locafie.service;
+
+import android.util.Log;
+
+class PvtGroupUpdateFailureListener implements com.google.android.gms.tasks.d_2 {
+
+    final PvtGroupShareService service;
+    PvtGroupUpdateFailureListener(PvtGroupShareService context) {
+        this.service = context;
+    }
+
+    @Override
+    public void a(Exception e) {
+        Log.e("PvtGroupShareService", "onFailure: Group sharing location update failed!");
+        // Only the first upload's failure stops the service with result 2; later failures are just
+        // logged.
+        if (service.firstShare) {
+            service.firstShare = false;
+            service.sendServiceResult(2);
+            service.stopSelf();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.pelterel.locafie.viewholders;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelterel.locafie.R;
+import com.pelterel.locafie.helpers.AppUtils;
+import com.pelterel.locafie.listeners.ResultCallback;
+import com.pelterel.locafie.models.GroupMember;
+
+public class GroupMemberViewHolder extends RecyclerView.ViewHolder {
+    private TextView fullNameView, usernameView, groupIdView;
+    private ImageView profileImageView;
+
+    public GroupMemberViewHolder(View itemView){
+        super(itemView);
+        fullNameView = (TextView) itemView.findViewById(R.id.txtViewUserFullName);
+        usernameView = (TextView) itemView.findViewById(R.id.txtViewUserUsername);
+        groupIdView = (TextView) itemView.findViewById(R.id.txtViewGroupId);
+        profileImageView = (ImageView) itemView.findViewById(R.id.imgViewProfileImg);
+    }
+
+    /**
+     * Rebinding replaces the long-click listener, so a recycled row always reports the member it
+     * currently shows.
+     */
+    public void bind(GroupMember member, String tag, ResultCallback<GroupMember> listener, Context context){
+        fullNameView.setText(member.getUserFullName());
+        // The view with id txtViewGroupId receives the @username, not a group id.
+        groupIdView.setText("@" + member.getUserUsername());
+        if (member.isOwner()) {
+            // The colour is set only for owners and never reset. A recycled row that once showed
+            // an owner keeps the primary colour.
+            usernameView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            usernameView.setText("Owner" + (member.isThisTheCurrentUser() ? " (You)" : ""));
+        } else
+            usernameView.setText("Member" + (member.isThisTheCurrentUser() ? " (You)" : ""));
+        // A null avatar id falls back to "avatar_1", so the resource lookup always gets a name
+        // such as "ic_avatar_1".
+        String avatarId = member.getUserStaticAvatarId() == null ? "avatar_1" : member.getUserStaticAvatarId();
+        profileImageView.setImageDrawable(context.getResources().getDrawable(AppUtils.getIntFieldOfNb("ic_" + avatarId)));
+        itemView.setOnLongClickListener(new MemberLongClickListener(this, listener, member, tag));
+    }
+
+}
