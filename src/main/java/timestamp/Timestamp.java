@@ -33,11 +33,11 @@ public abstract class Timestamp implements Comparable<Timestamp> {
     @Override
     public int compareTo(Timestamp other) {
         // Seconds decide the order; nanos only break ties.
-        int cmp = c.b.d.b.b_2.a(this.getSeconds(), other.getSeconds());
+        int cmp = Long.compare(this.getSeconds(), other.getSeconds());
         if (cmp != 0) {
             return cmp;
         }
-        return c.b.d.b.b_2.a(this.getNanos(), other.getNanos());
+        return Long.compare(this.getNanos(), other.getNanos());
     }
 
 }
