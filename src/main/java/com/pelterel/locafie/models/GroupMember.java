@@ -114,7 +114,7 @@ public class GroupMember {
     public boolean isThisTheCurrentUser() {
         // Throws if userId is null. The result depends on the current FirebaseAuth instance, not
         // on stored data.
-        return userId.equals(FirebaseAuth.getInstance().a());
+        return userId.equals(FirebaseAuth.getInstance().getUid());
     }
 
     public void setGroupId(String groupId) {
