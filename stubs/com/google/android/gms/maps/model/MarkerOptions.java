@@ -1,0 +1,44 @@
+// Stand-in for Google Maps' MarkerOptions (play-services-maps): what a marker starts with when added to a map.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+	LatLng position;
+	String title;
+	BitmapDescriptor icon;
+	float rotation;
+	float anchorU = 0.5f;
+	float anchorV = 1.0f;
+
+	public MarkerOptions position(LatLng latlng) {
+		if (latlng == null) {
+			throw new IllegalArgumentException("latlng cannot be null - a position is required.");
+		}
+		this.position = latlng;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions rotation(float rotation) {
+		this.rotation = rotation;
+		return this;
+	}
+
+	public MarkerOptions anchor(float u, float v) {
+		this.anchorU = u;
+		this.anchorV = v;
+		return this;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+}
