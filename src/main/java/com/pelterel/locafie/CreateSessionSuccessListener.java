@@ -19,7 +19,7 @@ class CreateSessionSuccessListener implements OnSuccessListener<DocumentReferenc
     @Override
     public void onSuccess(DocumentReference documentReference) {
         // Assumes trackingSession is still set; the failure listener nulls it only on failure.
-        owner.activity.trackingSession.setId(documentReference.d());
-        Log.e("MainActivity", "Create tracking session success: " + documentReference.d());
+        owner.activity.trackingSession.setId(documentReference.getId());
+        Log.e("MainActivity", "Create tracking session success: " + documentReference.getId());
     }
 }

@@ -2,7 +2,7 @@ package com.pelterel.locafie;
 
 import android.util.Log;
 
-import c.b.f.a.b_2;
+import com.google.maps.android.PolyUtil;
 
 import com.android.volley.Response;
 import com.google.android.gms.maps.model.Marker;
@@ -42,7 +42,7 @@ class DirectionsResponseListener implements Response.Listener<JSONObject> {
                 activity.directionsCache.put(marker, points);
                 // Route runs from the marker, along the decoded polyline, to the user's location.
                 activity.routePoints.add(marker.getPosition()); //add starting point
-                activity.routePoints.addAll(b_2.a(points));
+                activity.routePoints.addAll(PolyUtil.decode(points));
                 activity.routePoints.add(activity.currentLocation); //add ending point
                 activity.drawRoute(activity.routePoints);
                 // Set once the route is drawn, before the info window is refreshed.

@@ -26,11 +26,11 @@ class LastLocationListener implements OnCompleteListener<Location> {
                 return;
             }
             LatLng currlocation = new LatLng(task.getResult().getLatitude(), task.getResult().getLongitude());
-            activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(currlocation, 15f));
+            activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currlocation, 15f));
             activity.loadingLayout.setVisibility(View.GONE);
         } else {
             // On failure, falls back to the stored current location.
-            activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(activity.currentLocation, 15f));
+            activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.currentLocation, 15f));
             activity.loadingLayout.setVisibility(View.GONE);
         }
     }

@@ -32,19 +32,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.l;
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -54,9 +56,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.g;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.o;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelterel.locafie.custom.InstantAutoComplete;
 import com.pelterel.locafie.helpers.AppUtils;
 import com.pelterel.locafie.helpers.PrefsHelper;
@@ -74,6 +76,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
  * <p><b>MainActivity</b> is the main activity that handles the options and available
@@ -103,8 +107,8 @@ import java.util.concurrent.TimeUnit;
  * <p>Part of the 'Locafie' project.</p>
  */
 
-public class MainActivity extends m implements e_2, View.OnClickListener,
-        c_2.OnMarkerClickListener, AdapterView.OnItemClickListener,
+public class MainActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener,
+        GoogleMap.OnMarkerClickListener, AdapterView.OnItemClickListener,
         NavigationView.OnNavigationItemSelectedListener {
 
     // location related constants and variables
@@ -114,7 +118,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
      */
     float lastBearing;
     // Google Play Services location client
-    private b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     /**
      * LocationRequest is the interval and accuracy controller for the location client.
      */
@@ -122,7 +126,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     /**
      * The callback that receives the location updates.
      */
-    private d_2 locationCallback;
+    private LocationCallback locationCallback;
     // intent receiver request code [onActivityResult]
     private final int requestQrCode = 2;
     /**
@@ -160,15 +164,15 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     Context context;
     // Firebase Firestore and authentication references
     FirebaseAuth auth;
-    g user;
-    o db;
+    FirebaseUser user;
+    FirebaseFirestore firestore;
     /**
      * Registration of the listener for a query from cloud firestore.
      * If this field is not {@code null}, stop the listener before set this to {@code null}.
      */
-    com.google.firebase.firestore.v transportListener;
+    com.google.firebase.firestore.ListenerRegistration transportListener;
     // FireBase remote config reference
-    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     // Handler to post the tracking updates
     Handler handler = new Handler();
     // Runnable task to get continuous update about the tracking transport location
@@ -177,7 +181,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     /**
      * To control single instance of GoogleMap.
      */
-    c_2 googleMap;
+    GoogleMap googleMap;
     boolean markersNeedClear;
     View mapView;
     boolean locationUpdatesRunning;
@@ -205,7 +209,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     Map<String, Marker> transportMarkers = new HashMap<>();
     Map<String, Transport> allTransports = new HashMap<>();
     // The Volley Request queue
-    private com.android.volley.m requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     // User related scanned and loaded transports
     List<String> transportNames = new ArrayList<>();
     Map<String, Transport> availableTransports = new HashMap<>();
@@ -230,9 +234,9 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     FloatingActionButton myLocationButton;
     LinearLayout focusLayout;
     TextView sharingStatusText;
-    f.a.a.a.m tapTargetView;
+    MaterialTapTargetPrompt tapTargetView;
     Button retryButton;
-    TextView trackingInfoText;
+    TextView trackingText;
     LinearLayout trackingInfoLayout;
     ArrayAdapter<String> searchAdapter;
     // navigation drawer related views
@@ -253,7 +257,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     Transport sharingTransport;
     // background process helper services and tracking objects
     Intent serviceIntent;
-    SessionTrack sessionTrack;
+    SessionTrack trackingSession;
 
     // -- Methods
     @SuppressLint("MissingPermission")
@@ -265,11 +269,11 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
             Log.e(tag, "startLocationUpdates: checkPermission(): true");
             // set the location update triggering flag
             locationUpdatesRunning = true;
-            locationClient.a(locationRequest, locationCallback, null);
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             if (isSharing) {
                 // While sharing, the last known location is fetched once so a position is
                 // available before the first periodic update.
-                locationClient.f().a(new LastLocationListener(this));
+                locationClient.getLastLocation().addOnCompleteListener(new LastLocationListener(this));
             }
         }
     }
@@ -302,7 +306,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     final void stopLocationUpdates() {
         Log.e(tag, "stopLocationUpdates: inside");
         locationUpdatesRunning = false;
-        locationClient.a(locationCallback);
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
     final void zoomToViewAll() {
@@ -319,12 +323,12 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 transport = entry.getValue();
                 // Every transport must carry a location, otherwise the bounds builder fails on
                 // null.
-                latLng = new LatLng(transport.getLocation().b(), transport.getLocation().c());
+                latLng = new LatLng(transport.getLocation().getLatitude(), transport.getLocation().getLongitude());
                 builder.include(latLng);
             }
             // Padding is converted from dp so the markers keep the same margin from the map edges
             // on every screen density.
-            googleMap.a(com.google.android.gms.maps.b_2.a(builder
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder
                     .build(), AppUtils.dpToPx(mapPaddingDp, getResources())));
         }
     }
@@ -338,11 +342,11 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
         searchInput.setVisibility(View.GONE);
         searchLoadingIndicator.setVisibility(View.VISIBLE);
         // [FIRESTORE] initialize database query
-        db.a(Transport.COLLECTION_NAME)
-                .a(Transport.FIELD_INSTITUTE_ID, instituteId)
-                .a(Transport.FIELD_TRANSPORT_NAME, Query.Direction.ASCENDING)
-                .a()
-                .a(new TransportLoadListener(this));
+        firestore.collection(Transport.COLLECTION_NAME)
+                .whereEqualTo(Transport.FIELD_INSTITUTE_ID, instituteId)
+                .orderBy(Transport.FIELD_TRANSPORT_NAME, Query.Direction.ASCENDING)
+                .get()
+                .addOnCompleteListener(new TransportLoadListener(this));
     }
 
     /**
@@ -369,12 +373,12 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 transportListener = null;
             }
             // [FIRESTORE] database query build for current institute, route and type
-            transportListener = db.a(Transport.COLLECTION_NAME)
-                    .a(Transport.FIELD_AVAILABLE, true)
-                    .a(Transport.FIELD_INSTITUTE_ID, instituteId)
-                    .a(Transport.FIELD_ROUTE_ID, routeId)
-                    .a(Transport.FIELD_TYPE_ID, typeId)
-                    .a(new TransportSnapshotListener(this));
+            transportListener = firestore.collection(Transport.COLLECTION_NAME)
+                    .whereEqualTo(Transport.FIELD_AVAILABLE, true)
+                    .whereEqualTo(Transport.FIELD_INSTITUTE_ID, instituteId)
+                    .whereEqualTo(Transport.FIELD_ROUTE_ID, routeId)
+                    .whereEqualTo(Transport.FIELD_TYPE_ID, typeId)
+                    .addSnapshotListener(new TransportSnapshotListener(this));
         }
     }
 
@@ -436,7 +440,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
         // Before Android M, permissions are granted at install time, so the camera counts as
         // allowed.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || b.h.a.a_2.a(this, Manifest.permission.CAMERA)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -451,14 +455,14 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
         locationRequest = new LocationRequest();
         // Sets the desired interval for active location updates. This interval is
         // inexact
-        locationRequest.f(Integer.parseInt(remoteConfig.d("edu_location_update_interval_time_milli"))); // update time
+        locationRequest.setInterval(Integer.parseInt(remoteConfig.getString("edu_location_update_interval_time_milli"))); // update time
         // Sets the fastest rate for active location updates. This interval is
         // exact
-        locationRequest.e(Integer.parseInt(remoteConfig.d("edu_location_update_fastest_interval_time_milli"))); // fastest update time
+        locationRequest.setFastestInterval(Integer.parseInt(remoteConfig.getString("edu_location_update_fastest_interval_time_milli"))); // fastest update time
         // Updates only fire after the device has moved at least this many metres.
-        locationRequest.a(Integer.parseInt(remoteConfig.d("edu_location_update_smallest_displacement")));
+        locationRequest.setSmallestDisplacement(Integer.parseInt(remoteConfig.getString("edu_location_update_smallest_displacement")));
         // Sets the priority of the request
-        locationRequest.m(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // start the location update
         startLocationUpdates();
     }
@@ -505,26 +509,26 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                             String result = data.getStringExtra("result");
                             Log.e(tag, "onActivityResult: QR_CODE_SCAN_RESULT: The code is: " + result);
                             // confirm with the user about the sharing option
-                            l.Builder builder = new l.Builder(this);
-                            builder.b(getString(R.string.edu_start_share_title));
-                            builder.a("Are you sure you want to share the transport \"" + result +
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setTitle(getString(R.string.edu_start_share_title));
+                            builder.setMessage("Are you sure you want to share the transport \"" + result +
                                     "\" under \"" + instituteName + "\" at route \"" + routeName + "\" and type \"" + typeName + "\"?");
-                            builder.b("Yes", new TransportDialogClickListener(this, result));
-                            builder.a(getString(R.string.all_no), new MainDialogDismissListener(this));
+                            builder.setPositiveButton("Yes", new TransportDialogClickListener(this, result));
+                            builder.setNegativeButton(getString(R.string.all_no), new MainDialogDismissListener(this));
                             // The dialogs cannot be cancelled, so the user must choose one of the
                             // buttons.
-                            builder.a(false);
-                            builder.c();
+                            builder.setCancelable(false);
+                            builder.show();
                         } else {
                             Toast.makeText(context, getString(R.string.edu_no_qr_code), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        l.Builder builder = new l.Builder(context);
-                        builder.b(getString(R.string.edu_can_not_share_title));
-                        builder.a(getString(R.string.edu_no_internet_try_again));
-                        builder.a("Close", new MainDialogCancelListener(this));
-                        builder.a(false);
-                        builder.c();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(getString(R.string.edu_can_not_share_title));
+                        builder.setMessage(getString(R.string.edu_no_internet_try_again));
+                        builder.setNegativeButton("Close", new MainDialogCancelListener(this));
+                        builder.setCancelable(false);
+                        builder.show();
                     }
 
                 }
@@ -543,8 +547,8 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     @Override
     public void onBackPressed() {
         // Back first closes an open drawer and only leaves the activity when it is already closed.
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -554,7 +558,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.navToggle:
-                drawerLayout.g(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
 
             case R.id.btnRetryConnection:
@@ -568,13 +572,13 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                     startActivityForResult(new Intent(MainActivity.this, QRCodeScanActivity.class), requestQrCode);
                 } else {
                     // get camera permission
-                    if (androidx.core.app.b_2.a(this, Manifest.permission.CAMERA)) {
-                        Snackbar snackbar = Snackbar.a(contentLayout, getString(R.string.edu_qr_code_scan_permission),
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                        Snackbar snackbar = Snackbar.make(contentLayout, getString(R.string.edu_qr_code_scan_permission),
                                 Snackbar.LENGTH_INDEFINITE);
-                        snackbar.a(getString(R.string.all_ok), new CameraPermissionClickListener(this));
-                        snackbar.k();
+                        snackbar.setAction(getString(R.string.all_ok), new CameraPermissionClickListener(this));
+                        snackbar.show();
                     } else {
-                        androidx.core.app.b_2.a
+                        ActivityCompat.requestPermissions
                                 (this, new String[]{Manifest.permission.CAMERA}, requestCameraPermission);
                     }
                 }
@@ -586,13 +590,13 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
 
             case R.id.fabBtnStopSharing:
                 // confirm from user about stopping sharing
-                l.Builder builder = new l.Builder(context);
-                builder.b(getString(R.string.edu_stop_sharing_title));
-                builder.a(getString(R.string.edu_stop_sharing_message));
-                builder.a(false);
-                builder.b(getString(R.string.all_ok), new MainDialogConfirmListener(this));
-                builder.a(getString(R.string.all_no), new MainDialogNoOpListener(this));
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(getString(R.string.edu_stop_sharing_title));
+                builder.setMessage(getString(R.string.edu_stop_sharing_message));
+                builder.setCancelable(false);
+                builder.setPositiveButton(getString(R.string.all_ok), new MainDialogConfirmListener(this));
+                builder.setNegativeButton(getString(R.string.all_no), new MainDialogNoOpListener(this));
+                builder.show();
                 break;
         }
     }
@@ -611,20 +615,20 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
         requestQueue = VolleySingleton.getInstance(
                 context.getApplicationContext()).getRequestQueue(context.getApplicationContext());
         // initialize database reference of firebase firestore
-        db = o.e();
+        firestore = FirebaseFirestore.getInstance();
         // initialize authentication reference of firebase
         auth = FirebaseAuth.getInstance();
         // initialize current user object
-        user = auth.b();
+        user = auth.getCurrentUser();
         // initialize firebase remote config
-        remoteConfig = com.google.firebase.remoteconfig.a_2.d();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         // set up navigation view
         navigationView = this.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().findItem(R.id.navigation_educational).setChecked(true);
         // set navigation drawer listener
         drawerLayout = this.findViewById(R.id.drawer_layout);
-        drawerLayout.a(new MainDrawerListener(this));
+        drawerLayout.addDrawerListener(new MainDrawerListener(this));
         // initialize some of the views for future use
         contentLayout = findViewById(R.id.content);
         messageText = findViewById(R.id.txtMessage);
@@ -634,17 +638,17 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
         loadingLayout = findViewById(R.id.loadingLayout);
         trackingInfoLayout = findViewById(R.id.trackingTransportInfoLayout);
         trackingInfoLayout.setVisibility(View.GONE);
-        trackingInfoText = findViewById(R.id.txtTrackingTransportInfo);
+        trackingText = findViewById(R.id.txtTrackingTransportInfo);
         ImageButton navToggle = findViewById(R.id.navToggle);
         navToggle.setOnClickListener(this);
         //// initialize elements of advertisement Banner
         // [ADMOB] initialize the admob library
-        h.a(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         adShown = false;
         adView = findViewById(R.id.adView);
         // [ADMOB] build the banner
-        com.google.android.gms.ads.c_2 adConfig = new com.google.android.gms.ads.c_2.Builder().a();
-        adView.a(adConfig);
+        com.google.android.gms.ads.AdRequest adConfig = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adConfig);
         adView.setAdListener(new MainAdListener(this));
         // reset the sharing flag
         isSharing = false;
@@ -653,13 +657,13 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
         // set clear markers true
         markersNeedClear = true;
         SupportMapFragment mapFragment =
-                (SupportMapFragment) f().a(R.id.map);
-        mapView = mapFragment.C();
-        // The map loads asynchronously; googleMap stays null until callback a(c_2) runs, so code
+                (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapView = mapFragment.getView();
+        // The map loads asynchronously; googleMap stays null until callback onMapReady runs, so code
         // that uses it must wait for that.
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         // [LOCATION] initialize location client provider
-        locationClient = com.google.android.gms.location.f_2.a(this);
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
         // initialize variables from preference file
         loadPreferences();
         // init view variables and view
@@ -677,14 +681,14 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
             // transports with the same name map to one entry.
             Transport transport = availableTransports.get(searchAdapter.getItem(position));
             // ask if they want to share this transport
-            l.Builder builder = new l.Builder(this);
-            builder.b(getString(R.string.edu_start_transport_share_title));
-            builder.a("Are you sure you want to share the transport \"" + transport.getTransportName() +
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.edu_start_transport_share_title));
+            builder.setMessage("Are you sure you want to share the transport \"" + transport.getTransportName() +
                     "\" under \"" + instituteName + "\" at route \"" + routeName + "\" and type \"" + typeName + "\"?");
-            builder.b(getString(R.string.all_yes), new TransportShareDialogListener(this, transport));
-            builder.a(getString(R.string.all_no), new ClearTextDialogListener(this));
-            builder.a(false);
-            builder.c();
+            builder.setPositiveButton(getString(R.string.all_yes), new TransportShareDialogListener(this, transport));
+            builder.setNegativeButton(getString(R.string.all_no), new ClearTextDialogListener(this));
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 
@@ -818,10 +822,10 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
 
     void stopTrackingUpdate2() {
         Log.e(tag, "stopTrackingUpdate()");
-        // Removing the callbacks stops further tracking updates; sessionTrack is dropped so a new
+        // Removing the callbacks stops further tracking updates; trackingSession is dropped so a new
         // track starts fresh.
         handler.removeCallbacks(trackingRunnable);
-        sessionTrack = null;
+        trackingSession = null;
         trackingInfoLayout.setVisibility(View.GONE);
         messageLayout.setVisibility(View.GONE);
     }
@@ -841,21 +845,21 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
     }
 
     void updateNavHeader() {
-        TextView txtUserFullName = (TextView) navigationView.a(0)
+        TextView txtUserFullName = (TextView) navigationView.getHeaderView(0)
                 .findViewById(R.id.txtUserFullName);
         txtUserFullName.setText(PrefsHelper.getString("user_full_name", "-"));
-        TextView txtViewInstitute = (TextView) navigationView.a(0)
+        TextView txtViewInstitute = (TextView) navigationView.getHeaderView(0)
                 .findViewById(R.id.txtViewInstitute);
         txtViewInstitute.setText(instituteName);
-        TextView txtViewType = (TextView) navigationView.a(0)
+        TextView txtViewType = (TextView) navigationView.getHeaderView(0)
                 .findViewById(R.id.txtViewType);
         txtViewType.setText(typeName);
-        TextView txtViewRoute = (TextView) navigationView.a(0)
+        TextView txtViewRoute = (TextView) navigationView.getHeaderView(0)
                 .findViewById(R.id.txtViewRoute);
         txtViewRoute.setText(routeName);
         String profilePicture = PrefsHelper
                 .getString("user_profile_picture", "avatar_1");
-        ImageView imgViewProfile = (ImageView) navigationView.a(0)
+        ImageView imgViewProfile = (ImageView) navigationView.getHeaderView(0)
                 .findViewById(R.id.imgViewProfile);
         // The picture name is stored without a prefix; e.g. "avatar_1" resolves to the drawable
         // named "ic_avatar_1".
@@ -929,7 +933,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 Log.e(tag, "updateUI: ==================================");
                 // remove the tap target view
                 if (tapTargetView != null) {
-                    tapTargetView.d();
+                    tapTargetView.dismiss();
                     tapTargetView = null;
                 }
                 // search field and adapter
@@ -965,15 +969,15 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 Log.e(tag, "updateUI: ==================================");
                 // search field and adapter
                 searchInput.setEnabled(false);
-                searchInput.setTextColor(b.h.a.a_2.a(context, R.color.body_text_color));
+                searchInput.setTextColor(ContextCompat.getColor(context, R.color.body_text_color));
                 searchInput.setText(PrefsHelper.getString("share_current_transport_name", ""));
                 searchInput.setHint("");
                 searchInput.setAdapter(null);
                 // sharing layout
                 sharingControlLayout.setVisibility(View.VISIBLE);
                 sharingStatusText.setText(getString(R.string.edu_loading));
-                sharingStatusText.setTextColor(b.h.a.a_2.a(context, R.color.body_text_color));
-                sharingIndicator.setColor(b.h.a.a_2.a(context, R.color.body_text_color));
+                sharingStatusText.setTextColor(ContextCompat.getColor(context, R.color.body_text_color));
+                sharingIndicator.setColor(ContextCompat.getColor(context, R.color.body_text_color));
                 // stop sharing button
                 stopSharingButton.setVisibility(View.GONE);
                 // qr scan button
@@ -990,15 +994,15 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 Log.e(tag, "updateUI: ==================================");
                 // search field and adapter
                 searchInput.setEnabled(false);
-                searchInput.setTextColor(b.h.a.a_2.a(context, R.color.body_text_color));
+                searchInput.setTextColor(ContextCompat.getColor(context, R.color.body_text_color));
                 searchInput.setText(PrefsHelper.getString("share_current_transport_name", ""));
                 searchInput.setHint("");
                 searchInput.setAdapter(null);
                 // sharing layout
                 sharingControlLayout.setVisibility(View.VISIBLE);
                 sharingStatusText.setText(getString(R.string.edu_sharing));
-                sharingStatusText.setTextColor(b.h.a.a_2.a(context, R.color.colorPrimary));
-                sharingIndicator.setColor(b.h.a.a_2.a(context, R.color.colorPrimary));
+                sharingStatusText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                sharingIndicator.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 // stop sharing button
                 stopSharingButton.setVisibility(View.VISIBLE);
                 // qr scan button
@@ -1010,11 +1014,11 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 // tutorial to tap on stop sharing button
                 if (!PrefsHelper.getBoolean("pref_edu_hint_showed_sharing_is_stop_btn", false)) {
                     if (tapTargetView == null) {
-                        tapTargetView = new f.a.a.a.m.Builder(this)
-                                .c(R.id.fabBtnStopSharing)
-                                .a(getString(R.string.edu_button_stop_sharing))
-                                .b(getString(R.string.edu_more_than_two_minutes_inactivity))
-                                .b(getResources().getColor(R.color.colorPrimary)).K();
+                        tapTargetView = new MaterialTapTargetPrompt.Builder(this)
+                                .setTarget(R.id.fabBtnStopSharing)
+                                .setPrimaryText(getString(R.string.edu_button_stop_sharing))
+                                .setSecondaryText(getString(R.string.edu_more_than_two_minutes_inactivity))
+                                .setBackgroundColour(getResources().getColor(R.color.colorPrimary)).show();
                     }
                     // need to store the preference
                     PrefsHelper.putBoolean("pref_edu_hint_showed_sharing_is_stop_btn", true);
@@ -1040,7 +1044,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
             Log.e(tag, "generateMapDirectionPolyline(): Loaded from cache.");
             routePoints.clear();
             routePoints.add(marker.getPosition());
-            routePoints.addAll(c.b.f.a.b_2.a(directionsCache.get(marker)));
+            routePoints.addAll(com.google.maps.android.PolyUtil.decode(directionsCache.get(marker)));
             routePoints.add(currentLocation);
             drawRoute(routePoints);
 
@@ -1051,18 +1055,19 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                     + currentLocation.longitude;
             String origin = "origin=" + marker.getPosition().latitude + "," +
                     marker.getPosition().longitude;
-            String url = "https://maps.googleapis.com/maps/api/directions/json?" +
+            // The Directions server is a setting; its default is Google's own
+            String url = remoteConfig.getString("edu_directions_api_url") + "?" +
                     destination + "&" + origin + "&" + keyParam + "&mode=driving";
             Log.e(tag, "directionApiUrl: " + destination + "&" + origin + "&mode=driving");
             // direction api request
-            com.android.volley.a.l directionsApiRequest = new com.android.volley.a.l(
+            com.android.volley.toolbox.JsonObjectRequest directionsApiRequest = new com.android.volley.toolbox.JsonObjectRequest(
                     0,
                     url,
                     null,
                     new DirectionsResponseListener(this, marker),
                     new MainVolleyErrorListener(this));
 
-            requestQueue.a(directionsApiRequest);
+            requestQueue.add(directionsApiRequest);
         }
     }
 
@@ -1083,22 +1088,22 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
      **/
     @SuppressLint("MissingPermission")
     @Override
-    public void a(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         MainActivity.this.googleMap = googleMap;
         // The my-location layer is turned on only when permission is already granted; granting it
         // later does not turn it on.
         if (AppUtils.hasLocationPermission(context)) {
-            this.googleMap.a(true);
+            this.googleMap.setMyLocationEnabled(true);
         }
-        this.googleMap.a().b(false);
-        this.googleMap.a().a(false);
-        this.googleMap.a().c(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
         // Zoom is limited to levels 5 through 25.
-        this.googleMap.a(25F);
-        this.googleMap.b(5F);
-        this.googleMap.a(this);
-        this.googleMap.a(new MapClickListener2(this));
-        this.googleMap.a(new MarkerInfoWindowAdapter(this));
+        this.googleMap.setMaxZoomPreference(25F);
+        this.googleMap.setMinZoomPreference(5F);
+        this.googleMap.setOnMarkerClickListener(this);
+        this.googleMap.setOnMapClickListener(new MapClickListener2(this));
+        this.googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(this));
         // Map-related buttons get listeners only after the map is ready, so taps before that do
         // nothing.
         locationSettingsButton.setOnClickListener(new OpenLocationPreferenceListener(this));
@@ -1149,7 +1154,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
             routePolyline.setPoints(route);
         } else {
             polylineOptions.addAll(route);
-            routePolyline = googleMap.a(polylineOptions);
+            routePolyline = googleMap.addPolyline(polylineOptions);
         }
     }
 
@@ -1178,7 +1183,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 Log.e(tag, "directionAPI: YES: " + distance);
 
             } else {
-                distance = c.b.f.a.g.b(currentLocation,
+                distance = com.google.maps.android.SphericalUtil.computeDistanceBetween(currentLocation,
                         marker.getPosition());
                 Log.e(tag, "directionAPI: NO: " + distance);
             }
@@ -1242,14 +1247,14 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
         }
         updateUI(modeSharingLoading);
         // check for last active transport's status in the firebase
-        db.a(SessionShareCurrent.COLLECTION_NAME)
-                .a(SessionShareCurrent.FIELD_USER_ID, user.B())
-                .a()
-                .a(new TransportSharingStartListener(this, transport));
+        firestore.collection(SessionShareCurrent.COLLECTION_NAME)
+                .whereEqualTo(SessionShareCurrent.FIELD_USER_ID, user.getUid())
+                .get()
+                .addOnCompleteListener(new TransportSharingStartListener(this, transport));
     }
 
     @Override
-    public boolean a(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         Log.e(tag, "onMarkerClick: inside");
         // A second tap on the highlighted marker only reopens its info window and skips tracking
         // and directions.
@@ -1289,7 +1294,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
 
     // navigation view selection event
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         Intent intent;
         switch (item.getItemId()) {
@@ -1300,12 +1305,12 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
 
             case R.id.navigation_public:
                 Toast.makeText(context, getString(R.string.edu_coming_soon), Toast.LENGTH_LONG).show();
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.navigation_company:
                 Toast.makeText(context, getString(R.string.edu_coming_soon), Toast.LENGTH_LONG).show();
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.navigation_private:
@@ -1317,7 +1322,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 } else {
                     // close the navigation drawer
                     Toast.makeText(context, getString(R.string.edu_coming_soon), Toast.LENGTH_LONG).show();
-                    drawerLayout.a(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                 }
                 break;
 
@@ -1325,7 +1330,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 intent = new Intent(MainActivity.this, ProfileActivity.class);
                 startActivity(intent);
                 // close the navigation drawer
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.nav_share:
@@ -1336,7 +1341,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent.putExtra(Intent.EXTRA_TEXT, sharingCaption);
                 startActivity(Intent.createChooser(intent, "Share Locafie"));
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.nav_rate_us:
@@ -1344,7 +1349,7 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getResources().getString(R.string.url_market)));
                 startActivity(intent);
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.nav_report:
@@ -1367,19 +1372,19 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(this, getString(R.string.edu_no_email_client), Toast.LENGTH_SHORT).show();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.nav_about_us:
                 intent = new Intent(MainActivity.this, AboutActivity.class);
                 startActivity(intent);
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.nav_settings:
                 intent = new Intent(MainActivity.this, PreferenceActivity.class);
                 startActivityForResult(intent, requestSettings);
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.nav_contact_us:
@@ -1400,27 +1405,27 @@ public class MainActivity extends m implements e_2, View.OnClickListener,
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(this, getString(R.string.edu_no_email_client), Toast.LENGTH_SHORT).show();
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.nav_sign_out:
                 // Sign out is refused while a transport is being shared, so the sharing service is
                 // not left running for a signed-out user.
                 if (PrefsHelper.getBoolean("share_transport_running", false)) {
-                    l.Builder builder = new l.Builder(context);
-                    builder.b(getString(R.string.edu_can_not_sign_out_title));
-                    builder.a(getString(R.string.edu_can_not_sign_out_message));
-                    builder.a(getString(R.string.all_ok), new MainDialogClickListener(this));
-                    builder.a(false);
-                    builder.c();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(getString(R.string.edu_can_not_sign_out_title));
+                    builder.setMessage(getString(R.string.edu_can_not_sign_out_message));
+                    builder.setNegativeButton(getString(R.string.all_ok), new MainDialogNoOpListener(this));
+                    builder.setCancelable(false);
+                    builder.show();
                 } else {
-                    l.Builder builder = new l.Builder(context);
-                    builder.b(getString(R.string.edu_sign_out_title));
-                    builder.a(getString(R.string.edu_sign_out_message));
-                    builder.b(getString(R.string.edu_exit_locafie), new LogoutClickListener(this));
-                    builder.a(getString(R.string.all_no), new MainDialogCancelListener2(this));
-                    builder.a(false);
-                    builder.c();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(getString(R.string.edu_sign_out_title));
+                    builder.setMessage(getString(R.string.edu_sign_out_message));
+                    builder.setPositiveButton(getString(R.string.edu_exit_locafie), new LogoutClickListener(this));
+                    builder.setNegativeButton(getString(R.string.all_no), new MainDialogCancelListener(this));
+                    builder.setCancelable(false);
+                    builder.show();
                 }
                 break;
         }

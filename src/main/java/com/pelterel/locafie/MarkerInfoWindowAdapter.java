@@ -19,12 +19,12 @@ class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoContents(Marker marker) {
         LinearLayout mainLayout = new LinearLayout(activity.context);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 

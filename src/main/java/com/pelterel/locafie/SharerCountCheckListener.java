@@ -22,11 +22,11 @@ class SharerCountCheckListener implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             // Remote config sets the limit, so sharing is allowed only while the count is strictly
             // below it; with a limit of 5, four sharers let a fifth start.
-            long maxSharers = parent.activity.remoteConfig.c("edu_max_transport_sharer");
-            if (task.b().size() < maxSharers) {
+            long maxSharers = parent.activity.remoteConfig.getLong("edu_max_transport_sharer");
+            if (task.getResult().size() < maxSharers) {
                 // Tracking and location updates stop before sharing state changes, and the
                 // transport markers are cleared from the map.
                 parent.activity.stopTrackingUpdate2();
@@ -49,29 +49,29 @@ class SharerCountCheckListener implements OnCompleteListener<QuerySnapshot> {
                 parent.activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity.context);
-                builder.b(parent.activity.getString(R.string.edu_error));
-                builder.a("Can't start sharing! " +
+                builder.setTitle(parent.activity.getString(R.string.edu_error));
+                builder.setMessage("Can't start sharing! " +
                         "The maximum number of sharer reached.");
-                builder.b(parent.activity.getString(R.string.all_ok),
+                builder.setPositiveButton(parent.activity.getString(R.string.all_ok),
                         new SharerLimitDismissListener(this));
                 builder.setCancelable(false);
-                builder.c();
+                builder.show();
 
                 // Each refusal or failure path returns the UI to state 1.
                 parent.activity.updateUI(1);
             }
         } else {
             parent.activity.updateUI(1);
-            Log.e("MainActivity", "onComplete: Query Failed: 2:" + task.a());
+            Log.e("MainActivity", "onComplete: Query Failed: 2:" + task.getException());
 
             AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity.context);
-            builder.b(parent.activity.getString(R.string.edu_error));
-            builder.a("Can't start sharing! " +
+            builder.setTitle(parent.activity.getString(R.string.edu_error));
+            builder.setMessage("Can't start sharing! " +
                     "Check your internet connection.");
-            builder.b(parent.activity.getString(R.string.all_ok),
+            builder.setPositiveButton(parent.activity.getString(R.string.all_ok),
                     new SharerQueryFailDismissListener(this));
             builder.setCancelable(false);
-            builder.c();
+            builder.show();
         }
     }
 }

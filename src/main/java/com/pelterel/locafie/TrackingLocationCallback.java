@@ -40,20 +40,20 @@ class TrackingLocationCallback extends LocationCallback {
         for(Map.Entry<Marker, String> entry : entrySet){
             entry.getKey().setSnippet(null);
         }
-        Location location = locationResult.y();
+        Location location = locationResult.getLastLocation();
         Log.e("MainActivity", "Latest Location: " + location.toString());
         activity.currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
         // While sharing, the camera follows the user and the user's marker moves; saved
         // coordinates and transport refresh below are skipped.
         if (activity.isSharing) {
-            activity.googleMap.a(CameraUpdateFactory.a(new LatLng(activity.currentLocation.latitude, activity.currentLocation.longitude)));
+            activity.googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(activity.currentLocation.latitude, activity.currentLocation.longitude)));
             Marker highlightedMarker = activity.highlightedMarker;
             // First update creates the user marker centred and flat with bearing 0, so no
             // animation is done this time.
             if (highlightedMarker == null) {
                 activity.lastBearing = 0.0F;
-                activity.highlightedMarker = activity.googleMap.a(new MarkerOptions().position(activity.currentLocation).icon(AppUtils.toBitmapDescriptor(activity.getRotateDrawable(0))).rotation(0.0F).anchor(0.5F, 0.5F));
+                activity.highlightedMarker = activity.googleMap.addMarker(new MarkerOptions().position(activity.currentLocation).icon(AppUtils.toBitmapDescriptor(activity.getRotateDrawable(0))).rotation(0.0F).anchor(0.5F, 0.5F));
                 activity.highlightedMarker.setFlat(true);
                 activity.highlightedMarker.setSnippet(activity.getString(R.string.edu_this_is_you));
                 return;

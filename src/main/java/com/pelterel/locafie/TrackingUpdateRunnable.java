@@ -22,7 +22,7 @@ class TrackingUpdateRunnable implements Runnable {
         if (activity.trackingSession == null) {
             Log.e("MainActivity", "startTrackingUpdate(): Create tracking session");
             activity.trackingSession = new SessionTrack(
-                    activity.user.B(),
+                    activity.user.getUid(),
                     activity.instituteId,
                     activity.routeId,
                     activity.typeId,
@@ -39,9 +39,9 @@ class TrackingUpdateRunnable implements Runnable {
 
         if(activity.trackingSession.getId() == null) {
             if(activity.adShown && activity.trackingSession != null) {
-                Task<DocumentReference> task =activity.firestore.a(SessionTrack.COLLECTION_NAME).a(activity.trackingSession);
-                task.a(new CreateSessionSuccessListener(this));
-                task.a(new CreateSessionFailureListener(this));
+                Task<DocumentReference> task =activity.firestore.collection(SessionTrack.COLLECTION_NAME).add(activity.trackingSession);
+                task.addOnSuccessListener(new CreateSessionSuccessListener(this));
+                task.addOnFailureListener(new CreateSessionFailureListener(this));
             }
         } else {
             Log.e("MainActivity", "startTrackingUpdate(): Update tracking session");
@@ -51,9 +51,9 @@ class TrackingUpdateRunnable implements Runnable {
             sessionDuration = TimeUnit.MILLISECONDS.toSeconds(sessionDuration);
             activity.trackingSession.setDuration(sessionDuration);
             Log.e("MainActivity", "startTrackingUpdate(): Update tracking session: duration: " + String.valueOf(sessionDuration));
-            activity.firestore.a(SessionTrack.COLLECTION_NAME).b(activity.trackingSession.getId()).a(activity.trackingSession).addOnFailureListener(new TrackingUpdateFailureListener(this));
+            activity.firestore.collection(SessionTrack.COLLECTION_NAME).document(activity.trackingSession.getId()).set(activity.trackingSession).addOnFailureListener(new TrackingUpdateFailureListener(this));
         }
         // Reschedule itself using the interval from remote config
-        activity.handler.postDelayed(this, Integer.valueOf(activity.remoteConfig.d("edu_tracking_update_to_server_interval_time_milli")));
+        activity.handler.postDelayed(this, Integer.valueOf(activity.remoteConfig.getString("edu_tracking_update_to_server_interval_time_milli")));
     }
 }

@@ -26,6 +26,6 @@ class TransportDialogClickListener implements DialogInterface.OnClickListener {
         // activity and the name.
         activity.loadingLayout.setVisibility(View.VISIBLE);
         // Look up the transport with this name at the selected institute
-        activity.firestore.a(Transport.COLLECTION_NAME).a(Transport.FIELD_TRANSPORT_NAME, transportName).a(Transport.FIELD_INSTITUTE_ID, activity.instituteId).a().a(new TransportQueryCompleteListener(this));
+        activity.firestore.collection(Transport.COLLECTION_NAME).whereEqualTo(Transport.FIELD_TRANSPORT_NAME, transportName).whereEqualTo(Transport.FIELD_INSTITUTE_ID, activity.instituteId).get().addOnCompleteListener(new TransportQueryCompleteListener(this));
     }
 }

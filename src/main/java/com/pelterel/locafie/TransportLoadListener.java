@@ -20,16 +20,16 @@ class TransportLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             activity.availableTransports.clear();
             activity.transportNames.clear();
-            for (QueryDocumentSnapshot document : task.b()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 Transport transport = document.toObject(Transport.class);
-                transport.setTransportId(document.c());
+                transport.setTransportId(document.getId());
 
                 activity.availableTransports.put(transport.getTransportName(), transport);
-                activity.transportNames.add(((String) document.a(Transport.FIELD_TRANSPORT_NAME)).toUpperCase());
-                Log.e("MainActivity", "Available Transport Name: " + ((String) document.a(Transport.FIELD_TRANSPORT_NAME)).toUpperCase() + " | Id: " + document.c());
+                activity.transportNames.add(((String) document.get(Transport.FIELD_TRANSPORT_NAME)).toUpperCase());
+                Log.e("MainActivity", "Available Transport Name: " + ((String) document.get(Transport.FIELD_TRANSPORT_NAME)).toUpperCase() + " | Id: " + document.getId());
             }
 
             activity.searchAdapter = new ArrayAdapter<>(activity.context, android.R.layout.simple_dropdown_item_1line, activity.transportNames);

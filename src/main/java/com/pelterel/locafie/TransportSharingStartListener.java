@@ -25,41 +25,41 @@ class TransportSharingStartListener implements OnCompleteListener<QuerySnapshot>
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             // If the sharing session is not busy.
-            if (task.b().isEmpty()) {
+            if (task.getResult().isEmpty()) {
                 // Sharing session check against the maximum sharer.
-                activity.firestore.a(SessionShareCurrent.COLLECTION_NAME)
-                        .a(SessionShareCurrent.FIELD_TRANSPORT_ID,
+                activity.firestore.collection(SessionShareCurrent.COLLECTION_NAME)
+                        .whereEqualTo(SessionShareCurrent.FIELD_TRANSPORT_ID,
                                 transport.getTransportId())
-                        .a()
-                        .a(new SharerCountCheckListener(this));
+                        .get()
+                        .addOnCompleteListener(new SharerCountCheckListener(this));
             } else {
                 // The dialog cannot be cancelled, so the user must press OK, and the UI is reset
                 // to state 1.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-                builder.b(activity.getString(R.string.edu_error));
-                builder.a("Can't start sharing! " +
+                builder.setTitle(activity.getString(R.string.edu_error));
+                builder.setMessage("Can't start sharing! " +
                         "You already sharing in another device! If it's not true then try again after a couple of minutes.");
-                builder.b(activity.getString(R.string.all_ok),
+                builder.setPositiveButton(activity.getString(R.string.all_ok),
                         new SharingDeviceConflictDismissListener(this));
                 builder.setCancelable(false);
-                builder.c();
+                builder.show();
 
                 activity.updateUI(1);
             }
         } else {
             // A query failure shows a non-cancellable dialog and the UI is reset to state 1.
-            Log.e("MainActivity", "onComplete: Query Failed: 4:" + task.a());
+            Log.e("MainActivity", "onComplete: Query Failed: 4:" + task.getException());
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-            builder.b(activity.getString(R.string.edu_error));
-            builder.a("Can't start sharing! " +
+            builder.setTitle(activity.getString(R.string.edu_error));
+            builder.setMessage("Can't start sharing! " +
                     "Check your internet connection.");
-            builder.b(activity.getString(R.string.all_ok),
+            builder.setPositiveButton(activity.getString(R.string.all_ok),
                     new SharingQueryFailDismissListener(this));
             builder.setCancelable(false);
-            builder.c();
+            builder.show();
 
             activity.updateUI(1);
         }

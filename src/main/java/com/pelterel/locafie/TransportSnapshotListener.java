@@ -3,7 +3,7 @@ package com.pelterel.locafie;
 import android.util.Log;
 import android.view.View;
 
-import c.b.f.a.g;
+import com.google.maps.android.SphericalUtil;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -65,7 +65,7 @@ class TransportSnapshotListener implements EventListener<QuerySnapshot> {
                         transport.setTransportId(dc.getDocument().getId());
                         activity.allTransports.put(dc.getDocument().getId(), transport);
                         LatLng latLng = new LatLng(transport.getLocation().getLatitude(), transport.getLocation().getLongitude());
-                        Marker marker = activity.googleMap.a(new MarkerOptions()
+                        Marker marker = activity.googleMap.addMarker(new MarkerOptions()
                                 .position(latLng)
                                 .icon(AppUtils.toBitmapDescriptor(activity.getRotateDrawable((int) transport.getBearing())))
                                 .title(transport.getTransportName())
@@ -96,7 +96,7 @@ class TransportSnapshotListener implements EventListener<QuerySnapshot> {
                         if (!oldLocation.equals(newLocation) ||
                                 oldTransport.getBearing() != newTransport.getBearing()) {
                             Log.e("MainActivity", "onEvent: MODIFIED: Old Loc: " + oldTransport.getLocation().toString() + ", New Loc: " + newLocation.toString());
-                            Log.e("MainActivity", "onEvent: MODIFIED: Distance: " + g.b(new LatLng(oldLocation.getLatitude(), oldLocation.getLongitude()), new LatLng(newLocation.getLatitude(), newLocation.getLongitude())));
+                            Log.e("MainActivity", "onEvent: MODIFIED: Distance: " + SphericalUtil.computeDistanceBetween(new LatLng(oldLocation.getLatitude(), oldLocation.getLongitude()), new LatLng(newLocation.getLatitude(), newLocation.getLongitude())));
                             oldTransport.setLocation((GeoPoint) dc.getDocument().getData().get(Transport.FIELD_LOCATION));
                             oldTransport.setSpeed(Float.valueOf(dc.getDocument().getData().get(Transport.FIELD_SPEED).toString()));
                             // While a rotation is running the stored bearing is kept, so the next
@@ -158,7 +158,7 @@ class TransportSnapshotListener implements EventListener<QuerySnapshot> {
                 }
                 Log.e("MainActivity", "Center: " + builder.build().getCenter().toString());
                 // build throws if no point was included, as when the changes were only removals.
-                activity.googleMap.a(CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(96.0F, activity.getResources())));
+                activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(96.0F, activity.getResources())));
                 activity.markersNeedClear = false;
             }
         }
@@ -169,7 +169,7 @@ class TransportSnapshotListener implements EventListener<QuerySnapshot> {
             activity.messageLayout.setVisibility(View.VISIBLE);
             activity.markersNeedClear = true;
             // Assumes currentLocation is set; above it is null-checked first.
-            activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(activity.currentLocation, 15f));
+            activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.currentLocation, 15f));
         } else {
             activity.messageLayout.setVisibility(View.GONE);
         }

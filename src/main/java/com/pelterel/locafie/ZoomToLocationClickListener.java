@@ -16,6 +16,6 @@ class ZoomToLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.googleMap.a(CameraUpdateFactory.newLatLngZoom(activity.currentLocation, 15f));
+        activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.currentLocation, 15f));
     }
 }

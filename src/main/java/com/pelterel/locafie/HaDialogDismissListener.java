@@ -1,0 +1,19 @@
+package com.pelterel.locafie;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the dialogs that refuse sharing a transport picked from the search list; it only
+ * dismisses the dialog.
+ */
+class HaDialogDismissListener implements DialogInterface.OnClickListener {
+    final TransportLookupListener parent;
+
+    HaDialogDismissListener(TransportLookupListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

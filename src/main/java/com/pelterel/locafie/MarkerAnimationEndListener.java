@@ -1,0 +1,25 @@
+package com.pelterel.locafie;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Lets the next marker rotation start once the running one has ended or was cancelled.
+ */
+class MarkerAnimationEndListener extends AnimatorListenerAdapter {
+    final MainActivity activity;
+
+    MarkerAnimationEndListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        activity.markerAnimating = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        activity.markerAnimating = false;
+    }
+}
