@@ -20,7 +20,7 @@ class AddGroupMemberSaveListener implements OnCompleteListener<DocumentReference
 
     @Override
     public void onComplete(Task<DocumentReference> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             Toast.makeText(parent.parent.activity.context, "The user \"" + parent.user.getUsername() + "\" successfully added to the group.", Toast.LENGTH_LONG).show();
             // finish runs only after the write succeeds, so a failure keeps the form open for a
             // retry.
@@ -28,7 +28,7 @@ class AddGroupMemberSaveListener implements OnCompleteListener<DocumentReference
         } else {
             parent.parent.activity.setButtonsState(1);
             Toast.makeText(parent.parent.activity.context, parent.parent.activity.getString(R.string.grp_member_cant_add_check_internet), Toast.LENGTH_LONG).show();
-            Log.e("AddGroupMemberActivity", "1: onComplete: " + task.a());
+            Log.e("AddGroupMemberActivity", "1: onComplete: " + task.getException());
         }
     }
 }

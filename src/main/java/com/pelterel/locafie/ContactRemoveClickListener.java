@@ -15,6 +15,6 @@ class ContactRemoveClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.firestore.a(TrustedContact.COLLECTION_NAME).b(contactId).a().addOnCompleteListener(new ContactDeleteListener(this));
+        activity.firestore.collection(TrustedContact.COLLECTION_NAME).document(contactId).delete().addOnCompleteListener(new ContactDeleteListener(this));
     }
 }

@@ -21,14 +21,14 @@ class GroupLeaveCompleteListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         // On success the screen closes, since the user is no longer in the group.
-        if (task.e()) {
+        if (task.isSuccessful()) {
             Snackbar
                     .make(removeListener.activity.mainContainer, removeListener.activity.getString(R.string.grp_left_and_close), Snackbar.LENGTH_LONG)
-                    .k();
+                    .show();
             removeListener.activity.finish();
         } else {
             // Failure keeps the screen open and only logs and toasts the error.
-            Log.e("GroupMembersActivity", "onEvent: Error: " + task.a());
+            Log.e("GroupMembersActivity", "onEvent: Error: " + task.getException());
             Toast.makeText(removeListener.activity.context, removeListener.activity.getString(R.string.grp_sth_wrng_close_grp), Toast.LENGTH_LONG).show();
         }
     }

@@ -19,15 +19,15 @@ class GroupLookupListener2 implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
-            if (task.b().isEmpty()) {
+        if (task.isSuccessful()) {
+            if (task.getResult().isEmpty()) {
                 activity.setButtonsState(1);
                 activity.groupIdInput.setError("No group found! Check the Group Id, and try again.");
             } else {
-                Group group = task.b().b().get(0).toObject(Group.class);
-                group.setId(task.b().b().get(0).c());
+                Group group = task.getResult().getDocuments().get(0).toObject(Group.class);
+                group.setId(task.getResult().getDocuments().get(0).getId());
                 if (group.getPassword().equals(password)) {
-                    activity.firestore.a(GroupMember.COLLECTION_NAME).a(GroupMember.FIELD_GROUP_ID, group.getId()).a(GroupMember.FIELD_USER_ID, activity.user.B()).a().addOnCompleteListener(new JoinGroupMemberCheckListener(this, group));
+                    activity.firestore.collection(GroupMember.COLLECTION_NAME).whereEqualTo(GroupMember.FIELD_GROUP_ID, group.getId()).whereEqualTo(GroupMember.FIELD_USER_ID, activity.user.getUid()).get().addOnCompleteListener(new JoinGroupMemberCheckListener(this, group));
                 } else {
                     activity.setButtonsState(1);
                     activity.passwordInput.setError("Group password did not match!");

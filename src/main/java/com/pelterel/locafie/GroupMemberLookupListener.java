@@ -26,8 +26,8 @@ class GroupMemberLookupListener implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
-            if (task.b().isEmpty()) {
+        if (task.isSuccessful()) {
+            if (task.getResult().isEmpty()) {
                 // New members are never owners, and the profile and last location are copied from
                 // the looked-up user.
                 GroupMember groupMember = new GroupMember();
@@ -47,9 +47,9 @@ class GroupMemberLookupListener implements OnCompleteListener<QuerySnapshot> {
                 groupMember.setLastUpdate(new Date());
                 groupMember.setJoinedAt(new Date());
 
-                parent.activity.firestore.a(GroupMember.COLLECTION_NAME)
-                        .a(groupMember)
-                        .a(new AddGroupMemberSaveListener(this));
+                parent.activity.firestore.collection(GroupMember.COLLECTION_NAME)
+                        .add(groupMember)
+                        .addOnCompleteListener(new AddGroupMemberSaveListener(this));
             } else {
                 // A user who is already a member is not added again; the buttons are re-enabled.
                 parent.activity.setButtonsState(1);
@@ -59,7 +59,7 @@ class GroupMemberLookupListener implements OnCompleteListener<QuerySnapshot> {
             // failed
             parent.activity.setButtonsState(1);
             Toast.makeText(parent.activity.context, parent.activity.getString(R.string.grp_member_cant_add_check_internet), Toast.LENGTH_LONG).show();
-            Log.e("AddGroupMemberActivity", "2: onComplete: " + task.a());
+            Log.e("AddGroupMemberActivity", "2: onComplete: " + task.getException());
         }
     }
 }

@@ -22,9 +22,9 @@ class GroupMemberRemoveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog button pressed is not checked, so any button this listener is attached to
         // triggers the delete.
-        activity.firestore.a(GroupMember.COLLECTION_NAME)
-                .b(memberId)
-                .a()
-                .a(new GroupLeaveCompleteListener(this));
+        activity.firestore.collection(GroupMember.COLLECTION_NAME)
+                .document(memberId)
+                .delete()
+                .addOnCompleteListener(new GroupLeaveCompleteListener(this));
     }
 }

@@ -151,7 +151,7 @@ public class GroupsActivity extends AppCompatActivity implements View.OnClickLis
             dialogDetails.setTitle("Do you want to left and close the group \"" + o.getGroupName() + "\"?");
             dialogDetails.setMessage("All other members of this group will be kicked out.");
             dialogDetails.setPositiveButton("Left and Close", new LeaveGroupClickListener(this, secondMessage));
-            dialogDetails.setNegativeButton(getString(R.string.all_no), new NoOpClickListener(this));
+            dialogDetails.setNegativeButton(getString(R.string.all_no), new GroupsDialogListener(this));
             dialogDetails.show();
 
         } else {

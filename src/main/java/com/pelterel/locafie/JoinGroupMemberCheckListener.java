@@ -23,14 +23,14 @@ class JoinGroupMemberCheckListener implements OnCompleteListener<QuerySnapshot> 
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
-            if (task.b().isEmpty()) {
+        if (task.isSuccessful()) {
+            if (task.getResult().isEmpty()) {
 
                 GroupMember groupMember = new GroupMember();
                 groupMember.setGroupId(group.getId());
                 groupMember.setGroupName(group.getName());
                 groupMember.setGroupUniqueId(group.getUniqueId());
-                if(group.getOwnerUserId().equals(owner.activity.user.B()))
+                if(group.getOwnerUserId().equals(owner.activity.user.getUid()))
                     groupMember.setOwner(true);
                 else
                     groupMember.setOwner(false);
@@ -46,7 +46,7 @@ class JoinGroupMemberCheckListener implements OnCompleteListener<QuerySnapshot> 
                 if(userLatitude != 0d)
                     groupMember.setLastLocation(new GeoPoint(userLatitude, userLongitude));
 
-                owner.activity.firestore.a(GroupMember.COLLECTION_NAME).a(groupMember).addOnCompleteListener(new JoinGroupMemberSaveListener(JoinGroupMemberCheckListener.this));
+                owner.activity.firestore.collection(GroupMember.COLLECTION_NAME).add(groupMember).addOnCompleteListener(new JoinGroupMemberSaveListener(JoinGroupMemberCheckListener.this));
             } else {
                 owner.activity.setButtonsState(1);
                 Toast.makeText(owner.activity.context, owner.activity.getString(R.string.join_grp_already_member), Toast.LENGTH_LONG).show();

@@ -16,7 +16,7 @@ class JoinGroupMemberSaveListener implements OnCompleteListener<DocumentReferenc
 
     @Override
     public void onComplete(Task<DocumentReference> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             Toast.makeText(owner.owner.activity.context, owner.owner.activity.getString(R.string.join_grp_success), Toast.LENGTH_LONG).show();
 
             owner.owner.activity.setResult(Activity.RESULT_OK);

@@ -19,9 +19,9 @@ class LeaveGroupClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        groupsActivity.firestore.a(GroupMember.COLLECTION_NAME)
-                .b(groupId)
-                .a()
-                .a(new LeaveGroupCompleteListener2(this));
+        groupsActivity.firestore.collection(GroupMember.COLLECTION_NAME)
+                .document(groupId)
+                .delete()
+                .addOnCompleteListener(new LeaveGroupCompleteListener2(this));
     }
 }

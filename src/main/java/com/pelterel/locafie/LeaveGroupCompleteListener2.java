@@ -20,14 +20,14 @@ class LeaveGroupCompleteListener2 implements OnCompleteListener<Void>{
 
     @Override
     public void onComplete(Task<Void> task) {
-        if(task.e()){
-            Snackbar.a(parent.groupsActivity.mainContainer,
+        if(task.isSuccessful()){
+            Snackbar.make(parent.groupsActivity.mainContainer,
                     parent.groupsActivity.getString(R.string.grp_left_success),
                     Snackbar.LENGTH_LONG)
-                    .k();
+                    .show();
         } else {
             // The failure exception is logged and a toast shown; no retry is made.
-            Log.e("GroupsActivity", "onEvent: Error: " + task.a());
+            Log.e("GroupsActivity", "onEvent: Error: " + task.getException());
             Toast.makeText(parent.groupsActivity.context,
                     parent.groupsActivity.getString(R.string.grp_sth_wrng_left),
                     Toast.LENGTH_LONG)

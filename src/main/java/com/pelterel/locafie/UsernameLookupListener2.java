@@ -21,27 +21,27 @@ class UsernameLookupListener2 implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
-            if (task.b().isEmpty()) {
+        if (task.isSuccessful()) {
+            if (task.getResult().isEmpty()) {
                 // Username does not exist in the database.
                 activity.setButtonsState(1);
                 Toast.makeText(activity.context, activity.getString(R.string.tc_username_not_found), Toast.LENGTH_LONG).show();
             } else {
                 // Username exists; check whether the user is already a member of the group.
-                User user = task.b().b().get(0).toObject(User.class);
-                user.setId(task.b().b().get(0).c());
+                User user = task.getResult().getDocuments().get(0).toObject(User.class);
+                user.setId(task.getResult().getDocuments().get(0).getId());
 
                 // A member is a duplicate only when both the user id and the group id match.
-                activity.firestore.a(GroupMember.COLLECTION_NAME)
-                        .a(GroupMember.FIELD_USER_ID, user.getId())
-                        .a(GroupMember.FIELD_GROUP_ID, activity.groupId)
-                        .a()
-                        .a(new GroupMemberLookupListener(this, user));
+                activity.firestore.collection(GroupMember.COLLECTION_NAME)
+                        .whereEqualTo(GroupMember.FIELD_USER_ID, user.getId())
+                        .whereEqualTo(GroupMember.FIELD_GROUP_ID, activity.groupId)
+                        .get()
+                        .addOnCompleteListener(new GroupMemberLookupListener(this, user));
             }
         } else { // failed
             activity.setButtonsState(1);
             Toast.makeText(activity.context, activity.getString(R.string.grp_member_cant_add_check_internet), Toast.LENGTH_LONG).show();
-            Log.e("AddGroupMemberActivity", "3: onComplete: " + task.a());
+            Log.e("AddGroupMemberActivity", "3: onComplete: " + task.getException());
         }
     }
 }
