@@ -23,12 +23,12 @@ class GroupsLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             // Items are added to the existing list and map without clearing them, so running the
             // loader again adds duplicates to the list.
-            for (QueryDocumentSnapshot documentSnapshot : task.b()) {
+            for (QueryDocumentSnapshot documentSnapshot : task.getResult()) {
                 GroupMember groupMember = documentSnapshot.toObject(GroupMember.class);
-                groupMember.setId(documentSnapshot.c());
+                groupMember.setId(documentSnapshot.getId());
 
                 activity.searchItems.add(groupMember.getGroupUniqueId());
                 activity.searchResultsByName.put(groupMember.getGroupUniqueId(), groupMember);
@@ -38,12 +38,12 @@ class GroupsLoadListener implements OnCompleteListener<QuerySnapshot> {
             }
 
             // Trusted Contacts Loading
-            activity.firestore.a(TrustedContact.COLLECTION_NAME)
-                    .a(TrustedContact.FIELD_TRUSTED_USER_ID, activity.currentUser.B())
-                    .a()
-                    .a(new TrustedContactsLoadListener(this));
+            activity.firestore.collection(TrustedContact.COLLECTION_NAME)
+                    .whereEqualTo(TrustedContact.FIELD_TRUSTED_USER_ID, activity.currentUser.getUid())
+                    .get()
+                    .addOnCompleteListener(new TrustedContactsLoadListener(this));
         } else {
-            Log.e(PrivateFragment.TAG, "onComplete: Groups: " + task.a());
+            Log.e(PrivateFragment.TAG, "onComplete: Groups: " + task.getException());
 
             Toast.makeText(activity.context, "Data loading failed! Check your Internet connection.",
                     Toast.LENGTH_SHORT).show();

@@ -20,25 +20,25 @@ class LastLocationCallback implements OnCompleteListener<Location> {
 
     @Override
     public void onComplete(Task<Location> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             // A successful task can still return no location; this path returns early and leaves
             // the loading layout visible.
-            if (task.b() == null) {
+            if (task.getResult() == null) {
                 return;
             }
 
-            activity.map.a(
+            activity.map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                             new LatLng(
-                                    task.b().getLatitude(),
-                                    task.b().getLongitude()),
+                                    task.getResult().getLatitude(),
+                                    task.getResult().getLongitude()),
                             15.0F
                     )
             );
             activity.loadingLayout.setVisibility(View.GONE);
         } else {
             // On failure the camera uses the stored lastLatLng instead.
-            activity.map.a(
+            activity.map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(activity.lastLatLng, 15.0F));
             activity.loadingLayout.setVisibility(View.GONE);
         }

@@ -28,7 +28,7 @@ class LocationUpdateCallback extends LocationCallback {
         }
 
         // Getting the last location
-        Location lastLocation = locationResult.y();
+        Location lastLocation = locationResult.getLastLocation();
 
         Log.e(PrivateFragment.TAG, "Latest Location: " + lastLocation.toString());
 
@@ -41,7 +41,7 @@ class LocationUpdateCallback extends LocationCallback {
         // The camera follows the user only in state 1; in other states the position is stored
         // without moving the map.
         if (activity.currentState == 1) {
-            activity.map.a(
+            activity.map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                             activity.lastLatLng,
                             15.0F));

@@ -18,7 +18,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Stored id is cleared before sign-out, leaving no saved login behind.
         PrefsHelper.putString("user_firebase_auth_id", "");
-        activity.auth.c();
+        activity.auth.signOut();
         activity.finish();
     }
 }

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -58,7 +59,7 @@ import com.pelterel.locafie.models.GroupMember;
 import com.pelterel.locafie.models.TrustedContact;
 import com.pelterel.locafie.service.PvtGroupShareService;
 
-import f.a.a.a.m;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,7 +126,7 @@ public class PrivateFragment extends Fragment implements
     private OnFragmentInteractionListener listener;
 
     private ListenerRegistration groupListener;
-    m hintView;
+    MaterialTapTargetPrompt hintView;
 
     FirebaseFirestore firestore;
     FirebaseUser currentUser;
@@ -154,10 +155,10 @@ public class PrivateFragment extends Fragment implements
         // The interval, fastest interval and smallest displacement come from remote config as
         // strings and are parsed to integers, so a non-numeric value throws here.
         locationRequest = new LocationRequest();
-        locationRequest.f(Integer.valueOf(remoteConfig.d("pvt_location_update_interval_time_milli")));
-        locationRequest.e(Integer.valueOf(remoteConfig.d("pvt_location_update_fastest_interval_time_milli")));
-        locationRequest.a(Integer.valueOf(remoteConfig.d("pvt_location_update_smallest_displacement")));
-        locationRequest.m(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(Integer.valueOf(remoteConfig.getString("pvt_location_update_interval_time_milli")));
+        locationRequest.setFastestInterval(Integer.valueOf(remoteConfig.getString("pvt_location_update_fastest_interval_time_milli")));
+        locationRequest.setSmallestDisplacement(Integer.valueOf(remoteConfig.getString("pvt_location_update_smallest_displacement")));
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         startLocationUpdates();
     }
 
@@ -169,10 +170,10 @@ public class PrivateFragment extends Fragment implements
         searchItems.clear();
 
         // load group results
-        firestore.a(GroupMember.COLLECTION_NAME)
-                .a(GroupMember.FIELD_USER_ID, currentUser.B())
-                .a()
-                .a(new GroupsLoadListener(this));
+        firestore.collection(GroupMember.COLLECTION_NAME)
+                .whereEqualTo(GroupMember.FIELD_USER_ID, currentUser.getUid())
+                .get()
+                .addOnCompleteListener(new GroupsLoadListener(this));
 
     }
 
@@ -234,9 +235,9 @@ public class PrivateFragment extends Fragment implements
             groupListener = null;
         }
         // Needs currentGroup set beforehand; startGroupSharing assigns it.
-        groupListener = firestore.a(GroupMember.COLLECTION_NAME)
-                .a(GroupMember.FIELD_GROUP_ID, currentGroup.getGroupId())
-                .a(new GroupMembersListener(this));
+        groupListener = firestore.collection(GroupMember.COLLECTION_NAME)
+                .whereEqualTo(GroupMember.FIELD_GROUP_ID, currentGroup.getGroupId())
+                .addSnapshotListener(new GroupMembersListener(this));
     }
 
 
@@ -244,13 +245,13 @@ public class PrivateFragment extends Fragment implements
      * Group extras are only added when a group is set, so the service may start without them.
      */
     final void startSharingService() {
-        serviceIntent = new Intent(e(), PvtGroupShareService.class);
+        serviceIntent = new Intent(getActivity(), PvtGroupShareService.class);
         if(currentGroup != null) {
             serviceIntent.putExtra("current_group_name", currentGroup.getGroupName());
             serviceIntent.putExtra("current_group_id", currentGroup.getGroupId());
             serviceIntent.putExtra("current_group_member_id", currentGroup.getId());
         }
-        e().startService(serviceIntent);
+        getActivity().startService(serviceIntent);
     }
 
     @SuppressLint("MissingPermission")
@@ -267,7 +268,7 @@ public class PrivateFragment extends Fragment implements
 
             // The one-off last-location fetch is only made when not sharing.
             if (PrefsHelper.getInt("pref_pvt_currently_sharing", STATE_IDLE) == STATE_IDLE) {
-                fusedLocationClient.f().a(new LastLocationCallback(this));
+                fusedLocationClient.getLastLocation().addOnCompleteListener(new LastLocationCallback(this));
             }
         }
     }
@@ -283,7 +284,7 @@ public class PrivateFragment extends Fragment implements
         // Only stops a service this fragment started, since the intent is only set in
         // startSharingService.
         if(serviceIntent != null) {
-            e().stopService(serviceIntent);
+            getActivity().stopService(serviceIntent);
         }
     }
 
@@ -304,47 +305,47 @@ public class PrivateFragment extends Fragment implements
 
             for (Map.Entry<String, GroupMember> groupMember : groupMembers.entrySet()) {
                 GroupMember item = groupMember.getValue();
-                builder.include(new LatLng(item.getLastLocation().b(), item.getLastLocation().c()));
+                builder.include(new LatLng(item.getLastLocation().getLatitude(), item.getLastLocation().getLongitude()));
             }
 
             // MAP_PADDING is in dp and is turned into pixels for the bounds padding.
-            int padding = AppUtils.dpToPx(MAP_PADDING, v());
-            map.a(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
+            int padding = AppUtils.dpToPx(MAP_PADDING, getResources());
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
         }
 
 
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void O() {
-        super.O();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
 
         // Stopping updates here clears isLocationUpdating, so the next resume creates a fresh
         // request.
         stopLocationUpdates();
         removeGroupListener();
 
-        e().unregisterReceiver(locationReceiver);
+        getActivity().unregisterReceiver(locationReceiver);
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // Registered here and unregistered in the matching pause callback, so the receiver is only
         // live while the fragment is resumed.
-        e().registerReceiver(locationReceiver, new IntentFilter("com.pelterel.locafie.service.pvt_group_share_service"));
+        getActivity().registerReceiver(locationReceiver, new IntentFilter("com.pelterel.locafie.service.pvt_group_share_service"));
 
         // Location updates are left running if already on, to avoid a second request on the same
         // callback.
@@ -375,12 +376,12 @@ public class PrivateFragment extends Fragment implements
         switch (view.getId()) {
             case R.id.fabBtnStopSharing:
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.b("Stop Sharing");
-                builder.a("Are sure you want to stop sharing?");
-                builder.a(false);
-                builder.b("Yes", (dialog, which) -> this.stopSharing());
-                builder.a("No", (dialog, which) -> {});
-                builder.c();
+                builder.setTitle("Stop Sharing");
+                builder.setMessage("Are sure you want to stop sharing?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Yes", (dialog, which) -> this.stopSharing());
+                builder.setNegativeButton("No", (dialog, which) -> {});
+                builder.show();
                 break;
         }
     }
@@ -397,24 +398,24 @@ public class PrivateFragment extends Fragment implements
                 Log.e(TAG, "onItemClick: " + trustedContact.getUserFullName() + " | " + trustedContact.getUserId());
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.b("Track ― " + trustedContact.getUserFullName());
-                builder.a("Are you sure you want to track \"" + trustedContact.getUserFullName() + "\"?");
-                builder.b("Yes", new SendTrackRequestListener(this, trustedContact));
-                builder.a("No", new ClearSearchClickListener(this));
-                builder.a(false);
-                builder.c();
+                builder.setTitle("Track ― " + trustedContact.getUserFullName());
+                builder.setMessage("Are you sure you want to track \"" + trustedContact.getUserFullName() + "\"?");
+                builder.setPositiveButton("Yes", new SendTrackRequestListener(this, trustedContact));
+                builder.setNegativeButton("No", new ClearSearchClickListener(this));
+                builder.setCancelable(false);
+                builder.show();
 
 
             } else {
                 GroupMember groupMember = (GroupMember)  searchResultsByName.get(item);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.b("Join to group share");
-                builder.a("Are you sure you want to join with the group \"" + groupMember.getGroupName() + "\" and share your location with them?");
-                builder.b("Yes", new RemoveGroupMemberListener(this, groupMember));
-                builder.a("No", new ClearSearchDialogListener(this));
-                builder.a(false);
-                builder.c();
+                builder.setTitle("Join to group share");
+                builder.setMessage("Are you sure you want to join with the group \"" + groupMember.getGroupName() + "\" and share your location with them?");
+                builder.setPositiveButton("Yes", new RemoveGroupMemberListener(this, groupMember));
+                builder.setNegativeButton("No", new ClearSearchDialogListener(this));
+                builder.setCancelable(false);
+                builder.show();
             }
         }
 
@@ -424,7 +425,7 @@ public class PrivateFragment extends Fragment implements
      * Hides the search box and shows the spinner while results load; the flag also stops the idle
      * state from re-enabling the box.
      */
-    private void setSearchLoading(boolean isSearching) {
+    void setSearchLoading(boolean isSearching) {
 
         this.isSearching = isSearching;
 
@@ -464,7 +465,7 @@ public class PrivateFragment extends Fragment implements
                 // A hint left open from the sharing state is dismissed and dropped when going back
                 // to idle.
                 if(hintView != null) {
-                    hintView.d();
+                    hintView.dismiss();
                     hintView = null;
                 }
 
@@ -484,7 +485,7 @@ public class PrivateFragment extends Fragment implements
                 // The my-location layer is only toggled when permission is held, which matches the
                 // SuppressLint on this method.
                 if(map != null && AppUtils.hasLocationPermission(context))  {
-                    map.a(true);
+                    map.setMyLocationEnabled(true);
                 }
 
                 break;
@@ -496,13 +497,13 @@ public class PrivateFragment extends Fragment implements
 
                 sharingCtrlLayout.setVisibility(View.VISIBLE);
                 sharingStatus.setText("LOADING");
-                sharingStatus.setTextColor(b.h.a.a_2.a(context, R.color.body_text_color));
+                sharingStatus.setTextColor(ContextCompat.getColor(context, R.color.body_text_color));
 
-                indicator.setColor(b.h.a.a_2.a(context, R.color.body_text_color));
+                indicator.setColor(ContextCompat.getColor(context, R.color.body_text_color));
 
                 workAroundFocusLayout.requestFocus();
                 if(map != null && AppUtils.hasLocationPermission(context)) {
-                    map.a(false);
+                    map.setMyLocationEnabled(false);
                 }
                 break;
 
@@ -513,9 +514,9 @@ public class PrivateFragment extends Fragment implements
 
                 sharingCtrlLayout.setVisibility(View.VISIBLE);
                 sharingStatus.setText("SHARING");
-                sharingStatus.setTextColor(b.h.a.a_2.a(context, R.color.colorPrimary));
+                sharingStatus.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-                indicator.setColor(b.h.a.a_2.a(context, R.color.colorPrimary));
+                indicator.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
                 // The chain hides zoom and my-location, then shows stop, my-location and zoom in
                 // that order, and the hint is attached to the stop button only after all of them
@@ -532,13 +533,13 @@ public class PrivateFragment extends Fragment implements
                                                 // Guards against building a second hint while one is
                                                 // still held in hintView.
                                                 if(hintView == null) {
-                                                    m.Builder hintViewBuilder =  new m.Builder(this)
-                                                            .c(R.id.fabBtnStopSharing)
-                                                            .a(a(R.string.pvt_hint_title_btn_stop_sharing))
-                                                            .b(a(R.string.pvt_hint_desc_btn_stop_sharing))
-                                                            .b(v().getColor(R.color.colorPrimary));
+                                                    MaterialTapTargetPrompt.Builder hintViewBuilder =  new MaterialTapTargetPrompt.Builder(this)
+                                                            .setTarget(R.id.fabBtnStopSharing)
+                                                            .setPrimaryText(getString(R.string.pvt_hint_title_btn_stop_sharing))
+                                                            .setSecondaryText(getString(R.string.pvt_hint_desc_btn_stop_sharing))
+                                                            .setBackgroundColour(getResources().getColor(R.color.colorPrimary));
 
-                                                    hintView = hintViewBuilder.K();
+                                                    hintView = hintViewBuilder.show();
                                                 }
                                                 PrefsHelper.putBoolean("pref_pvt_hint_showed_sharing_is_stop_btn", true);
                                             }
@@ -551,7 +552,7 @@ public class PrivateFragment extends Fragment implements
                 workAroundFocusLayout.requestFocus();
 
                 if(map != null && AppUtils.hasLocationPermission(context)) {
-                    map.a(false);
+                    map.setMyLocationEnabled(false);
                 }
                 break;
         }
@@ -624,31 +625,31 @@ public class PrivateFragment extends Fragment implements
                 R.drawable.ic_marker_circle_1_0 //360
             };
         int id = resources[i];
-        return b.h.a.a_2.c(context, id);
+        return ContextCompat.getDrawable(context, id);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps the screen on while this fragment's activity is showing.
-        e().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        PrefsHelper.init(e().getApplicationContext());
-        context = e();
+        PrefsHelper.init(getActivity().getApplicationContext());
+        context = getActivity();
 
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         auth  = FirebaseAuth.getInstance();
-        currentUser = auth.b();
+        currentUser = auth.getCurrentUser();
 
-        remoteConfig = FirebaseRemoteConfig.d();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         loadLastLocation();
         initLocationCallback();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -683,8 +684,8 @@ public class PrivateFragment extends Fragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement OnFragmentInteractionListener; the nav toggle calls openDrawer
         // on it.
         if (context instanceof OnFragmentInteractionListener) {
@@ -695,16 +696,16 @@ public class PrivateFragment extends Fragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_private, container, false);
 
         // The map fragment is found in the child fragment manager, so the layout must hold a
         // SupportMapFragment with the map id.
-        SupportMapFragment mapFragment = (SupportMapFragment) k().a(R.id.map);
-        mapView = mapFragment.C();
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        mapView = mapFragment.getView();
         mapFragment.getMapAsync(this);
 
-        fusedLocationClient = LocationServices.a(e());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
         initViews(view);
         return view;
@@ -755,7 +756,7 @@ public class PrivateFragment extends Fragment implements
     /**
      * A null member is logged and ignored, leaving the state unchanged.
      */
-    private void startGroupSharing(GroupMember groupMember) {
+    void startGroupSharing(GroupMember groupMember) {
         if(groupMember == null) {
             Log.e(TAG, "runGroupSharingProcess: The groupMember object is null");
             return;
@@ -773,14 +774,14 @@ public class PrivateFragment extends Fragment implements
         setState(STATE_LOADING);
 
         // fetch this member's document
-        firestore.a(GroupMember.COLLECTION_NAME)
-                .b(groupMember.getId())
-                .b()
-                .a(new GroupLookupListener(this));
+        firestore.collection(GroupMember.COLLECTION_NAME)
+                .document(groupMember.getId())
+                .get()
+                .addOnCompleteListener(new GroupLookupListener(this));
     }
 
 
-    private Bitmap createMarkerBitmap(String userName, float bearing, Date lastUpdate) {
+    Bitmap createMarkerBitmap(String userName, float bearing, Date lastUpdate) {
         View marker;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -788,9 +789,9 @@ public class PrivateFragment extends Fragment implements
         marker = inflater.inflate(R.layout.map_marker_layout_one, null);
         // updates older than two minutes are shown as offline
         if(new Date().getTime() - lastUpdate.getTime() > (1*60000*2)) {
-            ((ImageView) marker.findViewById(R.id.imgView)).setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_marker_circle_1_offline));
+            ((ImageView) marker.findViewById(R.id.imgView)).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_marker_circle_1_offline));
         } else {
-            ((ImageView) marker.findViewById(R.id.imgView)).setImageDrawable(b.h.a.a_2.c(context, R.drawable.ic_marker_circle_1_online));
+            ((ImageView) marker.findViewById(R.id.imgView)).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_marker_circle_1_online));
         }
 
 
@@ -801,7 +802,7 @@ public class PrivateFragment extends Fragment implements
 
     }
 
-    private void updateMarkerIcon(Marker marker, float startBearing, float finalBearing, Date date) {
+    void updateMarkerIcon(Marker marker, float startBearing, float finalBearing, Date date) {
         // A final bearing of exactly 0 is drawn at once with no animation.
         if(finalBearing == 0) {
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(this.createMarkerBitmap(marker.getTitle(), 0, date)));
@@ -827,20 +828,20 @@ public class PrivateFragment extends Fragment implements
         map = googleMap;
 
         if(AppUtils.hasLocationPermission(context)) {
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
 
         LatLng sydney = new LatLng(-33.852, 151.211);
         googleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Sydney"));
 
-        map.a().b(false);
-        map.a().a(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
         // Caps the zoom range between 5 and 25.
-        map.a(25.0F);
-        map.b(5.0F);
+        map.setMaxZoomPreference(25.0F);
+        map.setMinZoomPreference(5.0F);
         map.setOnMarkerClickListener(this);
-        map.a(new MapClickListener(this));
-        map.a(new InfoWindowCustomAdapter(context));
+        map.setOnMapClickListener(new MapClickListener(this));
+        map.setInfoWindowAdapter(new InfoWindowCustomAdapter(context));
 
         myLocationButton.setOnClickListener(new ShareRequestClickListener(this));
 

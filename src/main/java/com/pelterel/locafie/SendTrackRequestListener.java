@@ -39,8 +39,8 @@ class SendTrackRequestListener implements DialogInterface.OnClickListener {
         activity.isGroupSharing = true;
 
         activity.firestore
-                .a(TrackRequest.COLLECTION_NAME)
-                .a(trackRequest)
-                .a(new TrackRequestResultListener(this));
+                .collection(TrackRequest.COLLECTION_NAME)
+                .add(trackRequest)
+                .addOnCompleteListener(new TrackRequestResultListener(this));
     }
 }

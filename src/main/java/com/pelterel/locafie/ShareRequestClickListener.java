@@ -14,7 +14,7 @@ class ShareRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent privateIntent = new Intent(owner.e(), ShareRequestActivity.class);
+        Intent privateIntent = new Intent(owner.getActivity(), ShareRequestActivity.class);
         privateIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE, "UNKNOWN");
         privateIntent.putExtra(PvtOneToOneShareService.EXTRA_USER_ID, "abcdefghijklmnopqrstuvwxyz");
         privateIntent.putExtra(PvtOneToOneShareService.EXTRA_USERNAME, "johndoe");
@@ -22,6 +22,6 @@ class ShareRequestClickListener implements View.OnClickListener {
         privateIntent.putExtra(PvtOneToOneShareService.EXTRA_AVATAR_ID, "avatar_1");
         privateIntent.putExtra(PvtOneToOneShareService.EXTRA_INSTANCE_ID, "abcdefghijklmnopqrstuvwxyz");
         privateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        owner.a(privateIntent);
+        owner.startActivity(privateIntent);
     }
 }

@@ -19,7 +19,7 @@ class TrackRequestResultListener implements OnCompleteListener<DocumentReference
     @Override
     public void onComplete(Task<DocumentReference> task) {
         // Success stays silent; a failed write shows a short toast on the fragment's context.
-        if (!task.e()) {
+        if (!task.isSuccessful()) {
             Toast.makeText(sender.activity.context, "request failed", Toast.LENGTH_SHORT).show();
         }
     }

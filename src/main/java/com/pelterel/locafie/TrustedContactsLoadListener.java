@@ -19,10 +19,10 @@ class TrustedContactsLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
-            for (QueryDocumentSnapshot documentSnapshot : task.b()) {
+        if (task.isSuccessful()) {
+            for (QueryDocumentSnapshot documentSnapshot : task.getResult()) {
                 TrustedContact trustedContact = documentSnapshot.toObject(TrustedContact.class);
-                trustedContact.setId(documentSnapshot.c());
+                trustedContact.setId(documentSnapshot.getId());
 
                 // The "@" prefix keeps contact keys apart from group ids in the shared map; a
                 // repeated username overwrites the map entry but still adds another list item.
@@ -42,7 +42,7 @@ class TrustedContactsLoadListener implements OnCompleteListener<QuerySnapshot> {
             // Hide search loading progress bar.
             parent.activity.setSearchLoading(false);
         } else {
-            Log.e(PrivateFragment.TAG, "onComplete: Trusted Contacts: " + task.a());
+            Log.e(PrivateFragment.TAG, "onComplete: Trusted Contacts: " + task.getException());
 
             Toast.makeText(parent.activity.context, "Data loading failed! Check your Internet connection.",
                     Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.pelterel.locafie.service;
 import android.location.Location;
 import android.util.Log;
 
-class PvtGroupLocationListener implements com.google.android.gms.tasks.c_2<Location> {
+class PvtGroupLocationListener implements com.google.android.gms.tasks.OnCompleteListener<Location> {
 
     final PvtGroupShareService service;
     PvtGroupLocationListener(PvtGroupShareService context) {
@@ -11,17 +11,17 @@ class PvtGroupLocationListener implements com.google.android.gms.tasks.c_2<Locat
     }
 
     @Override
-    public void a(com.google.android.gms.tasks.g<Location> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Location> task) {
 
         // A one-off location read; on failure the service keeps waiting for periodic updates.
-        if (task.e()) {
-            service.lastLocation = task.b();
+        if (task.isSuccessful()) {
+            service.lastLocation = task.getResult();
             Log.e("PvtGroupShareService", "Latest Location: " + service.lastLocation.toString());
 
             if (!service.uploadingLocation) service.uploadLocation();
 
         } else {
-            Log.e("PvtGroupShareService", "startLocationUpdates(): onComplete: " + task.a());
+            Log.e("PvtGroupShareService", "startLocationUpdates(): onComplete: " + task.getException());
         }
     }
 }

@@ -78,16 +78,16 @@ public class PvtGroupShareService extends Service {
                 PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "locafie_default_location_share");
-        builder.c(getText(R.string.app_name));
-        builder.b("Your device location is being shared with your group members.");
-        builder.d("Your device location is being shared with your group members.");
+        builder.setContentTitle(getText(R.string.app_name));
+        builder.setContentText("Your device location is being shared with your group members.");
+        builder.setTicker("Your device location is being shared with your group members.");
         builder.setSmallIcon(R.drawable.ic_icon_locafie_logo);
         builder.setColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
-        builder.a(pendingIntent);
-        builder.c(getString(R.string.app_name));
-        builder.b(true);
-        builder.b(-1);
-        builder.c(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setOngoing(true);
+        builder.setPriority(-1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         startForeground(1, builder.build());
 
@@ -171,7 +171,7 @@ public class PvtGroupShareService extends Service {
             locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             // Also fetches the last known location so an upload can start before the first fresh
             // fix.
-            locationClient.f().a(new PvtGroupLocationListener(this));
+            locationClient.getLastLocation().addOnCompleteListener(new PvtGroupLocationListener(this));
         }
     }
 
@@ -199,10 +199,10 @@ public class PvtGroupShareService extends Service {
         // it.
         Task<Void> updateTask = firestore.collection(GroupMember.COLLECTION_NAME)
                 .document(groupMemberId)
-                .a(locationUpdate);
+                .update(locationUpdate);
 
-        updateTask.a(new PvtGroupUpdateSuccessListener(this));
-        updateTask.a(new PvtGroupUpdateFailureListener(this));
+        updateTask.addOnSuccessListener(new PvtGroupUpdateSuccessListener(this));
+        updateTask.addOnFailureListener(new PvtGroupUpdateFailureListener(this));
 
         PrefsHelper.putDouble("user_last_latitude", lastLocation.getLatitude());
         PrefsHelper.putDouble("user_last_longitude", lastLocation.getLongitude());

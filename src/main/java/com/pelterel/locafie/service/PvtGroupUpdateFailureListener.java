@@ -2,7 +2,7 @@ package com.pelterel.locafie.service;
 
 import android.util.Log;
 
-class PvtGroupUpdateFailureListener implements com.google.android.gms.tasks.d_2 {
+class PvtGroupUpdateFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     final PvtGroupShareService service;
     PvtGroupUpdateFailureListener(PvtGroupShareService context) {
@@ -10,7 +10,7 @@ class PvtGroupUpdateFailureListener implements com.google.android.gms.tasks.d_2 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Log.e("PvtGroupShareService", "onFailure: Group sharing location update failed!");
         // Only the first upload's failure stops the service with result 2; later failures are just
         // logged.

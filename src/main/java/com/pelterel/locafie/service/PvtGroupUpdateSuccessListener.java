@@ -3,7 +3,7 @@ package com.pelterel.locafie.service;
 import android.content.Intent;
 import android.util.Log;
 
-class PvtGroupUpdateSuccessListener implements com.google.android.gms.tasks.e_2<Void> {
+class PvtGroupUpdateSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
 
     final PvtGroupShareService service;
     PvtGroupUpdateSuccessListener(PvtGroupShareService context) {
@@ -11,7 +11,7 @@ class PvtGroupUpdateSuccessListener implements com.google.android.gms.tasks.e_2<
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
 
         // The counter counts successful uploads and goes out with result 3 so the UI can show
         // progress.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.location.LocationResult;
 
-class PvtOneToOneLocationCallback extends com.google.android.gms.location.d_2 {
+class PvtOneToOneLocationCallback extends com.google.android.gms.location.LocationCallback {
 
     final PvtOneToOneShareService service;
     PvtOneToOneLocationCallback(PvtOneToOneShareService context) {
@@ -12,16 +12,16 @@ class PvtOneToOneLocationCallback extends com.google.android.gms.location.d_2 {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
 
         if (locationResult == null) {
             Log.e("PvtOneToOneShareService", "onLocationResult: location result is null");
             return;
         }
 
-        // Only the result's y() location is kept; a response is sent only when none is already in
+        // Only the result's getLastLocation() location is kept; a response is sent only when none is already in
         // flight.
-        service.lastLocation = locationResult.y();
+        service.lastLocation = locationResult.getLastLocation();
         Log.e("PvtOneToOneShareService", "Latest Location: " + service.lastLocation.toString());
 
         if (!service.sending) service.sendTrackingResponse();

@@ -3,7 +3,7 @@ package com.pelterel.locafie.service;
 import android.location.Location;
 import android.util.Log;
 
-class PvtOneToOneLocationListener implements com.google.android.gms.tasks.c_2<Location> {
+class PvtOneToOneLocationListener implements com.google.android.gms.tasks.OnCompleteListener<Location> {
 
     final PvtOneToOneShareService service;
     PvtOneToOneLocationListener(PvtOneToOneShareService context) {
@@ -11,19 +11,19 @@ class PvtOneToOneLocationListener implements com.google.android.gms.tasks.c_2<Lo
     }
 
     @Override
-    public void a(com.google.android.gms.tasks.g<Location> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Location> task) {
 
         // On success this does the same as the periodic callback; a failure is just logged.
-        if (task.e()) {
+        if (task.isSuccessful()) {
 
-            service.lastLocation = task.b();
+            service.lastLocation = task.getResult();
             Log.e("PvtOneToOneShareService", "Latest Location: " + service.lastLocation.toString());
 
             if (!service.sending) service.sendTrackingResponse();
 
         } else {
 
-            Log.e("PvtOneToOneShareService", "startLocationUpdates(): onComplete: " + task.a());
+            Log.e("PvtOneToOneShareService", "startLocationUpdates(): onComplete: " + task.getException());
 
         }
 

@@ -103,16 +103,16 @@ public class PvtOneToOneShareService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, 
                 "locafie_default_location_share");
         // The text is replaced with the tracker's name once the start intent arrives.
-        builder.c(getText(R.string.app_name));
-        builder.b("Your device location is being tracked by someone.");
-        builder.d("Your device location is being tracked by someone.");
+        builder.setContentTitle(getText(R.string.app_name));
+        builder.setContentText("Your device location is being tracked by someone.");
+        builder.setTicker("Your device location is being tracked by someone.");
         builder.setSmallIcon(R.drawable.ic_icon_locafie_logo);
         builder.setColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
-        builder.a(pendingIntent);
-        builder.c(getString(R.string.app_name));
-        builder.b(true);
-        builder.b(-1);
-        builder.c(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setOngoing(true);
+        builder.setPriority(-1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         notificationBuilder = builder;
         notification = notificationBuilder.build();
@@ -170,10 +170,10 @@ public class PvtOneToOneShareService extends Service {
                     + "currentTrackerStaticAvatarId: " + trackerAvatarId
                     + "currentTrackerFirebaseInstanceId: " + trackerInstanceId);
 
-            notificationBuilder.b("Your device location is being tracked by " + trackerFullName
+            notificationBuilder.setContentText("Your device location is being tracked by " + trackerFullName
                     + " (@" + trackerUsername + ").");
 
-            notificationBuilder.d("Your device location is being tracked by " + trackerFullName
+            notificationBuilder.setTicker("Your device location is being tracked by " + trackerFullName
                     + " (@" + trackerUsername + ").");
 
             NotificationManager notificationManager =
@@ -195,7 +195,7 @@ public class PvtOneToOneShareService extends Service {
     private void requestLocationUpdates(){
         if (AppUtils.hasLocationPermission(appContext)){
             locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
-            locationClient.f().a(new PvtOneToOneLocationListener(this));
+            locationClient.getLastLocation().addOnCompleteListener(new PvtOneToOneLocationListener(this));
         }
     }
 
@@ -226,7 +226,7 @@ public class PvtOneToOneShareService extends Service {
 
             firestore.collection(TrackResponse.COLLECTION_NAME)
                     .add(trackResponse)
-                    .a(new PvtOneToOneWriteListener(this));
+                    .addOnCompleteListener(new PvtOneToOneWriteListener(this));
 
         } else {
             uploadLocation();
@@ -245,10 +245,10 @@ public class PvtOneToOneShareService extends Service {
         // Merges these fields into the user's own document.
         Task<Void> updateTask = firestore.collection(User.COLLECTION_NAME)
                     .document(userId)
-                    .a(locationUpdate);
+                    .update(locationUpdate);
 
-        updateTask.a(new PvtOneToOneUpdateSuccessListener(this));
-        updateTask.a(new PvtOneToOneUpdateFailureListener(this));
+        updateTask.addOnSuccessListener(new PvtOneToOneUpdateSuccessListener(this));
+        updateTask.addOnFailureListener(new PvtOneToOneUpdateFailureListener(this));
 
         PrefsHelper.putDouble("user_last_latitude", lastLocation.getLatitude());
         PrefsHelper.putDouble("user_last_longitude", lastLocation.getLongitude());

@@ -2,7 +2,7 @@ package com.pelterel.locafie.service;
 
 import android.util.Log;
 
-class PvtOneToOneUpdateFailureListener implements com.google.android.gms.tasks.d_2 {
+class PvtOneToOneUpdateFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     final PvtOneToOneShareService service;
     PvtOneToOneUpdateFailureListener(PvtOneToOneShareService ctx) {
@@ -10,7 +10,7 @@ class PvtOneToOneUpdateFailureListener implements com.google.android.gms.tasks.d
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
 
         Log.e("PvtOneToOneShareService", "onFailure: Group sharing location update failed!");
 
@@ -21,10 +21,10 @@ class PvtOneToOneUpdateFailureListener implements com.google.android.gms.tasks.d
             service.responseRequired = false;
             service.sending = false;
 
-            androidx.appcompat.app.l.Builder ad = new androidx.appcompat.app.l.Builder(service.appContext)
-                    .b("Sharing failed!")
-                    .a("Something wrong in sharing.")
-                    .a("Ok`", new PvtOneToOneDialogClickListener(this));
+            androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(service.appContext)
+                    .setTitle("Sharing failed!")
+                    .setMessage("Something wrong in sharing.")
+                    .setNegativeButton("Ok`", new PvtOneToOneDialogClickListener(this));
 
             service.stopSelf();
         }

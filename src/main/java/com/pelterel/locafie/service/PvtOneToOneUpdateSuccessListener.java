@@ -1,6 +1,6 @@
 package com.pelterel.locafie.service;
 
-class PvtOneToOneUpdateSuccessListener implements com.google.android.gms.tasks.e_2<Void> {
+class PvtOneToOneUpdateSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
 
     final PvtOneToOneShareService service;
     PvtOneToOneUpdateSuccessListener(PvtOneToOneShareService ctx) {
@@ -8,7 +8,7 @@ class PvtOneToOneUpdateSuccessListener implements com.google.android.gms.tasks.e
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
 
         // Clearing both flags lets the next location send a new response.
         service.responseRequired = false;

@@ -2,7 +2,7 @@ package com.pelterel.locafie.service;
 
 import android.widget.Toast;
 
-class PvtOneToOneWriteListener implements com.google.android.gms.tasks.c_2<com.google.firebase.firestore.h> {
+class PvtOneToOneWriteListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentReference> {
 
     final PvtOneToOneShareService service;
     PvtOneToOneWriteListener(PvtOneToOneShareService ctx) {
@@ -10,11 +10,11 @@ class PvtOneToOneWriteListener implements com.google.android.gms.tasks.c_2<com.g
     }
 
     @Override
-    public void a(com.google.android.gms.tasks.g<com.google.firebase.firestore.h> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentReference> task) {
 
         // The location is uploaded only after the write has succeeded; on failure the service
         // stops with a toast.
-        if (task.e()) {
+        if (task.isSuccessful()) {
             service.uploadLocation();
         } else {
             Toast.makeText(service.appContext, "Location sharing failed!", Toast.LENGTH_LONG).show();
