@@ -21,17 +21,17 @@ class AirplaneModeReceiver extends BroadcastReceiver {
         if (intent.getBooleanExtra("state", false)) {
             if(activity.dialog == null) {
                 AlertDialog.Builder airplaneDialogBuilder = new AlertDialog.Builder(activity.context);
-                airplaneDialogBuilder.a(false);
-                airplaneDialogBuilder.b(activity.getString(R.string.permission_airplane_title));
-                airplaneDialogBuilder.a(activity.getString(R.string.permission_airplane_message));
-                airplaneDialogBuilder.a(activity.getString(R.string.permission_exit), new PermissionExitClickListener(AirplaneModeReceiver.this));
-                airplaneDialogBuilder.a(false);
-                activity.dialog = airplaneDialogBuilder.c();
+                airplaneDialogBuilder.setCancelable(false);
+                airplaneDialogBuilder.setTitle(activity.getString(R.string.permission_airplane_title));
+                airplaneDialogBuilder.setMessage(activity.getString(R.string.permission_airplane_message));
+                airplaneDialogBuilder.setNegativeButton(activity.getString(R.string.permission_exit), new PermissionExitClickListener(AirplaneModeReceiver.this));
+                airplaneDialogBuilder.setCancelable(false);
+                activity.dialog = airplaneDialogBuilder.show();
             } else {
                 activity.dialog.show();
                 activity.updateStatus();
             }
-        } else {
+        } else if (activity.dialog != null) {
             activity.dialog.hide();
         }
     }

@@ -22,19 +22,19 @@ class InstituteLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
-            final String[] institutes = new String[task.b().size()];
+        if (task.isSuccessful()) {
+            final String[] institutes = new String[task.getResult().size()];
             if(activity.institutes == null)
                 activity.institutes = new ArrayList<>();
 
             int i = 0;
-            for (QueryDocumentSnapshot document : task.b()) {
-                Log.d("LocationPreference", document.c() + " => " + document.b());
+            for (QueryDocumentSnapshot document : task.getResult()) {
+                Log.d("LocationPreference", document.getId() + " => " + document.getData());
                 Institute institute = document.toObject(Institute.class);
-                institute.setId(document.c());
+                institute.setId(document.getId());
                 activity.institutes.add(institute);
-                institutes[i++] = document.b().get(Institute.FIELD_NAME).toString();
-                activity.instituteIds.add(document.c());
+                institutes[i++] = document.getData().get(Institute.FIELD_NAME).toString();
+                activity.instituteIds.add(document.getId());
             }
 
             ArrayAdapter<String> instituteAdapter = new ArrayAdapter<>(activity.context, R.layout.simple_list_item_style_one, android.R.id.text1, institutes);
@@ -43,7 +43,7 @@ class InstituteLoadListener implements OnCompleteListener<QuerySnapshot> {
             activity.preferenceLayout.setVisibility(View.VISIBLE);
             activity.loadingLayout.setVisibility(View.GONE);
         } else {
-            Log.d("LocationPreference", "Error getting documents: " + task.a());
+            Log.d("LocationPreference", "Error getting documents: " + task.getException());
         }
     }
 }

@@ -95,10 +95,10 @@ public class LocationPreferenceActivity extends AppCompatActivity implements Ada
         preferenceLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
 
-        firestore.a(Institute.COLLECTION_NAME)
-                .a(Institute.FIELD_NAME)
-                .a()
-                .a(new InstituteLoadListener(this));
+        firestore.collection(Institute.COLLECTION_NAME)
+                .orderBy(Institute.FIELD_NAME)
+                .get()
+                .addOnCompleteListener(new InstituteLoadListener(this));
     }
 
     List<Route> routes;
@@ -154,10 +154,10 @@ public class LocationPreferenceActivity extends AppCompatActivity implements Ada
 
         Log.e(logTag, "onItemSelected: selectedInstituteId: " + selectedInstituteId);
 
-        firestore.a(Institute.COLLECTION_NAME + "/" + instituteId + "/" + Route.COLLECTION_NAME)
-                .a(Route.FIELD_ORIGIN)
-                .a()
-                .a(new RouteLoadListener(this));
+        firestore.collection(Institute.COLLECTION_NAME + "/" + instituteId + "/" + Route.COLLECTION_NAME)
+                .orderBy(Route.FIELD_ORIGIN)
+                .get()
+                .addOnCompleteListener(new RouteLoadListener(this));
 
         // Assumes the institute list and the spinner share ordering, so position picks the same
         // institute whose id was read above.

@@ -32,6 +32,6 @@ class LocationSaveClickListener implements View.OnClickListener {
         data.put(User.FIELD_TYPE_ID, activity.selectedTypeId);
         data.put(User.FIELD_TYPE_NAME, activity.selectedTypeName);
 
-        activity.firestore.a(User.COLLECTION_NAME).b(activity.user.B()).a(data).addOnCompleteListener(new LocationSaveCompleteListener(LocationSaveClickListener.this));
+        activity.firestore.collection(User.COLLECTION_NAME).document(activity.user.getUid()).update(data).addOnCompleteListener(new LocationSaveCompleteListener(LocationSaveClickListener.this));
     }
 }

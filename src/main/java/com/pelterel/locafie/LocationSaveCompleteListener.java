@@ -16,7 +16,7 @@ class LocationSaveCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             PrefsHelper.putString("user_institute_id", owner.activity.selectedInstituteId);
             PrefsHelper.putString("user_route_id", owner.activity.selectedRouteId);
             PrefsHelper.putString("user_type_id", owner.activity.selectedTypeId);

@@ -22,9 +22,9 @@ class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateCh
         Log.d("VerifyActivity", "onVerificationCompleted:" + credential);
 
         activity.verificationInProgress = false;
-        VerifyActivity.updateUI(activity, 4, credential);
+        activity.updateUI(4, credential);
 
-        VerifyActivity.signInWithCredential(activity, credential);
+        activity.signInWithCredential(credential);
     }
 
     @Override
@@ -37,7 +37,7 @@ class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateCh
         else if (e instanceof FirebaseTooManyRequestsException)
             Log.e("VerifyActivity", "onVerificationFailed: Quota exceeded.");
 
-        VerifyActivity.showState(activity, 3);
+        activity.showState(3);
     }
 
     @Override
@@ -48,6 +48,6 @@ class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateCh
         activity.resendToken = token;
         new ResendCountdownTimer(this, 60000, 1000).start();
 
-        VerifyActivity.showState(activity, 2);
+        activity.showState(2);
     }
 }

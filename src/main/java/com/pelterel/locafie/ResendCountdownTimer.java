@@ -17,12 +17,12 @@ class ResendCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         owner.activity.countDownView.setText("00:00");
-        VerifyActivity.enableViewList(owner.activity, new View[]{owner.activity.resendButton});
+        owner.activity.enableViewList(new View[]{owner.activity.resendButton});
     }
 
     @Override
     public void onTick (long ms) {
-        VerifyActivity.disableViewList(owner.activity, new View[]{owner.activity.resendButton});
+        owner.activity.disableViewList(new View[]{owner.activity.resendButton});
         owner.activity.countDownView.setText(String.format(Locale.US, "00:%02d", ms/1000));
     }
 }

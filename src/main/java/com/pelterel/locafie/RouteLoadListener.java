@@ -21,8 +21,8 @@ class RouteLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.e()) {
-            final String[] routes = new String[task.b().size()];
+        if (task.isSuccessful()) {
+            final String[] routes = new String[task.getResult().size()];
             if(activity.routes == null)
                 activity.routes = new ArrayList<>();
             else {
@@ -31,16 +31,16 @@ class RouteLoadListener implements OnCompleteListener<QuerySnapshot> {
             }
 
             int i = 0;
-            for (QueryDocumentSnapshot document : task.b()) {
-                Log.d("LocationPreference", document.c() + " => " + document.b());
+            for (QueryDocumentSnapshot document : task.getResult()) {
+                Log.d("LocationPreference", document.getId() + " => " + document.getData());
 
                 Route route = document.toObject(Route.class);
-                route.setId(document.c());
+                route.setId(document.getId());
                 activity.routes.add(route);
                 String routeName = route.getRouteName();
                 Log.e("LocationPreference", "The Route: " + routeName);
                 routes[i++] = routeName;
-                activity.routeIds.add(document.c());
+                activity.routeIds.add(document.getId());
             }
 
             ArrayAdapter<String> routeAdapter = new ArrayAdapter<>(activity.context, R.layout.simple_list_item_style_one, android.R.id.text1, routes);
@@ -54,7 +54,7 @@ class RouteLoadListener implements OnCompleteListener<QuerySnapshot> {
                 activity.routeSpinner.setSelection(activity.routeIds.indexOf(activity.selectedRouteId));
             }
         } else {
-            Log.d("LocationPreference", "spinnerInstitute: Error getting documents: ", task.a());
+            Log.d("LocationPreference", "spinnerInstitute: Error getting documents: ", task.getException());
         }
     }
 }

@@ -19,16 +19,16 @@ class SignInCompleteListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             Log.d("VerifyActivity", "signInWithCredential:success");
 
-            FirebaseUser user = task.b().getUser();
-            VerifyActivity.updateUI(activity, 6, user);
+            FirebaseUser user = task.getResult().getUser();
+            activity.updateUI(6, user);
         } else {
-            Log.w("VerifyActivity", "signInWithCredential:failure", task.a());
-            if (task.a() instanceof FirebaseAuthInvalidCredentialsException)
-                Snackbar.make(activity.contentLayout, "Invalid code.", 0).k();
-            VerifyActivity.showState(activity, 5);
+            Log.w("VerifyActivity", "signInWithCredential:failure", task.getException());
+            if (task.getException() instanceof FirebaseAuthInvalidCredentialsException)
+                Snackbar.make(activity.contentLayout, "Invalid code.", 0).show();
+            activity.showState(5);
         }
     }
 }

@@ -18,7 +18,7 @@ class SplashInstanceIdListener implements OnCompleteListener<Void>{
     @Override
     public void onComplete(Task<Void> task) {
 
-        if(task.e()){
+        if(task.isSuccessful()){
             PrefsHelper.putBoolean("user_firebase_instance_id_sent", true);
         }
         // The next screen starts whether or not the send succeeded; a failure simply retries on

@@ -20,7 +20,7 @@ class SplashSignInListener implements OnCompleteListener<Void>{
 
     @Override
     public void onComplete(final Task<Void> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             activity.loginIntent = new Intent(activity, PermissionActivity.class);
             activity.loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The instance id is sent at most once successfully; after that the flag skips
@@ -32,8 +32,8 @@ class SplashSignInListener implements OnCompleteListener<Void>{
                 // With no stored id a new one is fetched first; otherwise the stored one is sent
                 // directly. Either way the next screen starts later, from a listener.
                 if (storedInstanceId.equals("")) {
-                    FirebaseInstanceId.b().c()
-                            .a(new InstanceIdCompleteListener(this));
+                    FirebaseInstanceId.getInstance().getInstanceId()
+                            .addOnCompleteListener(new InstanceIdCompleteListener(this));
                 } else {
                     activity.saveInstanceId(storedInstanceId);
                 }

@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit;
 public class VerifyActivity extends AppCompatActivity implements View.OnClickListener, TextWatcher {
 
     /**
-     * Static, so it outlives this activity instance; once set it is never cleared here, which
-     * suppresses later sign-in failure redirects and repeated wizard launches in the same process.
+     * Static, so it outlives this activity instance; cleared when a new verification screen opens,
+     * it suppresses later sign-in failure redirects and repeated wizard launches of this one.
      */
     static boolean navigatingToWizard = false;
 
@@ -117,6 +117,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        navigatingToWizard = false;
 
         // Restore instance state
         setContentView(R.layout.activity_verify);
@@ -189,7 +190,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
     public void onStart() {
         super.onStart();
         // Check if user is signed in (non-null) and update UI accordingly.
-        FirebaseUser currentUser = auth.b();
+        FirebaseUser currentUser = auth.getCurrentUser();
         handleCurrentUser(currentUser);
 
         // Because startPhoneVerification always sets the flag, every onStart sends a new request.
@@ -209,8 +210,8 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Passes the current user, or null, and never a credential.
      */
-    private void showState(int state) {
-        updateUI(state, auth.b(), null);
+    void showState(int state) {
+        updateUI(state, auth.getCurrentUser(), null);
     }
 
     /**
@@ -219,7 +220,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void resendCode(String phoneNumber,
                             PhoneAuthProvider.ForceResendingToken token) {
-        PhoneAuthProvider.a().a(
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 phoneNumber,        // Phone number to verify
                 60,                 // Timeout duration
                 TimeUnit.SECONDS,   // Unit of timeout
@@ -229,7 +230,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void startPhoneVerification(String phoneNumber) {
-        PhoneAuthProvider.a().a(
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 phoneNumber,        // Phone number to verify
                 60,                 // Timeout duration
                 TimeUnit.SECONDS,   // Unit of timeout
@@ -240,9 +241,9 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
         verificationInProgress = true;
     }
 
-    private void signInWithCredential(PhoneAuthCredential credential) {
-        auth.a(credential)
-                .a(this, new SignInCompleteListener(this));
+    void signInWithCredential(PhoneAuthCredential credential) {
+        auth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new SignInCompleteListener(this));
     }
 
     /**
@@ -251,7 +252,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void signInWithCode(String verificationId, String code)
     {
-        PhoneAuthCredential credential = PhoneAuthProvider.a(verificationId, code);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
 
         signInWithCredential(credential);
     }
@@ -266,8 +267,8 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
     static final int STATE_SIGNIN_FAILED = 5;
     static final int STATE_SIGNIN_SUCCESS = 6;
 
-    private void updateUI(int uiState, FirebaseUser cUser) { updateUI(uiState, cUser, null); }
-    private void updateUI(int uiState, PhoneAuthCredential cCred) {
+    void updateUI(int uiState, FirebaseUser cUser) { updateUI(uiState, cUser, null); }
+    void updateUI(int uiState, PhoneAuthCredential cCred) {
         updateUI(uiState, null, cCred);
     }
 
@@ -288,19 +289,19 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case STATE_VERIFY_FAILED:
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.b("Invalid phone number!");
-                builder.a("Ok", new VerificationFailedDialogListener(this));
+                builder.setTitle("Invalid phone number!");
+                builder.setNegativeButton("Ok", new VerificationFailedDialogListener(this));
                 // Not cancellable, so the user must confirm through the listener.
-                builder.a(false);
-                builder.c();
+                builder.setCancelable(false);
+                builder.show();
                 break;
             case STATE_VERIFY_SUCCESS:
                 // Set the verification text based on the credential
                 if (cCred != null) {
                     // A null SMS code means the credential was obtained without a typed code, so
                     // there is nothing to fill in.
-                    if (cCred.A() != null) {
-                        fillCodeFields(cCred.A());
+                    if (cCred.getSmsCode() != null) {
+                        fillCodeFields(cCred.getSmsCode());
                     } else {
                         Toast.makeText(context, "(instant validation)", Toast.LENGTH_LONG).show();
                     }
@@ -333,7 +334,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void enableViewList(View[] views) {
+    void enableViewList(View[] views) {
         for (View v : views) {
             v.setEnabled(true);
         }
@@ -345,7 +346,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void disableViewList(View[] views) {
+    void disableViewList(View[] views) {
         for (View v : views) {
             v.setEnabled(false);
         }
@@ -358,7 +359,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
                 String smsCode = getEnteredCode();
                 // Only an entirely empty code is rejected; a partial code is still submitted.
                 if (TextUtils.isEmpty(smsCode)) {
-                    Snackbar.a(contentLayout, getString(R.string.verify_can_not_be_empty), Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(contentLayout, getString(R.string.verify_can_not_be_empty), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 

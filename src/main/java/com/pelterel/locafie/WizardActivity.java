@@ -95,7 +95,7 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
         if(AppUtils.isNetworkAvailable(context)){
             loadUserProfile();
         } else {
-            errorDialogBuilder.c();
+            errorDialogBuilder.show();
         }
     }
 
@@ -108,7 +108,7 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
     void loadInstitutes(){
         // Institutes are ordered by name; the listener fills institutes and instituteIds in the
         // same order the spinner uses.
-        firestore.a(Institute.COLLECTION_NAME).a(Institute.FIELD_NAME).a().a(new InstituteListLoadListener(this));
+        firestore.collection(Institute.COLLECTION_NAME).orderBy(Institute.FIELD_NAME).get().addOnCompleteListener(new InstituteListLoadListener(this));
     }
 
     @Override
@@ -120,9 +120,9 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
 
         context = this;
 
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
-        currentUser = auth.b();
+        currentUser = auth.getCurrentUser();
 
         scrollView = (ScrollView)findViewById(R.id.scrollView);
         fullNameField = (TextInputEditText)findViewById(R.id.editTextFullName);
@@ -142,6 +142,7 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
         mobileNumberField = (EditText)findViewById(R.id.editTextMobileNumber);
 
         loadingLayout = (LinearLayout)findViewById(R.id.loadingLayout);
+        rootLayout = (RelativeLayout)findViewById(R.id.parentRelative);
 
         // Written by the verification screen before it opens this one; "-" appears if it was never
         // stored.
@@ -153,11 +154,11 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
         submitButton.setOnClickListener(new WizardSubmitClickListener(this));
 
         errorDialogBuilder = new AlertDialog.Builder(context);
-        errorDialogBuilder.b(getString(R.string.wizard_internet_not_connected_title));
-        errorDialogBuilder.a(getString(R.string.wizard_internet_not_connected_message));
-        errorDialogBuilder.b(getString(R.string.wizard_try_again), new WizardDialogConfirmListener(this));
+        errorDialogBuilder.setTitle(getString(R.string.wizard_internet_not_connected_title));
+        errorDialogBuilder.setMessage(getString(R.string.wizard_internet_not_connected_message));
+        errorDialogBuilder.setPositiveButton(getString(R.string.wizard_try_again), new WizardDialogConfirmListener(this));
         // Not cancellable, so the user must retry.
-        errorDialogBuilder.a(false);
+        errorDialogBuilder.setCancelable(false);
 
         checkInternetAndLoad();
     }
@@ -180,9 +181,9 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
                 instituteId = instituteIds.get(position);
                 instituteName = ((TextView)view).getText().toString();
                 // Fetch routes after selecting this
-                firestore.a(Institute.COLLECTION_NAME + "/" + instituteId + "/" + Route.COLLECTION_NAME)
-                        .a(Route.FIELD_ORIGIN)
-                        .a().a(new RouteListLoadListener(this));
+                firestore.collection(Institute.COLLECTION_NAME + "/" + instituteId + "/" + Route.COLLECTION_NAME)
+                        .orderBy(Route.FIELD_ORIGIN)
+                        .get().addOnCompleteListener(new RouteListLoadListener(this));
 
                 // Type ids and names come from the same map iteration, so typeIds.get(position)
                 // matches the spinner entry at that position.
@@ -224,7 +225,7 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
      * Requires a signed-in user; currentUser is read once in onCreate.
      */
     void loadUserProfile(){
-        firestore.a(User.COLLECTION_NAME).b(currentUser.B()).b().a(new WizardUserLoadListener(this));
+        firestore.collection(User.COLLECTION_NAME).document(currentUser.getUid()).get().addOnCompleteListener(new WizardUserLoadListener(this));
     }
 
     public void submitProfile(){
@@ -247,16 +248,16 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
         loadingLayout.setVisibility(View.VISIBLE);
 
         // Document id is the Firebase user id, so saving overwrites that user's profile.
-        Task<Void> task = firestore.a(User.COLLECTION_NAME).b(currentUser.B()).a(me);
-        task.a(new WizardSuccessListener(this));
-        task.a(new WizardFailureListener(this));
+        Task<Void> task = firestore.collection(User.COLLECTION_NAME).document(currentUser.getUid()).set(me);
+        task.addOnSuccessListener(new WizardSuccessListener(this));
+        task.addOnFailureListener(new WizardFailureListener(this));
     }
 
     void saveUserPrefs(String username, String fullName, String email, String profilePictureUrl){
         // Resets sharing state for the newly set up profile.
         PrefsHelper.putBoolean("share_transport_running", false);
 
-        PrefsHelper.putString("user_firebase_auth_id", currentUser.B());
+        PrefsHelper.putString("user_firebase_auth_id", currentUser.getUid());
 
         PrefsHelper.putString("user_institute_id", instituteId);
         PrefsHelper.putString("user_route_id", routeId);

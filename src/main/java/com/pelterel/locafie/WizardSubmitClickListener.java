@@ -37,9 +37,9 @@ class WizardSubmitClickListener implements View.OnClickListener {
         // Lowercased before the query so the uniqueness check and the stored name use the same
         // form.
         activity.usernameField.setText(activity.usernameField.getText().toString().toLowerCase());
-        activity.firestore.a(User.COLLECTION_NAME)
-                .a(User.FIELD_USERNAME, activity.usernameField.getText().toString())
-                .a()
-                .a(new UsernameUniquenessListener(WizardSubmitClickListener.this));
+        activity.firestore.collection(User.COLLECTION_NAME)
+                .whereEqualTo(User.FIELD_USERNAME, activity.usernameField.getText().toString())
+                .get()
+                .addOnCompleteListener(new UsernameUniquenessListener(WizardSubmitClickListener.this));
     }
 }
