@@ -8,7 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
-import com.google.protobuf.T;
+import com.google.protobuf.Timestamp;
 import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Protobuf lite message with a string name (field 1), a string-to-FieldValue map (field 2) and two
- * T submessages (fields 3 and 4); instances are immutable once built and are changed only through
+ * Timestamp submessages (fields 3 and 4); instances are immutable once built and are changed only through
  * Builder.
  */
 public final class Profile extends
@@ -27,8 +27,8 @@ public final class Profile extends
     private String name = "";
     private MapFieldLite<String, FieldValue> fields =
             MapFieldLite.emptyMapField();
-    private T metadata;
-    private T extras;
+    private Timestamp metadata;
+    private Timestamp extras;
 
     @Override
     public int getSerializedSize() {
@@ -54,12 +54,12 @@ public final class Profile extends
         // written in its place.
         if (metadata != null) {
             size += CodedOutputStream
-                    .a(3, getMetadata());
+                    .computeMessageSize(3, getMetadata());
         }
 
         if (extras != null) {
             size += CodedOutputStream
-                    .a(4, getExtras());
+                    .computeMessageSize(4, getExtras());
         }
         memoizedSerializedSize = size;
         return size;
@@ -79,10 +79,10 @@ public final class Profile extends
                         FieldValue.getDefaultInstance());
     }
 
-    public T getMetadata() {
-        // A null field reads as T.l(), so callers never see null, but hasMetadata-style checks
+    public Timestamp getMetadata() {
+        // A null field reads as Timestamp.getDefaultInstance(), so callers never see null, but hasMetadata-style checks
         // must look at the field itself.
-        return metadata == null ? T.l() : metadata;
+        return metadata == null ? Timestamp.getDefaultInstance() : metadata;
     }
 
     private Map<String, FieldValue> getMutableFields() {
@@ -99,8 +99,8 @@ public final class Profile extends
         return name;
     }
 
-    public T getExtras() {
-        return extras == null ? T.l() : extras;
+    public Timestamp getExtras() {
+        return extras == null ? Timestamp.getDefaultInstance() : extras;
     }
 
     private Profile() {
@@ -111,7 +111,7 @@ public final class Profile extends
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.c();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Parser<Profile> parser() {
@@ -147,10 +147,10 @@ public final class Profile extends
             FieldsDefaultEntryHolder.defaultEntry.serializeTo(output, 2, entry.getKey(), entry.getValue());
         }
         if (metadata != null) {
-            output.c(3, getMetadata());
+            output.writeMessage(3, getMetadata());
         }
         if (extras != null) {
-            output.c(4, getExtras());
+            output.writeMessage(4, getExtras());
         }
     }
 
@@ -164,7 +164,7 @@ public final class Profile extends
         name = value;
     }
 
-    private void setExtras(T value) {
+    private void setExtras(Timestamp value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -214,7 +214,7 @@ public final class Profile extends
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.x();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 marks the end of input. An unknown field is skipped, and an
                             // end-group tag ends parsing.
@@ -230,7 +230,7 @@ public final class Profile extends
                             // Tags are the field number shifted left by 3, plus wire type 2: 1
                             // gives 10, 2 gives 18, 3 gives 26 and 4 gives 34.
                             case 10: {
-                                String s = input.w();
+                                String s = input.readStringRequireUtf8();
 
                                 // A repeated name field means the last value wins.
                                 name = s;
@@ -247,30 +247,30 @@ public final class Profile extends
                                 break;
                             }
                             case 26: {
-                                T.Builder subBuilder = null;
+                                Timestamp.Builder subBuilder = null;
                                 // A second occurrence of field 3 is merged into the value already
                                 // read, as protobuf requires, rather than replacing it.
                                 if (metadata != null) {
-                                    subBuilder = (T.Builder) metadata.c();
+                                    subBuilder = (Timestamp.Builder) metadata.toBuilder();
                                 }
-                                metadata = input.readMessage(T.p(), extensionRegistry);
+                                metadata = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(metadata);
-                                    metadata = (T) subBuilder.r();
+                                    metadata = (Timestamp) subBuilder.buildPartial();
                                 }
 
                                 break;
                             }
                             case 34: {
-                                T.Builder subBuilder = null;
+                                Timestamp.Builder subBuilder = null;
                                 // Same merge rule for a repeated field 4.
                                 if (extras != null) {
-                                    subBuilder = (T.Builder) extras.c();
+                                    subBuilder = (Timestamp.Builder) extras.toBuilder();
                                 }
-                                extras = input.readMessage(T.p(), extensionRegistry);
+                                extras = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(extras);
-                                    extras = (T) subBuilder.r();
+                                    extras = (Timestamp) subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -350,7 +350,7 @@ public final class Profile extends
         }
 
 
-        public Builder setExtras(T value) {
+        public Builder setExtras(Timestamp value) {
             copyOnWrite();
             ((Profile) this.instance)
                     .setExtras(value);

@@ -13,7 +13,7 @@ public final class h extends
   private h() {
     // The bytes field starts as the shared empty ByteString, so writing and sizing can test
     // isEmpty() without a null check.
-    j = com.google.protobuf.ByteString.a;
+    j = com.google.protobuf.ByteString.EMPTY;
   }
   // 0 when unset, 5 when g_3 holds the query target, 6 when it holds the documents target
   private int f = 0;
@@ -40,7 +40,7 @@ public final class h extends
       }
     }
     @Override
-    public int b() {
+    public int getNumber() {
       return this.e;
     }
   };
@@ -60,13 +60,13 @@ public final class h extends
     h_3 = value;
   }
 
-  private com.google.protobuf.T i_3;
-  public com.google.protobuf.T p() {
+  private com.google.protobuf.Timestamp i_3;
+  public com.google.protobuf.Timestamp p() {
     // An unset field reads as the default instance rather than null, while writing tests the raw
     // field so an unset field is never emitted.
-    return i_3 == null ? com.google.protobuf.T.l() : i_3;
+    return i_3 == null ? com.google.protobuf.Timestamp.getDefaultInstance() : i_3;
   }
-  private void a(com.google.protobuf.T value) {
+  private void a(com.google.protobuf.Timestamp value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -130,73 +130,73 @@ public final class h extends
   }
 
   @Override
-  public void a(com.google.protobuf.CodedOutputStream output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // Fields equal to their default (zero, empty, null) are skipped, and the same tests appear in
-    // d() so the computed size matches the bytes written.
+    // getSerializedSize() so the computed size matches the bytes written.
     if (h_3 != 0) {
-      output.d(1, h_3);
+      output.writeInt32(1, h_3);
     }
     if (i_3 != null) {
-      output.c(2, p());
+      output.writeMessage(2, p());
     }
     if (!j.isEmpty()) {
-      output.b(3, j);
+      output.writeBytes(3, j);
     }
     if (k != 0L) {
-      output.c(4, k);
+      output.writeInt64(4, k);
     }
     if (f == 5) {
-      output.c(5, (Labels.QueryTarget) g_3);
+      output.writeMessage(5, (Labels.QueryTarget) g_3);
     }
     if (f == 6) {
-      output.c(6, (Labels.DocumentsTarget) g_3);
+      output.writeMessage(6, (Labels.DocumentsTarget) g_3);
     }
   }
 
   @Override
-  public int d() {
-    // c_3 caches the serialized size; -1 means not yet computed. The cache is only valid while the
+  public int getSerializedSize() {
+    // memoizedSerializedSize caches the serialized size; -1 means not yet computed. The cache is only valid while the
     // message no longer changes.
-    int size = c_3;
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (h_3 != 0) {
       size += com.google.protobuf.CodedOutputStream
-        .b(1, h_3);
+        .computeInt32Size(1, h_3);
     }
     if (i_3 != null) {
       size += com.google.protobuf.CodedOutputStream
-        .a(2, p());
+        .computeMessageSize(2, p());
     }
     if (!j.isEmpty()) {
       size += com.google.protobuf.CodedOutputStream
-        .a(3, j);
+        .computeBytesSize(3, j);
     }
     if (k != 0L) {
       size += com.google.protobuf.CodedOutputStream
-        .a(4, k);
+        .computeInt64Size(4, k);
     }
     if (f == 5) {
       size += com.google.protobuf.CodedOutputStream
-        .a(5, (Labels.QueryTarget) g_3);
+        .computeMessageSize(5, (Labels.QueryTarget) g_3);
     }
     if (f == 6) {
       size += com.google.protobuf.CodedOutputStream
-        .a(6, (Labels.DocumentsTarget) g_3);
+        .computeMessageSize(6, (Labels.DocumentsTarget) g_3);
     }
-    c_3 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
   public static h a(
-      byte[] data) {
-    return com.google.protobuf.GeneratedMessageLite.a(d, data);
+      byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
   }
 
   public static Builder s() {
-    return d.c();
+    return d.toBuilder();
   }
 
   public static final class Builder extends
@@ -209,43 +209,43 @@ public final class h extends
     }
 
     public Builder a(int value) {
-      b();
-      ((h) b).a(value);
+      copyOnWrite();
+      ((h) instance).a(value);
       return this;
     }
 
-    public Builder a(com.google.protobuf.T value) {
-      b();
-      ((h) b).a(value);
+    public Builder a(com.google.protobuf.Timestamp value) {
+      copyOnWrite();
+      ((h) instance).a(value);
       return this;
     }
 
     public Builder a(com.google.protobuf.ByteString value) {
-      b();
-      ((h) b).a(value);
+      copyOnWrite();
+      ((h) instance).a(value);
       return this;
     }
 
     public Builder a(long value) {
-      b();
-      ((h) b).a(value);
+      copyOnWrite();
+      ((h) instance).a(value);
       return this;
     }
 
     public Builder a(Labels.QueryTarget value) {
-      b();
-      ((h) b).a(value);
+      copyOnWrite();
+      ((h) instance).a(value);
       return this;
     }
 
     public Builder a(Labels.DocumentsTarget value) {
-      b();
-      ((h) b).a(value);
+      copyOnWrite();
+      ((h) instance).a(value);
       return this;
     }
   }
   @Override
-  protected final Object a(
+  protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
@@ -265,16 +265,16 @@ public final class h extends
         com.google.protobuf.GeneratedMessageLite.Visitor visitor =
             (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
         h other = (h) arg1;
-        h_3 = visitor.a(h_3 != 0,
+        h_3 = visitor.visitInt(h_3 != 0,
             h_3,
             other.h_3 != 0,
             other.h_3);
-        i_3 = visitor.a(
+        i_3 = visitor.visitMessage(
             i_3, other.i_3);
-        j = visitor.a(j != com.google.protobuf.ByteString.a,
-            j, other.j != com.google.protobuf.ByteString.a,
+        j = visitor.visitByteString(j != com.google.protobuf.ByteString.EMPTY,
+            j, other.j != com.google.protobuf.ByteString.EMPTY,
             other.j);
-        k = visitor.a(k != 0L,
+        k = visitor.visitLong(k != 0L,
             k,
             other.k != 0L,
             other.k);
@@ -282,19 +282,19 @@ public final class h extends
         // visitor is only told whether this one has one.
         switch (other.r()) {
           case QUERY: {
-            g_3 = visitor.f(
+            g_3 = visitor.visitOneofMessage(
               f == 5,
               g_3, other.g_3);
             break;
           }
           case DOCUMENTS: {
-            g_3 = visitor.f(
+            g_3 = visitor.visitOneofMessage(
               f == 6,
               g_3, other.g_3);
             break;
           }
           case TARGETTYPE_NOT_SET: {
-            visitor.a(
+            visitor.visitOneofNotSet(
               f != 0);
             break;
           }
@@ -302,7 +302,7 @@ public final class h extends
         // Only a merge adopts the other message's case number, and only when the other has a
         // target set; otherwise this message keeps its own case.
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
-            .a) {
+            .INSTANCE) {
           int otherTargetTypeCase = other.f;
           if (otherTargetTypeCase != 0) {
             f = otherTargetTypeCase;
@@ -320,7 +320,7 @@ public final class h extends
           while (!done) {
             // A tag is field number times 8 plus wire type, e.g. 42 = 5*8 + 2 for the
             // length-delimited query target, and 8 = 1*8 + 0 for the varint field 1.
-            int tag = input.x();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -328,7 +328,7 @@ public final class h extends
               default: {
                 // Unknown tags are skipped; a false result means the group or stream ended, which
                 // stops the loop.
-                if (!input.f(
+                if (!input.skipField(
                     tag)) {
                   done = true;
                 }
@@ -336,33 +336,33 @@ public final class h extends
               }
               case 8: {
 
-                h_3 = input.j();
+                h_3 = input.readInt32();
                 break;
               }
               case 18: {
-                com.google.protobuf.T.Builder subBuilder = null;
+                com.google.protobuf.Timestamp.Builder subBuilder = null;
                 // When field 2 appears more than once, the new value is merged into the earlier
                 // one instead of replacing it.
                 if (i_3 != null) {
-                  subBuilder = i_3.c();
+                  subBuilder = i_3.toBuilder();
                 }
-                i_3 = input.a(com.google.protobuf.T.p(),
+                i_3 = input.readMessage(com.google.protobuf.Timestamp.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.b(i_3);
-                  i_3 = subBuilder.r();
+                  subBuilder.mergeFrom(i_3);
+                  i_3 = subBuilder.buildPartial();
                 }
 
                 break;
               }
               case 26: {
 
-                j = input.d();
+                j = input.readBytes();
                 break;
               }
               case 32: {
 
-                k = input.k();
+                k = input.readInt64();
                 break;
               }
               case 42: {
@@ -370,13 +370,13 @@ public final class h extends
                 // A repeated query target is merged into the existing one only when the one-of
                 // already holds a query target; a documents target is simply replaced.
                 if (f == 5) {
-                  subBuilder = (Labels.QueryTarget.Builder) ((Labels.QueryTarget) g_3).c();
+                  subBuilder = (Labels.QueryTarget.Builder) ((Labels.QueryTarget) g_3).toBuilder();
                 }
                 g_3 =
-                    input.a(Labels.QueryTarget.getParser(), extensionRegistry);
+                    input.readMessage(Labels.QueryTarget.getParser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.b((Labels.QueryTarget) g_3);
-                  g_3 = subBuilder.r();
+                  subBuilder.mergeFrom((Labels.QueryTarget) g_3);
+                  g_3 = subBuilder.buildPartial();
                 }
                 f = 5;
                 break;
@@ -384,13 +384,13 @@ public final class h extends
               case 50: {
                 Labels.DocumentsTarget.Builder subBuilder = null;
                 if (f == 6) {
-                  subBuilder = (Labels.DocumentsTarget.Builder) ((Labels.DocumentsTarget) g_3).c();
+                  subBuilder = (Labels.DocumentsTarget.Builder) ((Labels.DocumentsTarget) g_3).toBuilder();
                 }
                 g_3 =
-                    input.a(Labels.DocumentsTarget.getParser(), extensionRegistry);
+                    input.readMessage(Labels.DocumentsTarget.getParser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.b((Labels.DocumentsTarget) g_3);
-                  g_3 = subBuilder.r();
+                  subBuilder.mergeFrom((Labels.DocumentsTarget) g_3);
+                  g_3 = subBuilder.buildPartial();
                 }
                 f = 6;
                 break;
@@ -400,11 +400,11 @@ public final class h extends
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           // Parse failures escape as unchecked exceptions carrying this partly filled message.
           // After a normal parse the case falls through and returns the default instance.
-          throw new RuntimeException(e.a(this));
+          throw new RuntimeException(e.setUnfinishedMessage(this));
         } catch (java.io.IOException e) {
           throw new RuntimeException(
               new com.google.protobuf.InvalidProtocolBufferException(
-                  e.getMessage()).a(this));
+                  e.getMessage()).setUnfinishedMessage(this));
         }
       }
       case GET_DEFAULT_INSTANCE: {
@@ -433,7 +433,7 @@ public final class h extends
   static {
     // The shared default instance is made immutable once, in the static initializer.
     d = new h();
-    d.i();
+    d.makeImmutable();
   }
 
   private static volatile com.google.protobuf.Parser<h> e;

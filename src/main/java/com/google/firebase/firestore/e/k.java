@@ -23,11 +23,11 @@ public final class k extends
     f = value;
   }
 
-  private com.google.protobuf.T g;
-  public com.google.protobuf.T n() {
-    return g == null ? com.google.protobuf.T.l() : g;
+  private com.google.protobuf.Timestamp g;
+  public com.google.protobuf.Timestamp n() {
+    return g == null ? com.google.protobuf.Timestamp.getDefaultInstance() : g;
   }
-  private void a(com.google.protobuf.T value) {
+  private void a(com.google.protobuf.Timestamp value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -36,33 +36,33 @@ public final class k extends
   }
 
   @Override
-  public void a(com.google.protobuf.CodedOutputStream output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    // An empty string is treated as unset and never serialized; the same test in d() keeps the
+    // An empty string is treated as unset and never serialized; the same test in getSerializedSize() keeps the
     // size in line with the output.
     if (!f.isEmpty()) {
-      output.b(1, m());
+      output.writeString(1, m());
     }
     if (g != null) {
-      output.c(2, n());
+      output.writeMessage(2, n());
     }
   }
 
   @Override
-  public int d() {
-    int size = c_3;
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (!f.isEmpty()) {
       size += com.google.protobuf.CodedOutputStream
-        .a(1, m());
+        .computeStringSize(1, m());
     }
     if (g != null) {
       size += com.google.protobuf.CodedOutputStream
-        .a(2, n());
+        .computeMessageSize(2, n());
     }
-    c_3 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -71,11 +71,11 @@ public final class k extends
   }
 
   public static com.google.protobuf.Parser<k> p() {
-    return d.e();
+    return d.getParserForType();
   }
 
   public static Builder o() {
-    return d.c();
+    return d.toBuilder();
   }
 
   public static final class Builder extends
@@ -89,19 +89,19 @@ public final class k extends
 
     public Builder a(
         String value) {
-      b();
-      ((k) b).b(value);
+      copyOnWrite();
+      ((k) instance).b(value);
       return this;
     }
 
-    public Builder a(com.google.protobuf.T value) {
-      b();
-      ((k) b).a(value);
+    public Builder a(com.google.protobuf.Timestamp value) {
+      copyOnWrite();
+      ((k) instance).a(value);
       return this;
     }
   }
   @Override
-  protected final Object a(
+  protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
@@ -123,13 +123,13 @@ public final class k extends
         k other = (k) arg1;
         // A merge takes the other string only when it is non-empty, so an empty string never
         // overwrites a set value.
-        f = visitor.a(!f.isEmpty(),
+        f = visitor.visitString(!f.isEmpty(),
             f, !other.f.isEmpty(),
             other.f);
-        g = visitor.a(
+        g = visitor.visitMessage(
             g, other.g);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
-            .a) {
+            .INSTANCE) {
         }
         return this;
       }
@@ -141,13 +141,13 @@ public final class k extends
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.x();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.f(
+                if (!input.skipField(
                     tag)) {
                   done = true;
                 }
@@ -156,22 +156,22 @@ public final class k extends
               case 10: {
                 // Field 1 (tag 10 = 1*8 + 2) is read as a string; a later occurrence replaces an
                 // earlier one.
-                String s = input.w();
+                String s = input.readStringRequireUtf8();
 
                 f = s;
                 break;
               }
               case 18: {
-                com.google.protobuf.T.Builder subBuilder = null;
+                com.google.protobuf.Timestamp.Builder subBuilder = null;
                 // A repeated field 2 is merged into the value parsed before it.
                 if (g != null) {
-                  subBuilder = g.c();
+                  subBuilder = g.toBuilder();
                 }
-                g = input.a(com.google.protobuf.T.p(),
+                g = input.readMessage(com.google.protobuf.Timestamp.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.b(g);
-                  g = subBuilder.r();
+                  subBuilder.mergeFrom(g);
+                  g = subBuilder.buildPartial();
                 }
 
                 break;
@@ -179,11 +179,11 @@ public final class k extends
             }
           }
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          throw new RuntimeException(e.a(this));
+          throw new RuntimeException(e.setUnfinishedMessage(this));
         } catch (java.io.IOException e) {
           throw new RuntimeException(
               new com.google.protobuf.InvalidProtocolBufferException(
-                  e.getMessage()).a(this));
+                  e.getMessage()).setUnfinishedMessage(this));
         }
       }
       case GET_DEFAULT_INSTANCE: {
@@ -210,7 +210,7 @@ public final class k extends
   private static final k d;
   static {
     d = new k();
-    d.i();
+    d.makeImmutable();
   }
 
   private static volatile com.google.protobuf.Parser<k> e;

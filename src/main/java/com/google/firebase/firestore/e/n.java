@@ -15,7 +15,7 @@ public final class n extends
     o {
   private n() {
     // The list starts as the shared empty list, which cannot be changed until it is copied.
-    h = GeneratedMessageLite.h();
+    h = GeneratedMessageLite.emptyProtobufList();
   }
   // bit field, only merged on VISIT
   private int f;
@@ -29,11 +29,11 @@ public final class n extends
     g = value;
   }
 
-  private com.google.protobuf.T i;
-  public com.google.protobuf.T m() {
-    return i == null ? com.google.protobuf.T.l() : i;
+  private com.google.protobuf.Timestamp i;
+  public com.google.protobuf.Timestamp m() {
+    return i == null ? com.google.protobuf.Timestamp.getDefaultInstance() : i;
   }
-  private void a(com.google.protobuf.T value) {
+  private void a(com.google.protobuf.Timestamp value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -51,8 +51,8 @@ public final class n extends
   private void p() {
     // Copies the list on first write whenever it is not yet mutable, so the shared empty list and
     // lists of frozen messages are never changed in place.
-    if (!h.Z()) {
-      h = GeneratedMessageLite.a(h);
+    if (!h.isModifiable()) {
+      h = GeneratedMessageLite.mutableCopy(h);
     }
   }
   private void a(
@@ -65,54 +65,54 @@ public final class n extends
   }
 
   @Override
-  public void a(com.google.protobuf.CodedOutputStream output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     if (g != 0) {
-      output.d(1, g);
+      output.writeInt32(1, g);
     }
     // Each list element is written as its own field 2 entry, in list order; an empty list writes
     // nothing.
     for (int i = 0; i < h.size(); i++) {
-      output.c(2, h.get(i));
+      output.writeMessage(2, h.get(i));
     }
     if (this.i != null) {
-      output.c(3, m());
+      output.writeMessage(3, m());
     }
   }
 
   @Override
-  public int d() {
-    int size = c_3;
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (g != 0) {
       size += com.google.protobuf.CodedOutputStream
-        .b(1, g);
+        .computeInt32Size(1, g);
     }
     for (int i = 0; i < h.size(); i++) {
       size += com.google.protobuf.CodedOutputStream
-        .a(2, h.get(i));
+        .computeMessageSize(2, h.get(i));
     }
     if (this.i != null) {
       size += com.google.protobuf.CodedOutputStream
-        .a(3, m());
+        .computeMessageSize(3, m());
     }
-    c_3 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
   public static n a(
-      com.google.protobuf.ByteString data) {
-    return com.google.protobuf.GeneratedMessageLite.a(d, data);
+      com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
   }
   public static n a(
-      byte[] data) {
-    return com.google.protobuf.GeneratedMessageLite.a(d, data);
+      byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
   }
 
   public static Builder o() {
-    return d.c();
+    return d.toBuilder();
   }
 
   public static final class Builder extends
@@ -125,26 +125,26 @@ public final class n extends
     }
 
     public Builder a(int value) {
-      b();
-      ((n) b).b(value);
+      copyOnWrite();
+      ((n) instance).b(value);
       return this;
     }
 
     public Builder a(
         Operation value) {
-      b();
-      ((n) b).a(value);
+      copyOnWrite();
+      ((n) instance).a(value);
       return this;
     }
 
-    public Builder a(com.google.protobuf.T value) {
-      b();
-      ((n) b).a(value);
+    public Builder a(com.google.protobuf.Timestamp value) {
+      copyOnWrite();
+      ((n) instance).a(value);
       return this;
     }
   }
   @Override
-  protected final Object a(
+  protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
@@ -157,7 +157,7 @@ public final class n extends
       case MAKE_IMMUTABLE: {
         // Freezing the list makes later adds go through the copy in p() rather than altering this
         // instance.
-        h.W();
+        h.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -167,18 +167,18 @@ public final class n extends
         com.google.protobuf.GeneratedMessageLite.Visitor visitor =
             (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
         n other = (n) arg1;
-        g = visitor.a(g != 0,
+        g = visitor.visitInt(g != 0,
             g,
             other.g != 0,
             other.g);
         // The visitor combines the two lists; for a merge that means the other's operations come
         // after this one's.
-        h= visitor.a(h,
+        h= visitor.visitList(h,
                 other.h);
-        i = visitor.a(
+        i = visitor.visitMessage(
             i, other.i);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
-            .a) {
+            .INSTANCE) {
           f |= other.f;
         }
         return this;
@@ -191,13 +191,13 @@ public final class n extends
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.x();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.f(
+                if (!input.skipField(
                     tag)) {
                   done = true;
                 }
@@ -205,32 +205,32 @@ public final class n extends
               }
               case 8: {
 
-                g = input.j();
+                g = input.readInt32();
                 break;
               }
               case 18: {
                 // The same copy-on-write check as in p(), since parsing can start from an instance
                 // whose list is still the shared empty one.
-                if (!h.Z()) {
-                  h = GeneratedMessageLite.a(h);
+                if (!h.isModifiable()) {
+                  h = GeneratedMessageLite.mutableCopy(h);
                 }
                 // Each field 2 entry appends one Operation, so repeated tags build the list in
                 // stream order.
                 h.add(
-                    input.a(Operation.getParser(),
+                    input.readMessage(Operation.parser(),
                         extensionRegistry));
                 break;
               }
               case 26: {
-                com.google.protobuf.T.Builder subBuilder = null;
+                com.google.protobuf.Timestamp.Builder subBuilder = null;
                 if (i != null) {
-                  subBuilder = i.c();
+                  subBuilder = i.toBuilder();
                 }
-                i = input.a(com.google.protobuf.T.p(),
+                i = input.readMessage(com.google.protobuf.Timestamp.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.b(i);
-                  i = subBuilder.r();
+                  subBuilder.mergeFrom(i);
+                  i = subBuilder.buildPartial();
                 }
 
                 break;
@@ -238,11 +238,11 @@ public final class n extends
             }
           }
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-          throw new RuntimeException(e.a(this));
+          throw new RuntimeException(e.setUnfinishedMessage(this));
         } catch (java.io.IOException e) {
           throw new RuntimeException(
               new com.google.protobuf.InvalidProtocolBufferException(
-                  e.getMessage()).a(this));
+                  e.getMessage()).setUnfinishedMessage(this));
         }
       }
       case GET_DEFAULT_INSTANCE: {
@@ -269,7 +269,7 @@ public final class n extends
   private static final n d;
   static {
     d = new n();
-    d.i();
+    d.makeImmutable();
   }
 
   private static volatile com.google.protobuf.Parser<n> e;

@@ -1,0 +1,72 @@
+package app.labels;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * Protobuf lite message for a field's value in Profile's fields map (field 2); it holds no fields of its own.
+ */
+public final class FieldValue extends GeneratedMessageLite<FieldValue, FieldValue.Builder> implements FieldValueOrBuilder {
+    private static final FieldValue DEFAULT_INSTANCE = new FieldValue();
+    private static final Parser<FieldValue> PARSER = new DefaultInstanceBasedParser<FieldValue>(DEFAULT_INSTANCE);
+
+    static {
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    private FieldValue() {
+    }
+
+    public static FieldValue getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) {
+    }
+
+    @Override
+    public int getSerializedSize() {
+        return 0;
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<FieldValue, Builder> implements FieldValueOrBuilder {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
+
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new FieldValue();
+            case NEW_BUILDER:
+                return new Builder();
+            case MERGE_FROM_STREAM:
+                // It has no fields of its own: every field in the input is skipped.
+                try {
+                    ((CodedInputStream) arg0).skipMessage();
+                } catch (InvalidProtocolBufferException e) {
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
+                } catch (IOException e) {
+                    throw new RuntimeException(
+                            new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
+                }
+                return null;
+            case VISIT:
+                return this;
+            case MAKE_IMMUTABLE:
+                return null;
+            case GET_PARSER:
+                return PARSER;
+            default: // IS_INITIALIZED, GET_DEFAULT_INSTANCE
+                return DEFAULT_INSTANCE;
+        }
+    }
+}

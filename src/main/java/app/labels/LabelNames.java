@@ -1,0 +1,76 @@
+package app.labels;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * Protobuf lite message for Operation's metadata (field 3); it holds no fields of its own.
+ */
+public final class LabelNames extends GeneratedMessageLite<LabelNames, LabelNames.Builder> {
+    private static final LabelNames DEFAULT_INSTANCE = new LabelNames();
+    private static final Parser<LabelNames> PARSER = new DefaultInstanceBasedParser<LabelNames>(DEFAULT_INSTANCE);
+
+    static {
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    private LabelNames() {
+    }
+
+    public static LabelNames getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Parser<LabelNames> getParser() {
+        return PARSER;
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) {
+    }
+
+    @Override
+    public int getSerializedSize() {
+        return 0;
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<LabelNames, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
+
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new LabelNames();
+            case NEW_BUILDER:
+                return new Builder();
+            case MERGE_FROM_STREAM:
+                // It has no fields of its own: every field in the input is skipped.
+                try {
+                    ((CodedInputStream) arg0).skipMessage();
+                } catch (InvalidProtocolBufferException e) {
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
+                } catch (IOException e) {
+                    throw new RuntimeException(
+                            new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
+                }
+                return null;
+            case VISIT:
+                return this;
+            case MAKE_IMMUTABLE:
+                return null;
+            case GET_PARSER:
+                return PARSER;
+            default: // IS_INITIALIZED, GET_DEFAULT_INSTANCE
+                return DEFAULT_INSTANCE;
+        }
+    }
+}
