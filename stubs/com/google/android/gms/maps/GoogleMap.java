@@ -41,6 +41,7 @@ public class GoogleMap {
 	private OnMarkerClickListener markerClickListener;
 	private OnMapClickListener mapClickListener;
 	private InfoWindowAdapter infoWindowAdapter;
+	private View infoWindow;
 
 	GoogleMap() {
 	}
@@ -121,15 +122,23 @@ public class GoogleMap {
 		return polylines;
 	}
 
-	/** Stand-in: the view the info-window adapter gives for the marker whose window is shown, or null. */
+	/**
+	 * Stand-in: the view the info-window adapter gave for the marker whose window is shown, or null. As in Maps,
+	 * the window is drawn once when it is shown, so a later change shows only after showInfoWindow again.
+	 */
 	public final View getInfoWindow() {
 		for (Marker marker : markers) {
-			if (marker.isInfoWindowShown() && infoWindowAdapter != null) {
-				View window = infoWindowAdapter.getInfoWindow(marker);
-				return window != null ? window : infoWindowAdapter.getInfoContents(marker);
+			if (marker.isInfoWindowShown()) {
+				return infoWindow;
 			}
 		}
 		return null;
+	}
+
+	/** Stand-in: called by Marker.showInfoWindow to draw the window. */
+	public final void drawInfoWindow(Marker marker) {
+		View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+		infoWindow = window != null || infoWindowAdapter == null ? window : infoWindowAdapter.getInfoContents(marker);
 	}
 
 	/** Stand-in: the user taps a marker. Unless the listener consumes the tap, its window shows and the camera centres on it. */

@@ -91,6 +91,7 @@ public final class Marker {
 			other.infoWindowShown = false;
 		}
 		infoWindowShown = true;
+		map.drawInfoWindow(this);
 	}
 
 	public void hideInfoWindow() {
