@@ -49,7 +49,7 @@ class DirectionsResponseListener implements Response.Listener<JSONObject> {
                 activity.suppressDirections = true;
                 // Snippet is cleared so the info window rebuilds with the new distance.
                 marker.setSnippet(null);
-                activity.showMarkerInfo(marker, false);
+                activity.showMarkerInfo(marker, true);
             } else {
                 Log.e("MainActivity", "DirectionsAPI status is Not OK");
             }

@@ -364,6 +364,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 }
                 // clear marker and transport lists
                 markerTransportIds.clear();
+                transportMarkers.clear();
+                allTransports.clear();
+                directionsCache.clear();
+                distanceCache.clear();
             }
             // show the loading layout
             loadingLayout.setVisibility(View.VISIBLE);

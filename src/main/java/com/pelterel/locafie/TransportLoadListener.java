@@ -27,7 +27,7 @@ class TransportLoadListener implements OnCompleteListener<QuerySnapshot> {
                 Transport transport = document.toObject(Transport.class);
                 transport.setTransportId(document.getId());
 
-                activity.availableTransports.put(transport.getTransportName(), transport);
+                activity.availableTransports.put(transport.getTransportName().toUpperCase(), transport);
                 activity.transportNames.add(((String) document.get(Transport.FIELD_TRANSPORT_NAME)).toUpperCase());
                 Log.e("MainActivity", "Available Transport Name: " + ((String) document.get(Transport.FIELD_TRANSPORT_NAME)).toUpperCase() + " | Id: " + document.getId());
             }

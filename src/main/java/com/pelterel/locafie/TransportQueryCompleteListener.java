@@ -43,7 +43,7 @@ class TransportQueryCompleteListener implements OnCompleteListener<QuerySnapshot
                         transport.getRouteId().equals(handler.activity.routeId) &&
                         transport.getTypeId().equals(handler.activity.typeId)) {
                     // Transport is already shared in the selected route & type, so start sharing it
-                    handler.activity.runSharingProcess(task.getResult().getDocuments().get(0).toObject(Transport.class));
+                    handler.activity.runSharingProcess(transport);
                     // Refreshes the list so the newly shared transport appears.
                     handler.activity.loadAvailableTransports();
                 } else {
