@@ -37,8 +37,4 @@ public final class MarkerOptions {
 		this.anchorV = v;
 		return this;
 	}
-
-	public LatLng getPosition() {
-		return position;
-	}
 }
