@@ -14,6 +14,6 @@ class QRCodeScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.scanner.g();
+        activity.scanner.startPreview();
     }
 }

@@ -32,31 +32,31 @@ class ServiceResultReceiver extends BroadcastReceiver {
                 // 🔴 INTERNET -- End connection
                 activity.stopSharing();
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(activity.context);
-                builder3.b(activity.getString(R.string.edu_session_stopped));
-                builder3.a(activity.getString(R.string.edu_no_internet_2_minutes));
-                builder3.b(activity.getString(R.string.all_ok), new NoInternetDismissListener(this));
+                builder3.setTitle(activity.getString(R.string.edu_session_stopped));
+                builder3.setMessage(activity.getString(R.string.edu_no_internet_2_minutes));
+                builder3.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogDismissListener(this));
                 builder3.setCancelable(false);
-                builder3.c();
+                builder3.show();
                 break;
             case 2:
                 // 🔴 Something went wrong -- End connection
                 activity.stopSharing();
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context);
-                builder2.b(activity.getString(R.string.edu_error));
-                builder2.a(activity.getString(R.string.edu_something_wrong));
-                builder2.b(activity.getString(R.string.all_ok), new ServiceErrorDismissListener(this));
+                builder2.setTitle(activity.getString(R.string.edu_error));
+                builder2.setMessage(activity.getString(R.string.edu_something_wrong));
+                builder2.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogCancelListener(this));
                 builder2.setCancelable(false);
-                builder2.c();
+                builder2.show();
                 break;
             case 4:
                 // 🔴 DISTANCE -- End connection
                 activity.stopSharing();
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity.context);
-                builder1.b(activity.getString(R.string.edu_invalid_share));
-                builder1.a(activity.getString(R.string.edu_far_from_transport));
-                builder1.b(activity.getString(R.string.all_ok), new FarFromTransportDismissListener(this));
+                builder1.setTitle(activity.getString(R.string.edu_invalid_share));
+                builder1.setMessage(activity.getString(R.string.edu_far_from_transport));
+                builder1.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogConfirmListener(this));
                 builder1.setCancelable(false);
-                builder1.c();
+                builder1.show();
                 break;
             case 1:
                 // Transport go along.

@@ -18,6 +18,6 @@ class WrongQrCodeRunnable implements Runnable {
     public void run() {
         Toast.makeText(this.outer.activity.context, "Wrong QR Code: " + this.result.getText(), Toast.LENGTH_SHORT).show();
 
-        this.outer.activity.scanner.g();
+        this.outer.activity.scanner.startPreview();
     }
 }

@@ -25,6 +25,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.maps.android.PolyUtil;
+import com.google.maps.android.SphericalUtil;
 import com.pelterel.locafie.MainActivity;
 import com.pelterel.locafie.R;
 import com.pelterel.locafie.helpers.AppUtils;
@@ -118,16 +120,16 @@ public class EduLocationShareService extends Service {
                 PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "locafie_default_location_share");
-        builder.c(getText(R.string.app_name));
-        builder.b("Your device location is being shared as Transport location.");
-        builder.d("Your device location is being shared as Transport location.");
+        builder.setContentTitle(getText(R.string.app_name));
+        builder.setContentText("Your device location is being shared as Transport location.");
+        builder.setTicker("Your device location is being shared as Transport location.");
         builder.setSmallIcon(R.drawable.ic_icon_locafie_logo);
         builder.setColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
-        builder.a(pendingIntent);
-        builder.c(getString(R.string.app_name));
-        builder.b(true);
-        builder.b(-1);
-        builder.c(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setOngoing(true);
+        builder.setPriority(-1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         // Must run soon after startForegroundService or the system stops the app; id 1 is shared
         // by the other share services.
@@ -242,7 +244,7 @@ public class EduLocationShareService extends Service {
         if (!locationHistory.isEmpty()){
             // A new point is kept only if it is more than 3.0 from the last stored one, so a
             // stationary device does not grow the list.
-            if (c.b.f.a.g.b(
+            if (SphericalUtil.computeDistanceBetween(
                     currentLatLng,
                     locationHistory.get(locationHistory.size() - 1))
                     > 3.0) {
@@ -256,15 +258,15 @@ public class EduLocationShareService extends Service {
 
         // set replaces the whole document, so fields not held in currentSession are dropped on
         // each write.
-        currentSession.setLocationHistory(c.b.f.a.b_2.a(locationHistory));
+        currentSession.setLocationHistory(PolyUtil.encode(locationHistory));
 
         Task<Void> updateTask = firestore.collection(SessionShareCurrent.COLLECTION_NAME)
                 .document(currentSession.getId())
                 .set(currentSession);
 
-        updateTask.a(new EduUpdateSuccessListener(EduLocationShareService.this));
+        updateTask.addOnSuccessListener(new EduUpdateSuccessListener(EduLocationShareService.this));
 
-        updateTask.a(new EduUpdateFailureListener(EduLocationShareService.this));
+        updateTask.addOnFailureListener(new EduUpdateFailureListener(EduLocationShareService.this));
 
     }
 

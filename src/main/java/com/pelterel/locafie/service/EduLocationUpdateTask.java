@@ -2,7 +2,9 @@ package com.pelterel.locafie.service;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.t;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.GeoPoint;
 import com.pelterel.locafie.helpers.AppUtils;
 import com.pelterel.locafie.helpers.PrefsHelper;
 import com.pelterel.locafie.models.SessionShareCurrent;
@@ -38,8 +40,8 @@ class EduLocationUpdateTask implements Runnable {
 
                 Log.e("EduLocationShareService", "initLocationCallback(): inside isFirstSharingPush");
 
-                com.google.android.gms.tasks.g<com.google.firebase.firestore.i> future = service.firestore.a(Transport.COLLECTION_NAME).b(service.transportId).b();
-                future.a(new EduSessionStartListener(this));
+                Task<DocumentSnapshot> future = service.firestore.collection(Transport.COLLECTION_NAME).document(service.transportId).get();
+                future.addOnCompleteListener(new EduSessionStartListener(this));
             }
         } else {
 
@@ -51,7 +53,7 @@ class EduLocationUpdateTask implements Runnable {
             long timeDiffInSeconds = TimeUnit.MILLISECONDS.toSeconds(timeDiffInMillis);
             service.currentSession.setDuration(timeDiffInSeconds);
 
-            service.currentSession.setLocation(new t(service.lastLocation.getLatitude(), service.lastLocation.getLongitude()));
+            service.currentSession.setLocation(new GeoPoint(service.lastLocation.getLatitude(), service.lastLocation.getLongitude()));
             service.currentSession.setSpeed(service.lastLocation.getSpeed());
             service.currentSession.setBearing(service.lastLocation.getBearing());
 
@@ -60,7 +62,7 @@ class EduLocationUpdateTask implements Runnable {
                 // After a failed or offline update, the session's existence is checked on the
                 // server before writing again.
                 if (!service.enabled)
-                    service.firestore.a(SessionShareCurrent.COLLECTION_NAME).b(service.currentSession.getId()).b().a(new EduSessionCheckListener(this));
+                    service.firestore.collection(SessionShareCurrent.COLLECTION_NAME).document(service.currentSession.getId()).get().addOnCompleteListener(new EduSessionCheckListener(this));
                 else
                     service.updateSessionLocation();
 

@@ -2,17 +2,21 @@ package com.pelterel.locafie.service;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+
 // Checks that the current sharing session still exists on the server
-class EduSessionCheckListener implements com.google.android.gms.tasks.c_2<com.google.firebase.firestore.i> {
+class EduSessionCheckListener implements OnCompleteListener<DocumentSnapshot> {
 
     final EduLocationUpdateTask owner;
     EduSessionCheckListener(EduLocationUpdateTask task) { this.owner = task; }
 
     @Override
-    public void a(com.google.android.gms.tasks.g<com.google.firebase.firestore.i> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         // Any existing document counts as a live session; a missing one means it expired on the
         // server, reported as result 3.
-        if (task.b().a())
+        if (task.getResult().exists())
             // Session exists in server and it is feasible to update the session data.
             owner.service.updateSessionLocation();
         else {

@@ -3,35 +3,40 @@ package com.pelterel.locafie.service;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.firebase.firestore.t;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.GeoPoint;
+import com.google.maps.android.SphericalUtil;
 import com.pelterel.locafie.models.SessionShareCurrent;
 import com.pelterel.locafie.models.Transport;
 
 import java.util.Date;
 
 // Checks the fetched transport before creating a new sharing session
-class EduSessionStartListener implements com.google.android.gms.tasks.c_2<com.google.firebase.firestore.i> {
+class EduSessionStartListener implements OnCompleteListener<DocumentSnapshot> {
 
     final EduLocationUpdateTask owner;
     EduSessionStartListener(EduLocationUpdateTask task) { this.owner = task; }
 
     @Override
-    public void a(com.google.android.gms.tasks.g<com.google.firebase.firestore.i> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
 
         // A failed read of the transport document is reported as result 2 and ends the service,
         // the same way as a distance failure.
-        if (task.e()) {
+        if (task.isSuccessful()) {
 
-            com.google.firebase.firestore.i doc = task.b();
+            DocumentSnapshot doc = task.getResult();
 
             // An unavailable transport skips the distance check and a session starts straight
             // away.
-            Transport transport = doc.a(Transport.class);
+            Transport transport = doc.toObject(Transport.class);
             // An available transport must be close to the current location
             if (transport.isAvailable()) {
-                LatLng lastPoint = new LatLng(transport.getLocation().b(), transport.getLocation().c());
+                LatLng lastPoint = new LatLng(transport.getLocation().getLatitude(), transport.getLocation().getLongitude());
                 LatLng currentPoint = new LatLng(owner.service.lastLocation.getLatitude(), owner.service.lastLocation.getLongitude());
-                Double distance = c.b.f.a.g.b(lastPoint, currentPoint);
+                Double distance = SphericalUtil.computeDistanceBetween(lastPoint, currentPoint);
 
                 // Distance is in meters; a transport marked available but more than 15 meters from
                 // this device blocks the session, reported as result 4.
@@ -49,15 +54,15 @@ class EduSessionStartListener implements com.google.android.gms.tasks.c_2<com.go
             // Start a new sharing session
             owner.service.currentSession = new SessionShareCurrent(
                     owner.service.userAuthId, owner.service.instituteId, owner.service.routeId, owner.service.typeId, owner.service.transportId, new Date(), new Date(), 0L, 0.0f,
-                    new t(owner.service.lastLocation.getLatitude(), owner.service.lastLocation.getLongitude()),
+                    new GeoPoint(owner.service.lastLocation.getLatitude(), owner.service.lastLocation.getLongitude()),
                     owner.service.lastLocation.getSpeed(), owner.service.lastLocation.getBearing()
             );
 
             // The session is added under a new document; the created and failure listeners take
             // over from here.
-            com.google.android.gms.tasks.g<com.google.firebase.firestore.h> t = owner.service.firestore.a(SessionShareCurrent.COLLECTION_NAME).a(owner.service.currentSession);
-            t.a(new EduSessionCreatedListener(this));
-            t.a(new InitFailureListener(this));
+            Task<DocumentReference> t = owner.service.firestore.collection(SessionShareCurrent.COLLECTION_NAME).add(owner.service.currentSession);
+            t.addOnSuccessListener(new SessionCreatedListener(this));
+            t.addOnFailureListener(new InitFailureListener(this));
 
         } else {
             owner.service.sendServiceResult(2);

@@ -2,10 +2,12 @@ package com.pelterel.locafie.service;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * An update failure is only logged; enabled stays as it was.
  */
-class EduUpdateFailureListener implements com.google.android.gms.tasks.d_2 {
+class EduUpdateFailureListener implements OnFailureListener {
 
     final EduLocationShareService service;
     EduUpdateFailureListener(EduLocationShareService context) {
@@ -13,7 +15,7 @@ class EduUpdateFailureListener implements com.google.android.gms.tasks.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Log.e("EduLocationShareService", "Update sharing session failed: " + e.toString());
     }
 

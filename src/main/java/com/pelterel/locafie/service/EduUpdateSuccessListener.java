@@ -1,9 +1,11 @@
 package com.pelterel.locafie.service;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * A successful write lets later runs update without a server check.
  */
-class EduUpdateSuccessListener implements com.google.android.gms.tasks.e_2<Void> {
+class EduUpdateSuccessListener implements OnSuccessListener<Void> {
 
     final EduLocationShareService service;
     EduUpdateSuccessListener(EduLocationShareService ctx) {
@@ -11,7 +13,7 @@ class EduUpdateSuccessListener implements com.google.android.gms.tasks.e_2<Void>
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         service.enabled = true;
     }
 
