@@ -6,6 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -21,7 +24,10 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.pelterel.locafie.R;
+import com.pelterel.locafie.models.User;
 
 /**
  * Small static helpers shared by the screens and services.
@@ -61,6 +67,40 @@ public final class AppUtils {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * The id of the drawable with this name, e.g. "ic_avatar_1", or 0 when there is none.
+     */
+    public static int getIntFieldOfNb(String name) {
+        try {
+            return R.drawable.class.getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The id of the view with this name, e.g. "btn7", or 0 when there is none.
+     */
+    public static int getIntFieldOfOb(String name) {
+        try {
+            return R.id.class.getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Draws the drawable at its own size into a bitmap, for a marker icon.
+     */
+    public static BitmapDescriptor toBitmapDescriptor(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
@@ -125,5 +165,19 @@ public final class AppUtils {
             }
         }
         return initials.toString();
+    }
+
+    /**
+     * The signed-in user as the sign-up wizard, the avatar screen and the messaging service stored
+     * them in the preferences.
+     */
+    public static User getCurrentUser() {
+        User user = new User();
+        user.setId(PrefsHelper.getString("user_firebase_auth_id", null));
+        user.setUsername(PrefsHelper.getString("user_username", null));
+        user.setFullName(PrefsHelper.getString("user_full_name", null));
+        user.setStaticAvatarId(PrefsHelper.getString("user_profile_picture", "avatar_1"));
+        user.setFirebaseInstanceId(PrefsHelper.getString("user_firebase_instance_id", null));
+        return user;
     }
 }
