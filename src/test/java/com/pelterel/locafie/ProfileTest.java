@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.Button;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -102,14 +104,29 @@ public class ProfileTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void locationPreferenceChangeUpdatesTheUsersDocumentAndThePrefs() {
+    void saveProfile() {
         Map<String, Object> profile = new HashMap<>();
         profile.put("username", "alice");
         profile.put("instituteId", "inst1");
         profile.put("routeId", "r1");
         profile.put("typeId", "bus");
         db.collection("users").document(uid).set(profile);
+    }
+
+    @Test
+    public void wizardOpensTheMainScreenAtOnceForAnExistingProfile() {
+        saveProfile();
+        WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class).setup().get();
+        idle();
+
+        assertStarted(MainActivity.class, shadowOf(wizard).getNextStartedActivity());
+        assertEquals("alice", PrefsHelper.getString("user_username", null));
+        assertEquals("r1", PrefsHelper.getString("user_route_id", null));
+    }
+
+    @Test
+    public void locationPreferenceChangeUpdatesTheUsersDocumentAndThePrefs() {
+        saveProfile();
         PrefsHelper.putString("user_institute_id", "inst1");
         PrefsHelper.putString("user_route_id", "r1");
         PrefsHelper.putString("user_type_id", "bus");
@@ -127,5 +144,19 @@ public class ProfileTest {
         assertEquals("alice", saved.getString("username"));
         assertEquals("r2", PrefsHelper.getString("user_route_id", null));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void locationPreferenceUpdateFailsWithoutAProfile() {
+        LocationPreferenceActivity screen = Robolectric.buildActivity(LocationPreferenceActivity.class).setup().get();
+        idle();
+        Button update = screen.findViewById(R.id.btnUpdate);
+        update.performClick();
+        idle();
+
+        assertEquals(screen.getString(R.string.locationpreference_preference_update_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(update.isEnabled());
+        assertFalse(screen.isFinishing());
+        assertFalse(read("users", uid).exists());
     }
 }
