@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit;
 public class VerifyActivity extends AppCompatActivity implements View.OnClickListener, TextWatcher {
 
     /**
-     * Static, so it outlives this activity instance; cleared when a new verification screen opens,
-     * it suppresses later sign-in failure redirects and repeated wizard launches of this one.
+     * Static, so it outlives this activity instance; each new verification screen clears it. Once
+     * set, it suppresses that screen's later sign-in failure redirects and repeated wizard launches.
      */
     static boolean navigatingToWizard = false;
 
