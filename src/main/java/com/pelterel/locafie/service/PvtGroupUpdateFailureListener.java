@@ -12,6 +12,7 @@ class PvtGroupUpdateFailureListener implements com.google.android.gms.tasks.OnFa
     @Override
     public void onFailure(Exception e) {
         Log.e("PvtGroupShareService", "onFailure: Group sharing location update failed!");
+        service.uploadingLocation = false;
         // Only the first upload's failure stops the service with result 2; later failures are just
         // logged.
         if (service.firstShare) {

@@ -179,9 +179,9 @@ public class PvtOneToOneShareService extends Service {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            // Posted under id 0 while the foreground notification uses id 1, so two notifications
-            // show.
-            notificationManager.notify(0, notificationBuilder.build());
+            // Posted under the foreground notification's id, so it replaces that one and goes
+            // with the service.
+            notificationManager.notify(1, notificationBuilder.build());
 
             sending = false;
 

@@ -14,12 +14,13 @@ class PvtOneToOneUpdateFailureListener implements com.google.android.gms.tasks.O
 
         Log.e("PvtOneToOneShareService", "onFailure: Group sharing location update failed!");
 
+        service.sending = false;
+
         // Only a failure while a response is required stops the service; other failures are just
         // logged.
         if (service.responseRequired) {
 
             service.responseRequired = false;
-            service.sending = false;
 
             androidx.appcompat.app.AlertDialog.Builder ad = new androidx.appcompat.app.AlertDialog.Builder(service.appContext)
                     .setTitle("Sharing failed!")
