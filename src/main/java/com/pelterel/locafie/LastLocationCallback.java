@@ -21,9 +21,9 @@ class LastLocationCallback implements OnCompleteListener<Location> {
     @Override
     public void onComplete(Task<Location> task) {
         if (task.isSuccessful()) {
-            // A successful task can still return no location; this path returns early and leaves
-            // the loading layout visible.
+            // A successful task can still return no location; the map then stays where it is.
             if (task.getResult() == null) {
+                activity.loadingLayout.setVisibility(View.GONE);
                 return;
             }
 

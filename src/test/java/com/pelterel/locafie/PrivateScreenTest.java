@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,15 @@ public class PrivateScreenTest {
         List<String> offered = new ArrayList<>();
         for (int i = 0; i < fragment.searchAdapter.getCount(); i++) offered.add(fragment.searchAdapter.getItem(i));
         assertEquals(List.of("family01", "friends02", "@alice"), offered);
+    }
+
+    @Test
+    public void loadingOverlayGoesWhenTheDeviceHasNoLastLocation() {
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+
+        PrivateFragment fragment = openPrivateScreen();
+
+        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
     }
 
     @Test
