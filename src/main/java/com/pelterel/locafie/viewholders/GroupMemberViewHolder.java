@@ -1,6 +1,7 @@
 package com.pelterel.locafie.viewholders;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.pelterel.locafie.models.GroupMember;
 public class GroupMemberViewHolder extends RecyclerView.ViewHolder {
     private TextView fullNameView, usernameView, groupIdView;
     private ImageView profileImageView;
+    private final ColorStateList usernameColors;
 
     public GroupMemberViewHolder(View itemView){
         super(itemView);
@@ -22,6 +24,7 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder {
         usernameView = (TextView) itemView.findViewById(R.id.txtViewUserUsername);
         groupIdView = (TextView) itemView.findViewById(R.id.txtViewGroupId);
         profileImageView = (ImageView) itemView.findViewById(R.id.imgViewProfileImg);
+        usernameColors = usernameView.getTextColors();
     }
 
     /**
@@ -32,9 +35,10 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder {
         fullNameView.setText(member.getUserFullName());
         // The view with id txtViewGroupId receives the @username, not a group id.
         groupIdView.setText("@" + member.getUserUsername());
+        // A recycled row may have shown an owner: the plain colour comes back before owners get
+        // the primary one.
+        usernameView.setTextColor(usernameColors);
         if (member.isOwner()) {
-            // The colour is set only for owners and never reset. A recycled row that once showed
-            // an owner keeps the primary colour.
             usernameView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             usernameView.setText("Owner" + (member.isThisTheCurrentUser() ? " (You)" : ""));
         } else

@@ -1,6 +1,7 @@
 package com.pelterel.locafie.viewholders;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.pelterel.locafie.models.GroupMember;
 public class GroupViewHolder extends RecyclerView.ViewHolder {
 
     TextView groupNameView, roleView, groupIdView, initialView;
+    final ColorStateList roleColors;
 
     public GroupViewHolder(View view) {
         super(view);
@@ -23,12 +25,14 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
         roleView = view.findViewById(R.id.txtViewUserUsername);
         groupIdView = view.findViewById(R.id.txtViewGroupId);
         initialView = view.findViewById(R.id.txtViewInitial);
+        roleColors = roleView.getTextColors();
     }
 
     public void bind(GroupMember member, String tag, ResultCallback<GroupMember> listener, Context context) {
         groupNameView.setText(member.getGroupName());
         groupIdView.setText(member.getGroupUniqueId());
-        // The primary colour is only ever set here, never cleared, so recycled rows may keep it.
+        // A recycled row may have shown an owner: the plain colour comes back before owners get the primary one.
+        roleView.setTextColor(roleColors);
         if (member.isOwner()) {
             roleView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             roleView.setText("Owner");
