@@ -1,6 +1,7 @@
 package com.pelterel.locafie;
 
-import static com.pelterel.locafie.GroupsTest.idle;
+import static com.pelterel.locafie.LaunchTest.read;
+import static com.pelterel.locafie.SignInTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
@@ -21,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The profile, settings and about screens that the main screen's drawer opens, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,11 @@ public class DrawerScreensTest {
 
     @Test
     public void profileShowsTheStoredCounts() {
-        db.collection("users").document(uid).update("totalShare", 3L, "totalTrack", 12L, "totalImpression", 4.5);
+        Map<String, Object> user = new HashMap<>();
+        user.put("totalShare", 3L);
+        user.put("totalTrack", 12L);
+        user.put("totalImpression", 4.5);
+        db.collection("users").document(uid).set(user);
 
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         idle();
@@ -52,6 +60,7 @@ public class DrawerScreensTest {
 
     @Test
     public void aChosenAvatarReachesTheUsersDocument() {
+        db.collection("users").document(uid).set(Collections.singletonMap("staticAvatarId", "avatar_2"));
         PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class).setup().get();
         settings.findViewById(R.id.btnChangeProImg).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -61,8 +70,7 @@ public class DrawerScreensTest {
 
         shadowOf(settings).receiveResult(request.intent, shadowOf(avatars).getResultCode(), null);
         idle();
-        DocumentSnapshot user = GroupsTest.docs(db.collection("users").whereEqualTo("staticAvatarId", "avatar_5")).get(0);
-        assertEquals(uid, user.getId());
+        assertEquals("avatar_5", read("users", uid).getString("staticAvatarId"));
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
     }
 

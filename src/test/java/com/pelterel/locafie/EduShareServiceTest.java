@@ -1,7 +1,6 @@
 package com.pelterel.locafie;
 
-import static com.pelterel.locafie.GroupsTest.docs;
-import static com.pelterel.locafie.GroupsTest.idle;
+import static com.pelterel.locafie.SignInTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +14,13 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pelterel.locafie.helpers.PrefsHelper;
 import com.pelterel.locafie.models.Transport;
@@ -63,7 +65,9 @@ public class EduShareServiceTest {
     /** A signed-in user of institute I1, route R1 and type T1, on the shipped Remote Config defaults. */
     static String signInOnRoute(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        String uid = GroupsTest.signIn("+15550100", "ann");
+        String uid = SignInTest.signIn();
+        // what the wizard stores for the user
+        PrefsHelper.putString("user_firebase_auth_id", uid);
         PrefsHelper.putString("user_institute_id", "I1");
         PrefsHelper.putString("user_route_id", "R1");
         PrefsHelper.putString("user_type_id", "T1");
@@ -75,6 +79,12 @@ public class EduShareServiceTest {
     static void signOut() {
         FirebaseFirestore.getInstance().terminate();
         FirebaseAuth.getInstance().signOut();
+    }
+
+    static List<DocumentSnapshot> docs(Query query) {
+        Task<QuerySnapshot> task = query.get();
+        idle();
+        return task.getResult().getDocuments();
     }
 
     /** A transport of the user's route, as stored in Firestore. */

@@ -1,7 +1,7 @@
 package com.pelterel.locafie;
 
-import static com.pelterel.locafie.GroupsTest.docs;
-import static com.pelterel.locafie.GroupsTest.idle;
+import static com.pelterel.locafie.EduShareServiceTest.docs;
+import static com.pelterel.locafie.SignInTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
