@@ -24,8 +24,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthCredential;
-import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
@@ -52,7 +50,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /** The private screen, its share services and the messaging service, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +64,7 @@ public class PrivateScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        uid = signIn("+15550001111");
+        uid = GroupsTest.signIn("+15550001111", "me");
         PrefsHelper.init(app);
         PrefsHelper.putString("user_firebase_auth_id", uid);
         PrefsHelper.putString("user_username", "me");
@@ -327,30 +324,6 @@ public class PrivateScreenTest {
         location.setTime(fixTime);
         location.setElapsedRealtimeNanos(fixTime * 1000000);
         return location;
-    }
-
-    private String signIn(String phoneNumber) {
-        String[] verification = new String[1];
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, null,
-                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                    @Override
-                    public void onVerificationCompleted(PhoneAuthCredential credential) {
-                    }
-
-                    @Override
-                    public void onVerificationFailed(com.google.firebase.FirebaseException e) {
-                    }
-
-                    @Override
-                    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
-                        verification[0] = verificationId;
-                    }
-                });
-        idle();
-        FirebaseAuth.getInstance().signInWithCredential(
-                PhoneAuthProvider.getCredential(verification[0], PhoneAuthProvider.getCodeSentTo(phoneNumber)));
-        idle();
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     private static void idle() {
