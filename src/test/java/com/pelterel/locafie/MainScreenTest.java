@@ -21,10 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.maps.model.Marker;
-import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthCredential;
-import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -67,7 +64,7 @@ public class MainScreenTest {
             PrefsHelper.putString("user_" + key + "_id", key.substring(0, 1).toUpperCase() + "1");
             PrefsHelper.putString("user_" + key + "_name", key + " one");
         }
-        signIn();
+        GroupsTest.signIn("+15550100", "rider");
         directions = new DirectionsServer(0);
         Map<String, Object> config = new HashMap<>();
         config.put("edu_location_update_interval_time_milli", "1000");
@@ -86,28 +83,6 @@ public class MainScreenTest {
         directions.stop();
         db.terminate();
         FirebaseAuth.getInstance().signOut();
-    }
-
-    private static void signIn() {
-        String[] verificationId = new String[1];
-        PhoneAuthProvider.getInstance().verifyPhoneNumber("+15550100", 60, TimeUnit.SECONDS, null,
-                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                    @Override
-                    public void onCodeSent(String id, PhoneAuthProvider.ForceResendingToken token) {
-                        verificationId[0] = id;
-                    }
-
-                    @Override
-                    public void onVerificationCompleted(PhoneAuthCredential credential) {
-                    }
-
-                    @Override
-                    public void onVerificationFailed(FirebaseException e) {
-                    }
-                });
-        idle();
-        FirebaseAuth.getInstance().signInWithCredential(
-                PhoneAuthProvider.getCredential(verificationId[0], PhoneAuthProvider.getCodeSentTo("+15550100")));
     }
 
     private static Map<String, Object> transport(String name, String routeId, boolean available, double lat, double lng) {
