@@ -3,6 +3,7 @@ package com.pelterel.locafie;
 import static com.pelterel.locafie.SignInTest.assertStarted;
 import static com.pelterel.locafie.SignInTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,23 @@ public class LaunchTest {
         shadowOf(screen).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
 
         assertStarted(MainActivity.class, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void airplaneModeDialogComesAndGoesWithTheBroadcasts() {
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        Intent off = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", false);
+        // Opened while airplane mode was on: the first broadcast is the switch off.
+        screen.sendBroadcast(off);
+        idle();
+        assertNull(screen.dialog);
+
+        screen.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
+        idle();
+        assertTrue(screen.dialog.isShowing());
+        screen.sendBroadcast(off);
+        idle();
+        assertFalse(screen.dialog.isShowing());
     }
 
     @Test
