@@ -20,7 +20,6 @@ import com.pelterel.locafie.models.Group;
  */
 public class CreateGroupActivity extends AppCompatActivity implements View.OnClickListener {
 
-    final String tag = "CreateGroupActivity";
     Context context;
 
     /* Buttons states */
