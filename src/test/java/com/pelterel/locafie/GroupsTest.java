@@ -41,6 +41,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * The groups, create, join, members and add-member screens on the Firestore and Auth stand-ins,
+ * and the sign-in helper that the other screen tests share.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
     final FirebaseFirestore db = FirebaseFirestore.getInstance();

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+/** The trusted contacts and add-contact screens on the Firestore and Auth stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TrustedContactsTest {
     final FirebaseFirestore db = FirebaseFirestore.getInstance();
