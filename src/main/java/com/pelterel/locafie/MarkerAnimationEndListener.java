@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Lets the next marker rotation start once the running one has ended or was cancelled.
+ * Lets the next marker rotation start once the running one has ended (a cancel ends it too).
  */
 class MarkerAnimationEndListener extends AnimatorListenerAdapter {
     final MainActivity activity;
@@ -15,11 +15,6 @@ class MarkerAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.markerAnimating = false;
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
         activity.markerAnimating = false;
     }
 }
