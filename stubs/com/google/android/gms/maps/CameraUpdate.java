@@ -1,15 +1,8 @@
-// Stand-in for Google Maps' CameraUpdate (play-services-maps): a move of the camera, to a target and, when
-// given, a zoom.
+// Stand-in for Google Maps' CameraUpdate (play-services-maps): a move of the camera, which the map stand-in,
+// having no view, does not make.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-	final LatLng target;
-	final Float zoom;
-
-	CameraUpdate(LatLng target, Float zoom) {
-		this.target = target;
-		this.zoom = zoom;
+	CameraUpdate() {
 	}
 }

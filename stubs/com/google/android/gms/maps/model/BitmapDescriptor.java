@@ -1,12 +1,8 @@
-// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): holds the image a marker is drawn with.
+// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): the image a marker is drawn with; nothing is
+// drawn here.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-	final Bitmap bitmap;
-
-	BitmapDescriptor(Bitmap bitmap) {
-		this.bitmap = bitmap;
+	BitmapDescriptor() {
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for Google Maps' PolylineOptions (play-services-maps): the points and look of a line to add to a map.
+// Stand-in for Google Maps' PolylineOptions (play-services-maps): the points of a line to add to a map; its
+// look goes nowhere.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -6,9 +7,6 @@ import java.util.List;
 
 public final class PolylineOptions {
 	private final List<LatLng> points = new ArrayList<>();
-	private float width = 10.0f;
-	private int color = 0xff000000;
-	private boolean geodesic;
 
 	public PolylineOptions addAll(Iterable<LatLng> points) {
 		for (LatLng point : points) {
@@ -18,17 +16,14 @@ public final class PolylineOptions {
 	}
 
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
 	public PolylineOptions geodesic(boolean geodesic) {
-		this.geodesic = geodesic;
 		return this;
 	}
 
