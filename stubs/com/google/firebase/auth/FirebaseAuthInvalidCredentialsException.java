@@ -5,14 +5,7 @@ package com.google.firebase.auth;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseAuthInvalidCredentialsException extends FirebaseException {
-    private final String errorCode;
-
-    public FirebaseAuthInvalidCredentialsException(String code, String detailMessage) {
+    FirebaseAuthInvalidCredentialsException(String detailMessage) {
         super(detailMessage);
-        this.errorCode = code;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 }
