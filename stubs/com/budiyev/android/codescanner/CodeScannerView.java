@@ -10,10 +10,6 @@ import android.view.View;
 public final class CodeScannerView extends View {
 	CodeScanner scanner;
 
-	public CodeScannerView(Context context) {
-		super(context);
-	}
-
 	public CodeScannerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -12,10 +12,6 @@ import android.view.View;
 public final class AdView extends View {
 	private AdListener adListener;
 
-	public AdView(Context context) {
-		super(context);
-	}
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

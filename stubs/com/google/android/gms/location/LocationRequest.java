@@ -1,20 +1,18 @@
 // Stand-in for the fused location LocationRequest (play-services-location, which needs Play services on a
-// device): how often and how precisely the app wants location updates.
+// device): how often and how precisely the app wants location updates. The GPS provider that stands in for
+// the device takes its fastest interval and smallest displacement; it has no other interval or priority.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
 	public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-	long interval = 3600000L;
 	long fastestInterval = 600000L;
 	float smallestDisplacement;
-	int priority = 102; // balanced power accuracy
 
 	public LocationRequest() {
 	}
 
 	public LocationRequest setInterval(long millis) {
-		interval = millis;
 		return this;
 	}
 
@@ -29,7 +27,6 @@ public final class LocationRequest {
 	}
 
 	public LocationRequest setPriority(int priority) {
-		this.priority = priority;
 		return this;
 	}
 }

@@ -1,27 +1,18 @@
 // Stand-in for the fused location LocationSettingsRequest (play-services-location): the location requests
-// whose settings are to be checked.
+// whose settings are to be checked. The check here asks only for the GPS provider, whatever they are.
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class LocationSettingsRequest {
-	final List<LocationRequest> requests;
-
-	private LocationSettingsRequest(List<LocationRequest> requests) {
-		this.requests = requests;
+	private LocationSettingsRequest() {
 	}
 
 	public static final class Builder {
-		private final List<LocationRequest> requests = new ArrayList<>();
-
 		public Builder addLocationRequest(LocationRequest request) {
-			requests.add(request);
 			return this;
 		}
 
 		public LocationSettingsRequest build() {
-			return new LocationSettingsRequest(new ArrayList<>(requests));
+			return new LocationSettingsRequest();
 		}
 	}
 }
