@@ -1,8 +1,15 @@
-// Stand-in for Google Maps' CameraUpdate (play-services-maps): a move of the camera, which the map stand-in,
-// having no view, does not make.
+// Stand-in for Google Maps' CameraUpdate (play-services-maps): a move of the camera, to a target and, when
+// given, a zoom.
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.LatLng;
+
 public final class CameraUpdate {
-	CameraUpdate() {
+	final LatLng target;
+	final Float zoom;
+
+	CameraUpdate(LatLng target, Float zoom) {
+		this.target = target;
+		this.zoom = zoom;
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Maps' CameraUpdateFactory (play-services-maps): builds camera moves, which the map
-// stand-in does not make.
+// Stand-in for Google Maps' CameraUpdateFactory (play-services-maps): builds camera moves. With no screen here,
+// a move to bounds centres the camera on them and keeps its zoom.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -10,14 +10,14 @@ public final class CameraUpdateFactory {
 	}
 
 	public static CameraUpdate newLatLng(LatLng latLng) {
-		return new CameraUpdate();
+		return new CameraUpdate(latLng, null);
 	}
 
 	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-		return new CameraUpdate();
+		return new CameraUpdate(latLng, zoom);
 	}
 
 	public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-		return new CameraUpdate();
+		return new CameraUpdate(bounds.getCenter(), null);
 	}
 }

@@ -1,11 +1,12 @@
 // Stand-in for Google Maps' GoogleMap (play-services-maps, a renderer inside Play services): keeps in memory
-// what the app puts on the map (markers, lines, the marker-click listener, the info-window adapter) and draws
-// nothing; with no view to move, camera moves, zoom limits and controls do nothing. Beyond the real API, a test
-// reads the map with getMarkers, getPolylines and getInfoWindow, and taps a marker with clickMarker.
+// what the app puts on the map (markers, lines, camera, zoom limits, listeners, info-window adapter, controls)
+// and draws nothing. Beyond the real API, a test reads the map with getMarkers, getPolylines and getInfoWindow,
+// and taps it with clickMarker and clickMap.
 package com.google.android.gms.maps;
 
 import android.view.View;
 
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -33,7 +34,12 @@ public class GoogleMap {
 	private final List<Marker> markers = new ArrayList<>();
 	private final List<Polyline> polylines = new ArrayList<>();
 	private final UiSettings uiSettings = new UiSettings();
+	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2.0f, 0, 0);
+	private float minZoom = 2.0f;
+	private float maxZoom = 21.0f;
+	private boolean myLocationEnabled;
 	private OnMarkerClickListener markerClickListener;
+	private OnMapClickListener mapClickListener;
 	private InfoWindowAdapter infoWindowAdapter;
 	private View infoWindow;
 
@@ -53,18 +59,41 @@ public class GoogleMap {
 	}
 
 	public final void moveCamera(CameraUpdate update) {
+		float zoom = update.zoom != null ? update.zoom : camera.zoom;
+		camera = new CameraPosition(update.target, Math.max(minZoom, Math.min(maxZoom, zoom)), camera.tilt, camera.bearing);
 	}
 
+	// No frames are drawn here, so the camera gets where it goes at once.
 	public final void animateCamera(CameraUpdate update) {
+		moveCamera(update);
+	}
+
+	public final CameraPosition getCameraPosition() {
+		return camera;
 	}
 
 	public final void setMinZoomPreference(float minZoomPreference) {
+		minZoom = minZoomPreference;
 	}
 
 	public final void setMaxZoomPreference(float maxZoomPreference) {
+		maxZoom = maxZoomPreference;
+	}
+
+	public final float getMinZoomLevel() {
+		return minZoom;
+	}
+
+	public final float getMaxZoomLevel() {
+		return maxZoom;
 	}
 
 	public final void setMyLocationEnabled(boolean enabled) {
+		myLocationEnabled = enabled;
+	}
+
+	public final boolean isMyLocationEnabled() {
+		return myLocationEnabled;
 	}
 
 	public final UiSettings getUiSettings() {
@@ -76,6 +105,7 @@ public class GoogleMap {
 	}
 
 	public final void setOnMapClickListener(OnMapClickListener listener) {
+		mapClickListener = listener;
 	}
 
 	public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -111,11 +141,22 @@ public class GoogleMap {
 		infoWindow = window != null || infoWindowAdapter == null ? window : infoWindowAdapter.getInfoContents(marker);
 	}
 
-	/** Stand-in: the user taps a marker. Unless the listener consumes the tap, its window shows. */
+	/** Stand-in: the user taps a marker. Unless the listener consumes the tap, its window shows and the camera centres on it. */
 	public final void clickMarker(Marker marker) {
 		if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
 			return;
 		}
 		marker.showInfoWindow();
+		moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+	}
+
+	/** Stand-in: the user taps the map away from any marker, which closes an open info window. */
+	public final void clickMap(LatLng point) {
+		for (Marker marker : markers) {
+			marker.hideInfoWindow();
+		}
+		if (mapClickListener != null) {
+			mapClickListener.onMapClick(point);
+		}
 	}
 }

@@ -1,8 +1,12 @@
-// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): the image a marker is drawn with; nothing is
-// drawn here.
+// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): holds the image a marker is drawn with.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Bitmap;
+
 public final class BitmapDescriptor {
-	BitmapDescriptor() {
+	final Bitmap bitmap;
+
+	BitmapDescriptor(Bitmap bitmap) {
+		this.bitmap = bitmap;
 	}
 }

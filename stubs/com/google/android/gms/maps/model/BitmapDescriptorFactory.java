@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps): makes a marker's icon from a bitmap.
+// Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps): wraps a bitmap for a marker's icon.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -8,6 +8,6 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromBitmap(Bitmap image) {
-		return new BitmapDescriptor();
+		return new BitmapDescriptor(image);
 	}
 }

@@ -18,6 +18,11 @@ public final class LatLngBounds {
 		return new LatLng((southwest.latitude + northeast.latitude) / 2, lng);
 	}
 
+	@Override
+	public String toString() {
+		return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
+	}
+
 	public static final class Builder {
 		private double south = Double.POSITIVE_INFINITY;
 		private double north = Double.NEGATIVE_INFINITY;

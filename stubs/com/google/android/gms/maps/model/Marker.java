@@ -1,6 +1,5 @@
-// Stand-in for Google Maps' Marker (play-services-maps): keeps the position, texts and tag the app sets on a
-// marker and whether its info window is shown; draws nothing, so its icon and flatness go nowhere. At most one
-// marker of a map shows its info window at a time.
+// Stand-in for Google Maps' Marker (play-services-maps): keeps what the app sets on a marker and whether its
+// info window is shown; draws nothing. At most one marker of a map shows its info window at a time.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -10,6 +9,9 @@ public final class Marker {
 	private LatLng position;
 	private String title;
 	private String snippet;
+	private BitmapDescriptor icon;
+	private float rotation;
+	private boolean flat;
 	private Object tag;
 	private boolean infoWindowShown;
 
@@ -17,6 +19,8 @@ public final class Marker {
 		this.map = map;
 		this.position = options.position;
 		this.title = options.title;
+		this.icon = options.icon;
+		this.rotation = options.rotation;
 	}
 
 	public void remove() {
@@ -52,9 +56,23 @@ public final class Marker {
 	}
 
 	public void setIcon(BitmapDescriptor icon) {
+		this.icon = icon;
+	}
+
+	public float getRotation() {
+		return rotation;
+	}
+
+	public void setRotation(float rotation) {
+		this.rotation = rotation;
+	}
+
+	public boolean isFlat() {
+		return flat;
 	}
 
 	public void setFlat(boolean flat) {
+		this.flat = flat;
 	}
 
 	public Object getTag() {

@@ -4,6 +4,10 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 	LatLng position;
 	String title;
+	BitmapDescriptor icon;
+	float rotation;
+	float anchorU = 0.5f;
+	float anchorV = 1.0f;
 
 	public MarkerOptions position(LatLng latlng) {
 		if (latlng == null) {
@@ -19,14 +23,18 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions rotation(float rotation) {
+		this.rotation = rotation;
 		return this;
 	}
 
 	public MarkerOptions anchor(float u, float v) {
+		this.anchorU = u;
+		this.anchorV = v;
 		return this;
 	}
 }

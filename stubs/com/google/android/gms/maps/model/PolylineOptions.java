@@ -1,5 +1,4 @@
-// Stand-in for Google Maps' PolylineOptions (play-services-maps): the points of a line to add to a map; its
-// look goes nowhere.
+// Stand-in for Google Maps' PolylineOptions (play-services-maps): the points and look of a line to add to a map.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,6 +6,9 @@ import java.util.List;
 
 public final class PolylineOptions {
 	private final List<LatLng> points = new ArrayList<>();
+	private float width = 10.0f;
+	private int color = 0xff000000;
+	private boolean geodesic;
 
 	public PolylineOptions addAll(Iterable<LatLng> points) {
 		for (LatLng point : points) {
@@ -16,14 +18,17 @@ public final class PolylineOptions {
 	}
 
 	public PolylineOptions width(float width) {
+		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
+		this.color = color;
 		return this;
 	}
 
 	public PolylineOptions geodesic(boolean geodesic) {
+		this.geodesic = geodesic;
 		return this;
 	}
 
