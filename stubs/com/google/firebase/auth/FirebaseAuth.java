@@ -51,7 +51,7 @@ public class FirebaseAuth {
         FirebaseUser signedIn = user;
         return Tasks.call(TaskExecutors.MAIN_THREAD, () -> {
             if (signedIn == null) {
-                throw new FirebaseAuthInvalidCredentialsException(
+                throw new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE",
                         "The sms verification code used to create the phone auth credential is invalid.");
             }
             return () -> signedIn;

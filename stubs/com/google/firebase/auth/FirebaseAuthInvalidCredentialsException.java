@@ -5,7 +5,14 @@ package com.google.firebase.auth;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseAuthInvalidCredentialsException extends FirebaseException {
-    FirebaseAuthInvalidCredentialsException(String detailMessage) {
+    private final String errorCode;
+
+    public FirebaseAuthInvalidCredentialsException(String code, String detailMessage) {
         super(detailMessage);
+        this.errorCode = code;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
     }
 }

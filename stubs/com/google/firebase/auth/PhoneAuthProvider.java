@@ -44,7 +44,7 @@ public class PhoneAuthProvider {
         String number = phoneNumber.replaceAll("[\\s()-]", "");
         if (!number.matches("\\+[1-9][0-9]{6,14}")) {
             TaskExecutors.MAIN_THREAD.execute(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
-                    "The format of the phone number provided is incorrect.")));
+                    "ERROR_INVALID_PHONE_NUMBER", "The format of the phone number provided is incorrect.")));
             return;
         }
         String verificationId = UUID.randomUUID().toString();

@@ -1,6 +1,6 @@
 // Stand-in for Cloud Firestore's DocumentReference (firebase-firestore): one document of the in-memory database,
-// read, written whole (set), changed field by field (update, which fails when the document is missing, as the
-// real one does), deleted or listened to.
+// read, written whole (set), changed field by field (update, which fails with NOT_FOUND when the document is
+// missing, as the real one does), deleted or listened to.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -22,6 +22,10 @@ public class DocumentReference {
 
     public String getId() {
         return id;
+    }
+
+    public String getPath() {
+        return collectionPath + "/" + id;
     }
 
     public Task<DocumentSnapshot> get() {
@@ -64,7 +68,8 @@ public class DocumentReference {
         }
         return FirebaseFirestore.answer(() -> {
             if (!found) {
-                throw new FirebaseFirestoreException("No document to update: " + collectionPath + "/" + id);
+                throw new FirebaseFirestoreException("No document to update: " + getPath(),
+                        FirebaseFirestoreException.Code.NOT_FOUND);
             }
             return null;
         });

@@ -2,6 +2,7 @@
 // was when read; its fields come back as Firestore stores them, or mapped onto one of the app's classes.
 package com.google.firebase.firestore;
 
+import java.util.Date;
 import java.util.Map;
 
 public class DocumentSnapshot {
@@ -39,8 +40,22 @@ public class DocumentSnapshot {
         return get(field, String.class);
     }
 
+    public Long getLong(String field) {
+        Number value = get(field, Number.class);
+        return value == null ? null : value.longValue();
+    }
+
+    public Double getDouble(String field) {
+        Number value = get(field, Number.class);
+        return value == null ? null : value.doubleValue();
+    }
+
     public Boolean getBoolean(String field) {
         return get(field, Boolean.class);
+    }
+
+    public Date getDate(String field) {
+        return get(field, Date.class);
     }
 
     public GeoPoint getGeoPoint(String field) {

@@ -1,5 +1,5 @@
 // Stand-in for firebase-config's FirebaseRemoteConfig, whose servers can't be had here: there is nothing to fetch,
-// so fetchAndActivate completes at once (later on the main thread, as the real one does) with nothing new, and the
+// so fetch and activate complete at once (later on the main thread, as the real ones do) with nothing new, and the
 // getters return the defaults set, read from the defaults XML (<entry><key>..</key><value>..</value></entry>) as
 // the real one reads it, or from a map; a key without a default gives "", 0 or false.
 package com.google.firebase.remoteconfig;
@@ -62,9 +62,17 @@ public class FirebaseRemoteConfig {
         return setDefaults(entries);
     }
 
-    /** Nothing is fetched, so nothing new is activated: false, as the real one answers then. */
-    public Task<Boolean> fetchAndActivate() {
+    public Task<Void> fetch() {
+        return Tasks.call(TaskExecutors.MAIN_THREAD, () -> null);
+    }
+
+    /** Nothing was fetched, so nothing new is activated: false, as the real one answers then. */
+    public Task<Boolean> activate() {
         return Tasks.call(TaskExecutors.MAIN_THREAD, () -> false);
+    }
+
+    public Task<Boolean> fetchAndActivate() {
+        return activate();
     }
 
     public synchronized String getString(String key) {
@@ -75,6 +83,14 @@ public class FirebaseRemoteConfig {
     public long getLong(String key) {
         try {
             return Long.parseLong(getString(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public double getDouble(String key) {
+        try {
+            return Double.parseDouble(getString(key));
         } catch (NumberFormatException e) {
             return 0;
         }
