@@ -1,10 +1,14 @@
-// Stand-in for firebase-auth's PhoneAuthProvider. It sends no SMS: each verification of a well-formed number
+// Stand-in for firebase-auth's PhoneAuthProvider. It sends no SMS: a verification of a well-formed number
 // (E.164 once spaces, dashes and brackets are dropped) issues a random six-digit code with a new verification id,
 // reported to onCodeSent; the last code issued for a number is kept where a test reads it, getCodeSentTo(number).
-// A malformed number fails verification. The callbacks run later on the main thread, as the real ones do.
+// Asked again for a number whose unused code was issued within the timeout passed (on SystemClock's elapsed
+// realtime), and with no resend token, it reports the same verification id and keeps the code; past the timeout,
+// or with the token, it issues a new one. A malformed number fails verification. The callbacks run later on the
+// main thread, as the real ones do.
 package com.google.firebase.auth;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseException;
@@ -22,6 +26,10 @@ public class PhoneAuthProvider {
     /** Verification id, then {phone number, code}, until the code signs in. */
     private static final Map<String, String[]> verifications = new HashMap<>();
     private static final Map<String, String> codesSent = new HashMap<>();
+    /** Phone number, then the verification id last issued for it. */
+    private static final Map<String, String> lastIssued = new HashMap<>();
+    /** Verification id, then when it was issued (SystemClock.elapsedRealtime()). */
+    private static final Map<String, Long> issuedAt = new HashMap<>();
 
     private PhoneAuthProvider() {
     }
@@ -47,13 +55,22 @@ public class PhoneAuthProvider {
                     "ERROR_INVALID_PHONE_NUMBER", "The format of the phone number provided is incorrect.")));
             return;
         }
-        String verificationId = UUID.randomUUID().toString();
-        String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
+        long now = SystemClock.elapsedRealtime();
+        String verificationId;
         synchronized (PhoneAuthProvider.class) {
-            verifications.put(verificationId, new String[]{number, code});
-            codesSent.put(number, code);
+            verificationId = lastIssued.get(number);
+            if (token != null || !verifications.containsKey(verificationId)
+                    || now - issuedAt.get(verificationId) >= unit.toMillis(timeout)) {
+                verificationId = UUID.randomUUID().toString();
+                String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
+                verifications.put(verificationId, new String[]{number, code});
+                codesSent.put(number, code);
+                lastIssued.put(number, verificationId);
+                issuedAt.put(verificationId, now);
+            }
         }
-        TaskExecutors.MAIN_THREAD.execute(() -> callbacks.onCodeSent(verificationId, new ForceResendingToken()));
+        String sentId = verificationId;
+        TaskExecutors.MAIN_THREAD.execute(() -> callbacks.onCodeSent(sentId, new ForceResendingToken()));
     }
 
     /** Stand-in only, for tests: the last code issued for the number (as written to verifyPhoneNumber), or null. */

@@ -2,7 +2,9 @@ package com.pelterel.locafie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Phone sign-in: the number screen, the code screen, and the way on to the wizard. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +45,14 @@ public class SignInTest {
     }
 
     /** The code screen as the number screen opens it, once the code was sent. */
-    static VerifyActivity openVerify() {
+    static ActivityController<VerifyActivity> openVerify() {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         auth.phoneNumberInput.setText("1700000000");
         auth.sendButton.performClick();
         assertFalse(auth.sendButton.isEnabled());
         Intent next = shadowOf(auth).getNextStartedActivity();
         assertEquals(PHONE, next.getStringExtra("phone"));
-        VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, next).setup().get();
+        ActivityController<VerifyActivity> verify = Robolectric.buildActivity(VerifyActivity.class, next).setup();
         idle();
         return verify;
     }
@@ -64,7 +69,7 @@ public class SignInTest {
 
     /** Signs in through the code screen; the wizard is what it opens. */
     static String signIn() {
-        VerifyActivity verify = openVerify();
+        VerifyActivity verify = openVerify().get();
         enterCode(verify, PhoneAuthProvider.getCodeSentTo(PHONE));
         assertStarted(WizardActivity.class, shadowOf(verify).getNextStartedActivity());
         return FirebaseAuth.getInstance().getUid();
@@ -72,7 +77,7 @@ public class SignInTest {
 
     @Test
     public void wrongCodeIsRefusedAndSendsBackToTheNumberScreen() {
-        VerifyActivity verify = openVerify();
+        VerifyActivity verify = openVerify().get();
         String wrong = PhoneAuthProvider.getCodeSentTo(PHONE).equals("000000") ? "111111" : "000000";
         enterCode(verify, wrong);
 
@@ -86,5 +91,34 @@ public class SignInTest {
 
         assertEquals(PHONE, FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
         assertEquals(PHONE, PrefsHelper.getString("user_phone_number", null));
+    }
+
+    @Test
+    public void codeReadWhileAwayStillSignsInOnReturn() {
+        ActivityController<VerifyActivity> screen = openVerify();
+        String code = PhoneAuthProvider.getCodeSentTo(PHONE);
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        screen.restart().resume();
+        idle();
+        enterCode(screen.get(), code);
+
+        assertStarted(WizardActivity.class, shadowOf(screen.get()).getNextStartedActivity());
+        assertEquals(PHONE, FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+    }
+
+    @Test
+    public void resendGivesANewCodeThatSignsIn() {
+        VerifyActivity verify = openVerify().get();
+        String firstId = verify.verificationId;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(verify.resendButton.isEnabled());
+        verify.resendButton.performClick();
+        idle();
+        assertNotEquals(firstId, verify.verificationId);
+        enterCode(verify, PhoneAuthProvider.getCodeSentTo(PHONE));
+
+        assertEquals(PHONE, FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+        assertStarted(WizardActivity.class, shadowOf(verify).getNextStartedActivity());
     }
 }
