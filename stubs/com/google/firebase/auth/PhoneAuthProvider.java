@@ -28,7 +28,7 @@ public class PhoneAuthProvider {
     private static final Map<String, String> codesSent = new HashMap<>();
     /** Phone number, then the verification id last issued for it. */
     private static final Map<String, String> lastIssued = new HashMap<>();
-    /** Verification id, then when it was issued (SystemClock.elapsedRealtime()). */
+    /** Phone number, then when its last verification id was issued (SystemClock.elapsedRealtime()). */
     private static final Map<String, Long> issuedAt = new HashMap<>();
 
     private PhoneAuthProvider() {
@@ -60,13 +60,13 @@ public class PhoneAuthProvider {
         synchronized (PhoneAuthProvider.class) {
             verificationId = lastIssued.get(number);
             if (token != null || !verifications.containsKey(verificationId)
-                    || now - issuedAt.get(verificationId) >= unit.toMillis(timeout)) {
+                    || now - issuedAt.get(number) >= unit.toMillis(timeout)) {
                 verificationId = UUID.randomUUID().toString();
                 String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
                 verifications.put(verificationId, new String[]{number, code});
                 codesSent.put(number, code);
                 lastIssued.put(number, verificationId);
-                issuedAt.put(verificationId, now);
+                issuedAt.put(number, now);
             }
         }
         String sentId = verificationId;
