@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -156,6 +157,8 @@ public class EduShareServiceTest {
         GeoPoint moved = sessions().get(0).getGeoPoint("location");
         assertEquals(23.695, moved.getLatitude(), 1e-9);
         assertEquals(90.395, moved.getLongitude(), 1e-9);
+        // a restart by the system hands the service its intent again
+        assertEquals(Service.START_REDELIVER_INTENT, service.get().onStartCommand(service.getIntent(), 0, 2));
 
         service.destroy();
         idle();

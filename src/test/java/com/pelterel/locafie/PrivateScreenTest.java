@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -166,6 +167,11 @@ public class PrivateScreenTest {
 
     @Test
     public void acceptingAnIncomingRequestSharesTheDeviceLocationWithTheRequester() {
+        // a data message without a request type is no request
+        Intent other = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("userId", "u1");
+        Robolectric.buildService(MyFirebaseMessagingService.class, other).create().startCommand(0, 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("requestType", "TRUSTED_CONTACT")
                 .putExtra("userId", "u1")
@@ -220,8 +226,11 @@ public class PrivateScreenTest {
     @Test
     public void groupServiceUploadsAgainAfterAFailedUpload() {
         Intent intent = new Intent(app, PvtGroupShareService.class).putExtra("current_group_member_id", "m1");
-        Robolectric.buildService(PvtGroupShareService.class, intent).create().startCommand(0, 1);
+        ServiceController<PvtGroupShareService> service =
+                Robolectric.buildService(PvtGroupShareService.class, intent).create().startCommand(0, 1);
         idle();
+        // a restart by the system hands the service this intent again
+        assertEquals(Service.START_REDELIVER_INTENT, service.get().onStartCommand(intent, 0, 2));
 
         db.collection("group_members").document("m1").delete();
         move(24.0, 91.0);
@@ -241,6 +250,16 @@ public class PrivateScreenTest {
         move(25.0, 92.0);
 
         assertEquals(25.0, location("users", uid).getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void oneToOneServiceWithNoLastLocationAnswersAtTheFirstFix() {
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ServiceController<PvtOneToOneShareService> service = startOneToOne();
+        assertEquals(Service.START_REDELIVER_INTENT, service.get().onStartCommand(service.getIntent(), 0, 2));
+
+        move(24.0, 91.0);
+        assertEquals(24.0, location("users", uid).getLatitude(), 1e-9);
     }
 
     @Test

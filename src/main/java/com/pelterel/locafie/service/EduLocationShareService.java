@@ -62,6 +62,11 @@ public class EduLocationShareService extends Service {
     SessionShareCurrent currentSession;
     boolean sessionPending;
     /**
+     * Set once the transport read that leads to the session is sent, so later runs of the loop
+     * wait for its answer instead of creating another session.
+     */
+    boolean sessionRequested;
+    /**
      * Default in milliseconds; onCreate always overwrites it from Remote Config, so this value is
      * only seen if that code changes.
      */
@@ -184,8 +189,8 @@ public class EduLocationShareService extends Service {
             started = true;
             sessionPending = true;
 
-            // intent is null when the system restarts a START_STICKY service, which would throw
-            // here.
+            // A service the system restarts gets this intent again (START_REDELIVER_INTENT), so
+            // it is never null here.
             transportId = intent.getStringExtra("current_transport_id");
             transportName = intent.getStringExtra("current_transport_name");
 
@@ -198,7 +203,7 @@ public class EduLocationShareService extends Service {
             sendServiceResult(1);
         }
 
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     private boolean hasLocationPermission(){

@@ -22,8 +22,8 @@ class EduLocationUpdateTask implements Runnable {
     @Override
     public void run() {
 
-        // While a session is pending, each run only checks the transport; the session fields are
-        // filled in once it is created.
+        // While a session is pending, the first run reads the transport and later runs wait; the
+        // session fields are filled in once it is created.
         if (service.sessionPending) {
 
             // check if this sharing session to be initiated in a valid way. If not then do not make a session create request to server.
@@ -36,9 +36,10 @@ class EduLocationUpdateTask implements Runnable {
                 service.stopSelf();
                 return;
 
-            } else {
+            } else if (!service.sessionRequested) {
 
                 Log.e("EduLocationShareService", "initLocationCallback(): inside isFirstSharingPush");
+                service.sessionRequested = true;
 
                 Task<DocumentSnapshot> future = service.firestore.collection(Transport.COLLECTION_NAME).document(service.transportId).get();
                 future.addOnCompleteListener(new EduSessionStartListener(this));

@@ -14,6 +14,9 @@ class EduSessionCheckListener implements OnCompleteListener<DocumentSnapshot> {
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
+        // A failed read leaves enabled false, so the next run of the loop checks again.
+        if (!task.isSuccessful())
+            return;
         // Any existing document counts as a live session; a missing one means it expired on the
         // server, reported as result 3.
         if (task.getResult().exists())

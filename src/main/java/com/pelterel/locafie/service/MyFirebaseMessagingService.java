@@ -38,8 +38,8 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
 
             Map<String, String> data = remoteMessage.getData();
 
-            // Throws NullPointerException if the payload has data but no request type key.
-            if (data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE).equals(PvtOneToOneShareService.REQUEST_TYPE_TRUSTED_CONTACT)) {
+            // A payload without the request type key matches neither branch and is ignored.
+            if (PvtOneToOneShareService.REQUEST_TYPE_TRUSTED_CONTACT.equals(data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE))) {
                 Intent pvtTrackingActivityIntent = new Intent(this, ShareRequestActivity.class);
 
                 pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE,
@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
                 // own.
                 pvtTrackingActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(pvtTrackingActivityIntent);
-            } else if (data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE).equals(PvtOneToOneShareService.REQUEST_TYPE_UNKNOWN)) {
+            } else if (PvtOneToOneShareService.REQUEST_TYPE_UNKNOWN.equals(data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE))) {
                 Intent pvtTrackingActivityIntent = new Intent(this, ShareRequestActivity.class);
 
                 pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE,

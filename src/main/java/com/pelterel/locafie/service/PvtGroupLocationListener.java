@@ -13,8 +13,9 @@ class PvtGroupLocationListener implements com.google.android.gms.tasks.OnComplet
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Location> task) {
 
-        // A one-off location read; on failure the service keeps waiting for periodic updates.
-        if (task.isSuccessful()) {
+        // A one-off location read; on failure, or with no last location, the service keeps waiting
+        // for periodic updates.
+        if (task.isSuccessful() && task.getResult() != null) {
             service.lastLocation = task.getResult();
             Log.e("PvtGroupShareService", "Latest Location: " + service.lastLocation.toString());
 

@@ -158,7 +158,7 @@ public class PvtGroupShareService extends Service {
             sendBroadcast(localBroadcast);
         }
 
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     private void initLocationCallback(){

@@ -13,8 +13,9 @@ class PvtOneToOneLocationListener implements com.google.android.gms.tasks.OnComp
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Location> task) {
 
-        // On success this does the same as the periodic callback; a failure is just logged.
-        if (task.isSuccessful()) {
+        // With a location this does the same as the periodic callback; a failure or a missing last
+        // location is just logged.
+        if (task.isSuccessful() && task.getResult() != null) {
 
             service.lastLocation = task.getResult();
             Log.e("PvtOneToOneShareService", "Latest Location: " + service.lastLocation.toString());

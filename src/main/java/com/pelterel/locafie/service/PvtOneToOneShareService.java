@@ -188,7 +188,7 @@ public class PvtOneToOneShareService extends Service {
             createLocationRequest();
         }
 
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     @SuppressLint("MissingPermission")
