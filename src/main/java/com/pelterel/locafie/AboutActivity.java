@@ -22,6 +22,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     TextView locafieWebsiteText;
     TextView facebookText;
     Context context;
+    YoYo.YoYoString loveAnimation;
 
     @Override
     public void onClick(View v) {
@@ -89,9 +90,16 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         facebookText.setOnClickListener(this);
 
         // The heart image pulses every 500 ms for as long as the screen is open.
-        YoYo.with(Techniques.Pulse)
+        loveAnimation = YoYo.with(Techniques.Pulse)
                 .duration(500)
                 .repeat(YoYo.INFINITE)
                 .playOn(findViewById(R.id.imgViewLove));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The endless pulse would otherwise keep running and hold this screen's views.
+        loveAnimation.stop();
     }
 }

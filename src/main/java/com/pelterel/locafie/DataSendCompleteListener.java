@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Completion handler for sending preference data; it logs success even when the task failed.
+ * Completion handler for sending preference data; it logs whether the task succeeded.
  */
 class DataSendCompleteListener implements OnCompleteListener<Void> {
     final PreferenceActivity activity;
@@ -17,6 +17,6 @@ class DataSendCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        Log.e("PreferenceActivity", "onComplete: Send data to server: Success");
+        Log.e("PreferenceActivity", "onComplete: Send data to server: " + (task.isSuccessful() ? "Success" : "Failed: " + task.getException()));
     }
 }

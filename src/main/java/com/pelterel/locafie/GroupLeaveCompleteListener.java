@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Result of deleting a group member document, reported on the members screen.
@@ -20,11 +19,9 @@ class GroupLeaveCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        // On success the screen closes, since the user is no longer in the group.
+        // On success the screen closes, since the user is no longer in the group; a toast outlives it.
         if (task.isSuccessful()) {
-            Snackbar
-                    .make(removeListener.activity.mainContainer, removeListener.activity.getString(R.string.grp_left_and_close), Snackbar.LENGTH_LONG)
-                    .show();
+            Toast.makeText(removeListener.activity.context, removeListener.activity.getString(R.string.grp_left_and_close), Toast.LENGTH_LONG).show();
             removeListener.activity.finish();
         } else {
             // Failure keeps the screen open and only logs and toasts the error.

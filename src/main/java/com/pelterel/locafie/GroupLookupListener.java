@@ -30,8 +30,8 @@ class GroupLookupListener implements OnCompleteListener<DocumentSnapshot> {
                     mapFragment.pendingRunnable = new MarkerRefreshTask(this);
                 }
 
-                // Each successful lookup posts the task again. If an earlier post is still
-                // pending, the task then runs twice as often.
+                // Each successful lookup posts the task again, in place of a post still pending.
+                mapFragment.handler.removeCallbacks(mapFragment.pendingRunnable);
                 mapFragment.handler.post(mapFragment.pendingRunnable);
             } else {
                 Toast.makeText(mapFragment.context, "Group not exist or you are not a member of the group.", Toast.LENGTH_SHORT).show();

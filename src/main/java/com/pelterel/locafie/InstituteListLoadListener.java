@@ -51,6 +51,8 @@ class InstituteListLoadListener implements OnCompleteListener<QuerySnapshot> {
             activity.instituteSpinner.setAdapter(instituteArrayAdapter);
         } else {
             Log.d("WizardActivity", "Error getting documents: ", task.getException());
+            // The overlay stays up behind the retry dialog, which loads everything again.
+            activity.errorDialogBuilder.show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.pelterel.locafie;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -44,6 +45,9 @@ class InstituteLoadListener implements OnCompleteListener<QuerySnapshot> {
             activity.loadingLayout.setVisibility(View.GONE);
         } else {
             Log.d("LocationPreference", "Error getting documents: " + task.getException());
+            // The form can't be filled without the list, so the screen closes with a message.
+            Toast.makeText(activity.context, activity.getString(R.string.join_grp_sth_wrng_chk_internet), Toast.LENGTH_LONG).show();
+            activity.finish();
         }
     }
 }

@@ -21,8 +21,9 @@ class LastLocationListener implements OnCompleteListener<Location> {
     @Override
     public void onComplete(Task<Location> task) {
         if (task.isSuccessful()) {
-            // A null location leaves the loading overlay visible and the camera where it was.
+            // A null location hides the loading overlay and leaves the camera where it was.
             if (task.getResult() == null) {
+                activity.loadingLayout.setVisibility(View.GONE);
                 return;
             }
             LatLng currlocation = new LatLng(task.getResult().getLatitude(), task.getResult().getLongitude());

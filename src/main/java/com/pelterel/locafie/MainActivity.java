@@ -712,6 +712,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(trackingReceiver);
         stopTrackingUpdate2();
+        // The loop stopped here starts again when a marker is next tapped, the tracked one too.
+        trackedTransport = null;
     }
 
     @Override
@@ -841,9 +843,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // if location setting is turned off, open permission activity
         if (!gps_enabled) {
             startActivity(new Intent(this, PermissionActivity.class));
-        }
-        // if location permission is denied, open permission activity
-        if (!AppUtils.hasLocationPermission(context)) {
+        // if location permission is denied, open permission activity; it handles both at once
+        } else if (!AppUtils.hasLocationPermission(context)) {
             startActivity(new Intent(this, PermissionActivity.class));
         }
     }

@@ -19,6 +19,9 @@ class ProfileStatsListener implements OnCompleteListener<DocumentSnapshot> {
     public void onComplete(Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             User user = task.getResult().toObject(User.class);
+            // A user with no stored record yet has no counts, shown as zeros.
+            if (user == null)
+                user = new User();
             if (user.getTotalShare() != null) {
                 activity.shareCountView.setText(user.getTotalShare().toString());
             } else {

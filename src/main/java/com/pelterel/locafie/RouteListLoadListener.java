@@ -51,10 +51,11 @@ class RouteListLoadListener implements OnCompleteListener<QuerySnapshot> {
             ArrayAdapter<String> instituteArrayAdapter = new ArrayAdapter<>(activity.context,
                     R.layout.simple_list_item_style_one, android.R.id.text1, routesArray);
             activity.routeSpinner.setAdapter(instituteArrayAdapter);
-            // The overlay is hidden only on success; on failure it stays visible.
             activity.loadingLayout.setVisibility(View.GONE);
         } else {
             Log.d("WizardActivity", "spinnerInstitute: Error getting documents: ", task.getException());
+            // The overlay stays up behind the retry dialog, which loads everything again.
+            activity.errorDialogBuilder.show();
         }
     }
 }

@@ -202,7 +202,8 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
     private void handleCurrentUser(FirebaseUser currentUser) {
         if (currentUser != null) {
             updateUI(STATE_SIGNIN_SUCCESS, currentUser);
-        } else {
+        } else if (verificationId == null) {
+            // Once a code was sent the fields stay open, so it can still be entered on return.
             showState(STATE_INITIALIZED);
         }
     }

@@ -45,6 +45,12 @@ public class DrawerScreensTest {
 
     @Test
     public void profileShowsTheStoredCounts() {
+        // no record yet: zeros
+        ProfileActivity fresh = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        idle();
+        assertEquals("0", fresh.shareCountView.getText().toString());
+        assertEquals("0.00", fresh.impressionCountView.getText().toString());
+
         Map<String, Object> user = new HashMap<>();
         user.put("totalShare", 3L);
         user.put("totalTrack", 12L);

@@ -119,6 +119,16 @@ public class MainScreenTest {
         idle();
     }
 
+    /** BUS 1 of the user's route is on the map once the device has a fix, and its marker is tapped. */
+    private MainActivity launchAndTapBus1() {
+        db.collection("transports").document("t1").set(transport("BUS 1", "R1", true, 23.70, 90.40));
+        MainActivity activity = launch();
+        fix(23.69, 90.39);
+        activity.googleMap.clickMarker(activity.googleMap.getMarkers().get(0));
+        idle();
+        return activity;
+    }
+
     private void pick(MainActivity activity, int itemId) {
         activity.navigationView.getMenu().performIdentifierAction(itemId, 0);
         idle();
@@ -166,13 +176,7 @@ public class MainScreenTest {
 
     @Test
     public void tappingAMarkerShowsItsInfoDrawsTheRoadRouteAndRecordsTheTrack() throws Exception {
-        db.collection("transports").document("t1").set(transport("BUS 1", "R1", true, 23.70, 90.40));
-        MainActivity activity = launch();
-        fix(23.69, 90.39);
-        Marker marker = activity.googleMap.getMarkers().get(0);
-
-        activity.googleMap.clickMarker(marker);
-        idle();
+        MainActivity activity = launchAndTapBus1();
         String info = ((TextView) ((ViewGroup) activity.googleMap.getInfoWindow()).getChildAt(1)).getText().toString();
         assertTrue(info, info.startsWith("SPEED: 5 m/sec\nDISTANCE: 1.5 km\nETA: "));
         assertEquals("Tracking BUS 1", activity.trackingText.getText().toString());
@@ -196,6 +200,29 @@ public class MainScreenTest {
                 .addOnSuccessListener(snapshot -> tracks[0] = snapshot.size());
         idle();
         assertEquals(1, tracks[0]);
+    }
+
+    @Test
+    public void tappingTheTrackedMarkerAfterAPauseTracksItAgain() {
+        MainActivity activity = launchAndTapBus1();
+
+        controller.pause();
+        assertEquals(View.GONE, activity.trackingInfoLayout.getVisibility());
+        controller.resume();
+        activity.googleMap.clickMarker(activity.googleMap.getMarkers().get(0));
+        idle();
+        assertEquals(View.VISIBLE, activity.trackingInfoLayout.getVisibility());
+        assertEquals("Tracking BUS 1", activity.trackingText.getText().toString());
+    }
+
+    @Test
+    public void withGpsOffAndNoPermissionThePermissionScreenOpensOnce() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        launch();
+
+        assertEquals(PermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.Button;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.pelterel.locafie.helpers.PrefsHelper;
 
 import org.junit.After;
@@ -158,5 +160,16 @@ public class ProfileTest {
         assertTrue(update.isEnabled());
         assertFalse(screen.isFinishing());
         assertFalse(read("users", uid).exists());
+    }
+
+    @Test
+    public void locationPreferenceClosesWithAMessageWhenTheInstitutesFailToLoad() {
+        LocationPreferenceActivity screen = Robolectric.buildActivity(LocationPreferenceActivity.class).create().get();
+        // what Firestore hands the listener when the query fails
+        new InstituteLoadListener(screen).onComplete(Tasks.forException(
+                new FirebaseFirestoreException("offline", FirebaseFirestoreException.Code.UNAVAILABLE)));
+
+        assertEquals(screen.getString(R.string.join_grp_sth_wrng_chk_internet), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }
