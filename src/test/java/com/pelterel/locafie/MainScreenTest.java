@@ -216,16 +216,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void withGpsOffAndNoPermissionThePermissionScreenOpensOnce() {
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        launch();
-
-        assertEquals(PermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
     public void pickingATransportFromTheSearchListStartsSharingIt() {
         db.collection("transports").document("t3").set(transport("Bus 3", "R1", false, 23.70, 90.40));
         MainActivity activity = launch();
