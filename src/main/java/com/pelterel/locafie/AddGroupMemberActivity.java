@@ -73,12 +73,12 @@ public class AddGroupMemberActivity extends AppCompatActivity implements View.On
                     return;
                 }
 
-                // The lookup is asynchronous. UsernameLookupListener2 must restore the button
+                // The lookup is asynchronous. MemberUsernameLookupListener must restore the button
                 // state on every path.
                 firestore.collection(User.COLLECTION_NAME)
                         .whereEqualTo(User.FIELD_USERNAME, username)
                         .get()
-                        .addOnCompleteListener(new UsernameLookupListener2(this));
+                        .addOnCompleteListener(new MemberUsernameLookupListener(this));
 
                 break;
             }

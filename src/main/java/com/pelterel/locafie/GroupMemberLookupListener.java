@@ -16,10 +16,10 @@ import java.util.Date;
  * member record is written.
  */
 class GroupMemberLookupListener implements OnCompleteListener<QuerySnapshot> {
-    final UsernameLookupListener2 parent;
+    final MemberUsernameLookupListener parent;
     final User user;
 
-    GroupMemberLookupListener(UsernameLookupListener2 parent, User user) {
+    GroupMemberLookupListener(MemberUsernameLookupListener parent, User user) {
         this.parent = parent;
         this.user = user;
     }

@@ -141,7 +141,7 @@ public class GroupMembersActivity extends AppCompatActivity implements View.OnCl
         } else if (this.isOwner) {
             dialogDetails.setMessage(getString(R.string.grp_kick_confirm, o.getUserUsername()));
             dialogDetails.setPositiveButton(getString(R.string.grp_kick), new KickConfirmListener(this, secondMessage));
-            dialogDetails.setNegativeButton(getString(R.string.all_no), new GroupMembersDialogClickListener2(this));
+            dialogDetails.setNegativeButton(getString(R.string.all_no), new KickCancelListener(this));
         } else {
             dialogDetails.setMessage(getString(R.string.grp_only_owner_removes));
             dialogDetails.setPositiveButton(getString(R.string.all_ok), new GroupMembersDismissListener(this));

@@ -158,7 +158,7 @@ public class GroupsActivity extends AppCompatActivity implements View.OnClickLis
 
             AlertDialog.Builder dialogDetails = new AlertDialog.Builder(this.context);
             dialogDetails.setMessage("Do you want to left from the group \"" + o.getGroupName() + "\"?");
-            dialogDetails.setPositiveButton(getString(R.string.grp_left),  new LeaveGroupClickListener2(this, secondMessage));
+            dialogDetails.setPositiveButton(getString(R.string.grp_left),  new LeaveGroupConfirmListener(this, secondMessage));
             dialogDetails.setNegativeButton(getString(R.string.all_no), new GroupsDialogListener(this));
             dialogDetails.show();
         }

@@ -103,7 +103,7 @@ public class JoinGroupActivity extends AppCompatActivity implements View.OnClick
                 this.firestore.collection(Group.COLLECTION_NAME)
                         .whereEqualTo(Group.FIELD_UNIQUE_ID, uniqueId)
                         .get()
-                        .addOnCompleteListener(new GroupLookupListener2(this, password));
+                        .addOnCompleteListener(new JoinGroupLookupListener(this, password));
 
                 break;
 

@@ -13,10 +13,10 @@ import com.pelterel.locafie.models.GroupMember;
 import java.util.Date;
 
 class JoinGroupMemberCheckListener implements OnCompleteListener<QuerySnapshot> {
-    final GroupLookupListener2 owner;
+    final JoinGroupLookupListener owner;
     final Group group;
 
-    JoinGroupMemberCheckListener(GroupLookupListener2 owner, Group group) {
+    JoinGroupMemberCheckListener(JoinGroupLookupListener owner, Group group) {
         this.owner = owner;
         this.group = group;
     }

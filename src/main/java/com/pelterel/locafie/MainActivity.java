@@ -1107,7 +1107,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         this.googleMap.setMaxZoomPreference(25F);
         this.googleMap.setMinZoomPreference(5F);
         this.googleMap.setOnMarkerClickListener(this);
-        this.googleMap.setOnMapClickListener(new MapClickListener2(this));
+        this.googleMap.setOnMapClickListener(new MainMapClickListener(this));
         this.googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(this));
         // Map-related buttons get listeners only after the map is ready, so taps before that do
         // nothing.

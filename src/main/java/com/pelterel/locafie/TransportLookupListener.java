@@ -37,7 +37,7 @@ class TransportLookupListener implements OnCompleteListener<DocumentSnapshot> {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity.context);
                         builder.setTitle(this.outer.activity.getString(R.string.edu_sharing_failed_title));
                         builder.setMessage("The transport \"" + checkingTransport.getTransportName() + "\" is already shared in other route or type.");
-                        builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new HaDialogDismissListener(this));
+                        builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
                         builder.setCancelable(false);
                         builder.show();
                     }
@@ -50,7 +50,7 @@ class TransportLookupListener implements OnCompleteListener<DocumentSnapshot> {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity.context);
                         builder.setTitle(this.outer.activity.getString(R.string.edu_sharing_failed_title));
                         builder.setMessage("The transport \"" + checkingTransport.getTransportName() + "\" is not in this institutes transport.");
-                        builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new HaDialogDismissListener(this));
+                        builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
                         builder.setCancelable(false);
                         builder.show();
                     }
@@ -59,7 +59,7 @@ class TransportLookupListener implements OnCompleteListener<DocumentSnapshot> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity.context);
                 builder.setTitle(this.outer.activity.getString(R.string.edu_transport_not_found_title));
                 builder.setMessage(this.outer.activity.getString(R.string.edu_transport_not_found_message));
-                builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new HaDialogDismissListener(this));
+                builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
                 builder.setCancelable(false);
                 builder.show();
             }
@@ -68,7 +68,7 @@ class TransportLookupListener implements OnCompleteListener<DocumentSnapshot> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity.context);
             builder.setTitle(this.outer.activity.getString(R.string.edu_sharing_failed_title));
             builder.setMessage(this.outer.activity.getString(R.string.edu_no_internet));
-            builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new HaDialogDismissListener(this));
+            builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
             builder.setCancelable(false);
             builder.show();
         }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * OK button of the dialogs that refuse sharing a transport picked from the search list; it only
  * dismisses the dialog.
  */
-class HaDialogDismissListener implements DialogInterface.OnClickListener {
+class SharingRefusedDismissListener implements DialogInterface.OnClickListener {
     final TransportLookupListener parent;
 
-    HaDialogDismissListener(TransportLookupListener parent) {
+    SharingRefusedDismissListener(TransportLookupListener parent) {
         this.parent = parent;
     }
 

@@ -7,12 +7,12 @@ import com.pelterel.locafie.models.GroupMember;
 /**
  * Confirm handler for leaving a group: deletes the membership document with the given id.
  */
-class LeaveGroupClickListener2 implements DialogInterface.OnClickListener {
+class LeaveGroupConfirmListener implements DialogInterface.OnClickListener {
 
     final GroupsActivity groupsActivity;
     final String groupId;
 
-    LeaveGroupClickListener2(GroupsActivity groupsActivity, String groupId){
+    LeaveGroupConfirmListener(GroupsActivity groupsActivity, String groupId){
         this.groupsActivity = groupsActivity;
         this.groupId = groupId;
     }
@@ -22,6 +22,6 @@ class LeaveGroupClickListener2 implements DialogInterface.OnClickListener {
         groupsActivity.firestore.collection(GroupMember.COLLECTION_NAME)
                 .document(groupId)
                 .delete()
-                .addOnCompleteListener(new LeaveGroupCompleteListener2(this));
+                .addOnCompleteListener(new LeaveGroupCompleteListener(this));
     }
 }

@@ -8,11 +8,11 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.pelterel.locafie.models.Group;
 import com.pelterel.locafie.models.GroupMember;
 
-class GroupLookupListener2 implements OnCompleteListener<QuerySnapshot> {
+class JoinGroupLookupListener implements OnCompleteListener<QuerySnapshot> {
     final JoinGroupActivity activity;
     final String password;
 
-    GroupLookupListener2(JoinGroupActivity activity, String password) {
+    JoinGroupLookupListener(JoinGroupActivity activity, String password) {
         this.activity = activity;
         this.password = password;
     }

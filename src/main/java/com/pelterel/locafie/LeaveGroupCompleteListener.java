@@ -10,11 +10,11 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Reports whether the leave-group delete succeeded.
  */
-class LeaveGroupCompleteListener2 implements OnCompleteListener<Void>{
+class LeaveGroupCompleteListener implements OnCompleteListener<Void>{
 
-    final LeaveGroupClickListener2 parent;
+    final LeaveGroupConfirmListener parent;
 
-    LeaveGroupCompleteListener2(LeaveGroupClickListener2 parent){
+    LeaveGroupCompleteListener(LeaveGroupConfirmListener parent){
         this.parent = parent;
     }
 

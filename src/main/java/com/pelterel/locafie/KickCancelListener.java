@@ -2,11 +2,11 @@ package com.pelterel.locafie;
 
 import android.content.DialogInterface;
 
-class GroupMembersDialogClickListener2 implements DialogInterface.OnClickListener {
+class KickCancelListener implements DialogInterface.OnClickListener {
 
     final GroupMembersActivity activity;
 
-    GroupMembersDialogClickListener2(GroupMembersActivity activity) {
+    KickCancelListener(GroupMembersActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.pelterel.locafie.helpers.AppUtils;
 
-class MapClickListener2 implements GoogleMap.OnMapClickListener{
+class MainMapClickListener implements GoogleMap.OnMapClickListener{
     final MainActivity activity;
 
-    MapClickListener2(MainActivity activity) {
+    MainMapClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import com.pelterel.locafie.models.User;
 /**
  * First step of adding a group member: the entered username is resolved to a user.
  */
-class UsernameLookupListener2 implements OnCompleteListener<QuerySnapshot> {
+class MemberUsernameLookupListener implements OnCompleteListener<QuerySnapshot> {
     final AddGroupMemberActivity activity;
 
-    UsernameLookupListener2(AddGroupMemberActivity activity) {
+    MemberUsernameLookupListener(AddGroupMemberActivity activity) {
         this.activity = activity;
     }
 
