@@ -1,4 +1,4 @@
-package com.google.firebase.firestore.e;
+package com.google.firebase.firestore.proto;
 
 import app.labels.Operation;
 
@@ -9,11 +9,11 @@ import com.google.protobuf.Internal;
  * Message with an int in field 1, a repeated Operation list in field 2 and an optional message in
  * field 3.
  */
-public final class n extends
+public final class WriteBatch extends
     com.google.protobuf.GeneratedMessageLite<
-        n, n.Builder> implements
-    o {
-  private n() {
+        WriteBatch, WriteBatch.Builder> implements
+    WriteBatchOrBuilder {
+  private WriteBatch() {
     // The list starts as the shared empty list, which cannot be changed until it is copied.
     h = GeneratedMessageLite.emptyProtobufList();
   }
@@ -102,11 +102,11 @@ public final class n extends
     return size;
   }
 
-  public static n a(
+  public static WriteBatch a(
       com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
   }
-  public static n a(
+  public static WriteBatch a(
       byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
   }
@@ -117,29 +117,29 @@ public final class n extends
 
   public static final class Builder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
-          n, Builder> implements
-      o {
-    // Construct using n.o()
+          WriteBatch, Builder> implements
+      WriteBatchOrBuilder {
+    // Construct using WriteBatch.o()
     private Builder() {
-      super(n.d);
+      super(WriteBatch.d);
     }
 
     public Builder a(int value) {
       copyOnWrite();
-      ((n) instance).b(value);
+      ((WriteBatch) instance).b(value);
       return this;
     }
 
     public Builder a(
         Operation value) {
       copyOnWrite();
-      ((n) instance).a(value);
+      ((WriteBatch) instance).a(value);
       return this;
     }
 
     public Builder a(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((n) instance).a(value);
+      ((WriteBatch) instance).a(value);
       return this;
     }
   }
@@ -149,7 +149,7 @@ public final class n extends
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new n();
+        return new WriteBatch();
       }
       case IS_INITIALIZED: {
         return d;
@@ -166,7 +166,7 @@ public final class n extends
       case VISIT: {
         com.google.protobuf.GeneratedMessageLite.Visitor visitor =
             (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
-        n other = (n) arg1;
+        WriteBatch other = (WriteBatch) arg1;
         g = visitor.visitInt(g != 0,
             g,
             other.g != 0,
@@ -250,27 +250,27 @@ public final class n extends
       }
       case GET_PARSER: {
         // Double-checked locking on the volatile field creates the parser only once.
-        if (n.e == null) {
-          synchronized (n.class) {
-            if (n.e == null) {
-              n.e =
-                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<n>(
+        if (WriteBatch.e == null) {
+          synchronized (WriteBatch.class) {
+            if (WriteBatch.e == null) {
+              WriteBatch.e =
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<WriteBatch>(
                       d);
             }
           }
         }
-        return n.e;
+        return WriteBatch.e;
       }
     }
     throw new UnsupportedOperationException();
   }
 
 
-  private static final n d;
+  private static final WriteBatch d;
   static {
-    d = new n();
+    d = new WriteBatch();
     d.makeImmutable();
   }
 
-  private static volatile com.google.protobuf.Parser<n> e;
+  private static volatile com.google.protobuf.Parser<WriteBatch> e;
 }

@@ -1,4 +1,4 @@
-package com.google.firebase.firestore.e;
+package com.google.firebase.firestore.proto;
 
 import client.base.entity.api.Labels;
 
@@ -6,11 +6,11 @@ import client.base.entity.api.Labels;
  * Message with four scalar or message fields (1 to 4) and a one-of target held in g_3 under field
  * 5 or 6; f records which of the two is set.
  */
-public final class h extends
+public final class Target extends
     com.google.protobuf.GeneratedMessageLite<
-        h, h.Builder> implements
-    i {
-  private h() {
+        Target, Target.Builder> implements
+    TargetOrBuilder {
+  private Target() {
     // The bytes field starts as the shared empty ByteString, so writing and sizing can test
     // isEmpty() without a null check.
     j = com.google.protobuf.ByteString.EMPTY;
@@ -190,7 +190,7 @@ public final class h extends
     return size;
   }
 
-  public static h a(
+  public static Target a(
       byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
     return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
   }
@@ -201,46 +201,46 @@ public final class h extends
 
   public static final class Builder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
-          h, Builder> implements
-      i {
-    // Construct using h.s()
+          Target, Builder> implements
+      TargetOrBuilder {
+    // Construct using Target.s()
     private Builder() {
-      super(h.d);
+      super(Target.d);
     }
 
     public Builder a(int value) {
       copyOnWrite();
-      ((h) instance).a(value);
+      ((Target) instance).a(value);
       return this;
     }
 
     public Builder a(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((h) instance).a(value);
+      ((Target) instance).a(value);
       return this;
     }
 
     public Builder a(com.google.protobuf.ByteString value) {
       copyOnWrite();
-      ((h) instance).a(value);
+      ((Target) instance).a(value);
       return this;
     }
 
     public Builder a(long value) {
       copyOnWrite();
-      ((h) instance).a(value);
+      ((Target) instance).a(value);
       return this;
     }
 
     public Builder a(Labels.QueryTarget value) {
       copyOnWrite();
-      ((h) instance).a(value);
+      ((Target) instance).a(value);
       return this;
     }
 
     public Builder a(Labels.DocumentsTarget value) {
       copyOnWrite();
-      ((h) instance).a(value);
+      ((Target) instance).a(value);
       return this;
     }
   }
@@ -250,7 +250,7 @@ public final class h extends
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new h();
+        return new Target();
       }
       case IS_INITIALIZED: {
         return d;
@@ -264,7 +264,7 @@ public final class h extends
       case VISIT: {
         com.google.protobuf.GeneratedMessageLite.Visitor visitor =
             (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
-        h other = (h) arg1;
+        Target other = (Target) arg1;
         h_3 = visitor.visitInt(h_3 != 0,
             h_3,
             other.h_3 != 0,
@@ -413,28 +413,28 @@ public final class h extends
       case GET_PARSER: {
         // Double-checked locking on the volatile field creates the parser once even under
         // concurrent first calls.
-        if (h.e == null) {
-          synchronized (h.class) {
-            if (h.e == null) {
-              h.e =
-                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<h>(
+        if (Target.e == null) {
+          synchronized (Target.class) {
+            if (Target.e == null) {
+              Target.e =
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Target>(
                       d);
             }
           }
         }
-        return h.e;
+        return Target.e;
       }
     }
     throw new UnsupportedOperationException();
   }
 
 
-  private static final h d;
+  private static final Target d;
   static {
     // The shared default instance is made immutable once, in the static initializer.
-    d = new h();
+    d = new Target();
     d.makeImmutable();
   }
 
-  private static volatile com.google.protobuf.Parser<h> e;
+  private static volatile com.google.protobuf.Parser<Target> e;
 }

@@ -1,13 +1,13 @@
-package com.google.firebase.firestore.e;
+package com.google.firebase.firestore.proto;
 
 /**
  * Message with a string in field 1 and an optional message in field 2.
  */
-public final class k extends
+public final class NoDocument extends
     com.google.protobuf.GeneratedMessageLite<
-        k, k.Builder> implements
-    l {
-  private k() {
+        NoDocument, NoDocument.Builder> implements
+    NoDocumentOrBuilder {
+  private NoDocument() {
     // Starts as the empty string so isEmpty() can decide whether field 1 is written.
     f = "";
   }
@@ -66,11 +66,11 @@ public final class k extends
     return size;
   }
 
-  public static k l() {
+  public static NoDocument l() {
     return d;
   }
 
-  public static com.google.protobuf.Parser<k> p() {
+  public static com.google.protobuf.Parser<NoDocument> p() {
     return d.getParserForType();
   }
 
@@ -80,23 +80,23 @@ public final class k extends
 
   public static final class Builder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
-          k, Builder> implements
-      l {
-    // Construct using k.o()
+          NoDocument, Builder> implements
+      NoDocumentOrBuilder {
+    // Construct using NoDocument.o()
     private Builder() {
-      super(k.d);
+      super(NoDocument.d);
     }
 
     public Builder a(
         String value) {
       copyOnWrite();
-      ((k) instance).b(value);
+      ((NoDocument) instance).b(value);
       return this;
     }
 
     public Builder a(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((k) instance).a(value);
+      ((NoDocument) instance).a(value);
       return this;
     }
   }
@@ -106,7 +106,7 @@ public final class k extends
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new k();
+        return new NoDocument();
       }
       case IS_INITIALIZED: {
         return d;
@@ -120,7 +120,7 @@ public final class k extends
       case VISIT: {
         com.google.protobuf.GeneratedMessageLite.Visitor visitor =
             (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
-        k other = (k) arg1;
+        NoDocument other = (NoDocument) arg1;
         // A merge takes the other string only when it is non-empty, so an empty string never
         // overwrites a set value.
         f = visitor.visitString(!f.isEmpty(),
@@ -191,27 +191,27 @@ public final class k extends
       }
       case GET_PARSER: {
         // Double-checked locking on the volatile field creates the parser only once.
-        if (k.e == null) {
-          synchronized (k.class) {
-            if (k.e == null) {
-              k.e =
-                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<k>(
+        if (NoDocument.e == null) {
+          synchronized (NoDocument.class) {
+            if (NoDocument.e == null) {
+              NoDocument.e =
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<NoDocument>(
                       d);
             }
           }
         }
-        return k.e;
+        return NoDocument.e;
       }
     }
     throw new UnsupportedOperationException();
   }
 
 
-  private static final k d;
+  private static final NoDocument d;
   static {
-    d = new k();
+    d = new NoDocument();
     d.makeImmutable();
   }
 
-  private static volatile com.google.protobuf.Parser<k> e;
+  private static volatile com.google.protobuf.Parser<NoDocument> e;
 }
