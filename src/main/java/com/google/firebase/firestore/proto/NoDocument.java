@@ -9,29 +9,29 @@ public final class NoDocument extends
     NoDocumentOrBuilder {
   private NoDocument() {
     // Starts as the empty string so isEmpty() can decide whether field 1 is written.
-    f = "";
+    name = "";
   }
-  private String f;
-  public String m() {
-    return f;
+  private String name;
+  public String getName() {
+    return name;
   }
-  private void b(
+  private void setName(
       String value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    f = value;
+    name = value;
   }
 
-  private com.google.protobuf.Timestamp g;
-  public com.google.protobuf.Timestamp n() {
-    return g == null ? com.google.protobuf.Timestamp.getDefaultInstance() : g;
+  private com.google.protobuf.Timestamp readTime;
+  public com.google.protobuf.Timestamp getReadTime() {
+    return readTime == null ? com.google.protobuf.Timestamp.getDefaultInstance() : readTime;
   }
-  private void a(com.google.protobuf.Timestamp value) {
+  private void setReadTime(com.google.protobuf.Timestamp value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    g = value;
+    readTime = value;
 
   }
 
@@ -40,11 +40,11 @@ public final class NoDocument extends
                       throws java.io.IOException {
     // An empty string is treated as unset and never serialized; the same test in getSerializedSize() keeps the
     // size in line with the output.
-    if (!f.isEmpty()) {
-      output.writeString(1, m());
+    if (!name.isEmpty()) {
+      output.writeString(1, getName());
     }
-    if (g != null) {
-      output.writeMessage(2, n());
+    if (readTime != null) {
+      output.writeMessage(2, getReadTime());
     }
   }
 
@@ -54,49 +54,49 @@ public final class NoDocument extends
     if (size != -1) return size;
 
     size = 0;
-    if (!f.isEmpty()) {
+    if (!name.isEmpty()) {
       size += com.google.protobuf.CodedOutputStream
-        .computeStringSize(1, m());
+        .computeStringSize(1, getName());
     }
-    if (g != null) {
+    if (readTime != null) {
       size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(2, n());
+        .computeMessageSize(2, getReadTime());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static NoDocument l() {
-    return d;
+  public static NoDocument getDefaultInstance() {
+    return DEFAULT_INSTANCE;
   }
 
-  public static com.google.protobuf.Parser<NoDocument> p() {
-    return d.getParserForType();
+  public static com.google.protobuf.Parser<NoDocument> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
   }
 
-  public static Builder o() {
-    return d.toBuilder();
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.toBuilder();
   }
 
   public static final class Builder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
           NoDocument, Builder> implements
       NoDocumentOrBuilder {
-    // Construct using NoDocument.o()
+    // Construct using NoDocument.newBuilder()
     private Builder() {
-      super(NoDocument.d);
+      super(NoDocument.DEFAULT_INSTANCE);
     }
 
-    public Builder a(
+    public Builder setName(
         String value) {
       copyOnWrite();
-      ((NoDocument) instance).b(value);
+      ((NoDocument) instance).setName(value);
       return this;
     }
 
-    public Builder a(com.google.protobuf.Timestamp value) {
+    public Builder setReadTime(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((NoDocument) instance).a(value);
+      ((NoDocument) instance).setReadTime(value);
       return this;
     }
   }
@@ -109,7 +109,7 @@ public final class NoDocument extends
         return new NoDocument();
       }
       case IS_INITIALIZED: {
-        return d;
+        return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
         return null;
@@ -123,11 +123,11 @@ public final class NoDocument extends
         NoDocument other = (NoDocument) arg1;
         // A merge takes the other string only when it is non-empty, so an empty string never
         // overwrites a set value.
-        f = visitor.visitString(!f.isEmpty(),
-            f, !other.f.isEmpty(),
-            other.f);
-        g = visitor.visitMessage(
-            g, other.g);
+        name = visitor.visitString(!name.isEmpty(),
+            name, !other.name.isEmpty(),
+            other.name);
+        readTime = visitor.visitMessage(
+            readTime, other.readTime);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -158,20 +158,20 @@ public final class NoDocument extends
                 // earlier one.
                 String s = input.readStringRequireUtf8();
 
-                f = s;
+                name = s;
                 break;
               }
               case 18: {
                 com.google.protobuf.Timestamp.Builder subBuilder = null;
                 // A repeated field 2 is merged into the value parsed before it.
-                if (g != null) {
-                  subBuilder = g.toBuilder();
+                if (readTime != null) {
+                  subBuilder = readTime.toBuilder();
                 }
-                g = input.readMessage(com.google.protobuf.Timestamp.parser(),
+                readTime = input.readMessage(com.google.protobuf.Timestamp.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom(g);
-                  g = subBuilder.buildPartial();
+                  subBuilder.mergeFrom(readTime);
+                  readTime = subBuilder.buildPartial();
                 }
 
                 break;
@@ -187,31 +187,31 @@ public final class NoDocument extends
         }
       }
       case GET_DEFAULT_INSTANCE: {
-        return d;
+        return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
         // Double-checked locking on the volatile field creates the parser only once.
-        if (NoDocument.e == null) {
+        if (NoDocument.PARSER == null) {
           synchronized (NoDocument.class) {
-            if (NoDocument.e == null) {
-              NoDocument.e =
+            if (NoDocument.PARSER == null) {
+              NoDocument.PARSER =
                   new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<NoDocument>(
-                      d);
+                      DEFAULT_INSTANCE);
             }
           }
         }
-        return NoDocument.e;
+        return NoDocument.PARSER;
       }
     }
     throw new UnsupportedOperationException();
   }
 
 
-  private static final NoDocument d;
+  private static final NoDocument DEFAULT_INSTANCE;
   static {
-    d = new NoDocument();
-    d.makeImmutable();
+    DEFAULT_INSTANCE = new NoDocument();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
-  private static volatile com.google.protobuf.Parser<NoDocument> e;
+  private static volatile com.google.protobuf.Parser<NoDocument> PARSER;
 }

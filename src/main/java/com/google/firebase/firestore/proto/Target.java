@@ -3,8 +3,8 @@ package com.google.firebase.firestore.proto;
 import client.base.entity.api.Labels;
 
 /**
- * Message with four scalar or message fields (1 to 4) and a one-of target held in g_3 under field
- * 5 or 6; f records which of the two is set.
+ * Message with four scalar or message fields (1 to 4) and a one-of target held in targetType
+ * under field 5 or 6; targetTypeCase records which of the two is set.
  */
 public final class Target extends
     com.google.protobuf.GeneratedMessageLite<
@@ -13,25 +13,25 @@ public final class Target extends
   private Target() {
     // The bytes field starts as the shared empty ByteString, so writing and sizing can test
     // isEmpty() without a null check.
-    j = com.google.protobuf.ByteString.EMPTY;
+    resumeToken = com.google.protobuf.ByteString.EMPTY;
   }
-  // 0 when unset, 5 when g_3 holds the query target, 6 when it holds the documents target
-  private int f = 0;
-  private Object g_3;
+  // 0 when unset, 5 when targetType holds the query target, 6 when it holds the documents target
+  private int targetTypeCase = 0;
+  private Object targetType;
   public enum TargetTypeCase
       implements com.google.protobuf.Internal.EnumLite {
     QUERY(5),
     DOCUMENTS(6),
     TARGETTYPE_NOT_SET(0);
-    private final int e;
+    private final int value;
     private TargetTypeCase(int value) {
-      this.e = value;
+      this.value = value;
     }
 
     /**
      * Maps a stored case number back to its constant; any number other than 0, 5 or 6 yields null.
      */
-    public static TargetTypeCase a(int value) {
+    public static TargetTypeCase forNumber(int value) {
       switch (value) {
         case 5: return QUERY;
         case 6: return DOCUMENTS;
@@ -41,92 +41,92 @@ public final class Target extends
     }
     @Override
     public int getNumber() {
-      return this.e;
+      return this.value;
     }
   };
 
   public TargetTypeCase
-  r() {
-    return TargetTypeCase.a(
-        f);
+  getTargetTypeCase() {
+    return TargetTypeCase.forNumber(
+        targetTypeCase);
   }
 
-  private int h_3;
-  public int q() {
-    return h_3;
+  private int targetId;
+  public int getTargetId() {
+    return targetId;
   }
-  private void a(int value) {
+  private void setTargetId(int value) {
 
-    h_3 = value;
+    targetId = value;
   }
 
-  private com.google.protobuf.Timestamp i_3;
-  public com.google.protobuf.Timestamp p() {
+  private com.google.protobuf.Timestamp snapshotVersion;
+  public com.google.protobuf.Timestamp getSnapshotVersion() {
     // An unset field reads as the default instance rather than null, while writing tests the raw
     // field so an unset field is never emitted.
-    return i_3 == null ? com.google.protobuf.Timestamp.getDefaultInstance() : i_3;
+    return snapshotVersion == null ? com.google.protobuf.Timestamp.getDefaultInstance() : snapshotVersion;
   }
-  private void a(com.google.protobuf.Timestamp value) {
+  private void setSnapshotVersion(com.google.protobuf.Timestamp value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    i_3 = value;
+    snapshotVersion = value;
 
   }
 
-  private com.google.protobuf.ByteString j;
-  public com.google.protobuf.ByteString o() {
-    return j;
+  private com.google.protobuf.ByteString resumeToken;
+  public com.google.protobuf.ByteString getResumeToken() {
+    return resumeToken;
   }
-  private void a(com.google.protobuf.ByteString value) {
+  private void setResumeToken(com.google.protobuf.ByteString value) {
     if (value == null) {
       throw new NullPointerException();
     }
 
-    j = value;
+    resumeToken = value;
   }
 
-  private long k;
-  public long m() {
-    return k;
+  private long lastListenSequenceNumber;
+  public long getLastListenSequenceNumber() {
+    return lastListenSequenceNumber;
   }
-  private void a(long value) {
+  private void setLastListenSequenceNumber(long value) {
 
-    k = value;
+    lastListenSequenceNumber = value;
   }
 
   /**
    * Returns the default instance unless the one-of currently holds a query target, so a reader
    * never sees the documents target cast to the wrong type.
    */
-  public Labels.QueryTarget n() {
-    if (f == 5) {
-       return (Labels.QueryTarget) g_3;
+  public Labels.QueryTarget getQuery() {
+    if (targetTypeCase == 5) {
+       return (Labels.QueryTarget) targetType;
     }
     return Labels.QueryTarget.getDefaultInstance();
   }
-  private void a(Labels.QueryTarget value) {
+  private void setQuery(Labels.QueryTarget value) {
     if (value == null) {
       throw new NullPointerException();
     }
     // Setting either target replaces whatever the one-of held before; only one of fields 5 and 6
     // can be set at a time.
-    g_3 = value;
-    f = 5;
+    targetType = value;
+    targetTypeCase = 5;
   }
 
-  public Labels.DocumentsTarget l() {
-    if (f == 6) {
-       return (Labels.DocumentsTarget) g_3;
+  public Labels.DocumentsTarget getDocuments() {
+    if (targetTypeCase == 6) {
+       return (Labels.DocumentsTarget) targetType;
     }
     return Labels.DocumentsTarget.getDefaultInstance();
   }
-  private void a(Labels.DocumentsTarget value) {
+  private void setDocuments(Labels.DocumentsTarget value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    g_3 = value;
-    f = 6;
+    targetType = value;
+    targetTypeCase = 6;
   }
 
   @Override
@@ -134,23 +134,23 @@ public final class Target extends
                       throws java.io.IOException {
     // Fields equal to their default (zero, empty, null) are skipped, and the same tests appear in
     // getSerializedSize() so the computed size matches the bytes written.
-    if (h_3 != 0) {
-      output.writeInt32(1, h_3);
+    if (targetId != 0) {
+      output.writeInt32(1, targetId);
     }
-    if (i_3 != null) {
-      output.writeMessage(2, p());
+    if (snapshotVersion != null) {
+      output.writeMessage(2, getSnapshotVersion());
     }
-    if (!j.isEmpty()) {
-      output.writeBytes(3, j);
+    if (!resumeToken.isEmpty()) {
+      output.writeBytes(3, resumeToken);
     }
-    if (k != 0L) {
-      output.writeInt64(4, k);
+    if (lastListenSequenceNumber != 0L) {
+      output.writeInt64(4, lastListenSequenceNumber);
     }
-    if (f == 5) {
-      output.writeMessage(5, (Labels.QueryTarget) g_3);
+    if (targetTypeCase == 5) {
+      output.writeMessage(5, (Labels.QueryTarget) targetType);
     }
-    if (f == 6) {
-      output.writeMessage(6, (Labels.DocumentsTarget) g_3);
+    if (targetTypeCase == 6) {
+      output.writeMessage(6, (Labels.DocumentsTarget) targetType);
     }
   }
 
@@ -162,85 +162,85 @@ public final class Target extends
     if (size != -1) return size;
 
     size = 0;
-    if (h_3 != 0) {
+    if (targetId != 0) {
       size += com.google.protobuf.CodedOutputStream
-        .computeInt32Size(1, h_3);
+        .computeInt32Size(1, targetId);
     }
-    if (i_3 != null) {
+    if (snapshotVersion != null) {
       size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(2, p());
+        .computeMessageSize(2, getSnapshotVersion());
     }
-    if (!j.isEmpty()) {
+    if (!resumeToken.isEmpty()) {
       size += com.google.protobuf.CodedOutputStream
-        .computeBytesSize(3, j);
+        .computeBytesSize(3, resumeToken);
     }
-    if (k != 0L) {
+    if (lastListenSequenceNumber != 0L) {
       size += com.google.protobuf.CodedOutputStream
-        .computeInt64Size(4, k);
+        .computeInt64Size(4, lastListenSequenceNumber);
     }
-    if (f == 5) {
+    if (targetTypeCase == 5) {
       size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(5, (Labels.QueryTarget) g_3);
+        .computeMessageSize(5, (Labels.QueryTarget) targetType);
     }
-    if (f == 6) {
+    if (targetTypeCase == 6) {
       size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(6, (Labels.DocumentsTarget) g_3);
+        .computeMessageSize(6, (Labels.DocumentsTarget) targetType);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static Target a(
+  public static Target parseFrom(
       byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static Builder s() {
-    return d.toBuilder();
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.toBuilder();
   }
 
   public static final class Builder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
           Target, Builder> implements
       TargetOrBuilder {
-    // Construct using Target.s()
+    // Construct using Target.newBuilder()
     private Builder() {
-      super(Target.d);
+      super(Target.DEFAULT_INSTANCE);
     }
 
-    public Builder a(int value) {
+    public Builder setTargetId(int value) {
       copyOnWrite();
-      ((Target) instance).a(value);
+      ((Target) instance).setTargetId(value);
       return this;
     }
 
-    public Builder a(com.google.protobuf.Timestamp value) {
+    public Builder setSnapshotVersion(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((Target) instance).a(value);
+      ((Target) instance).setSnapshotVersion(value);
       return this;
     }
 
-    public Builder a(com.google.protobuf.ByteString value) {
+    public Builder setResumeToken(com.google.protobuf.ByteString value) {
       copyOnWrite();
-      ((Target) instance).a(value);
+      ((Target) instance).setResumeToken(value);
       return this;
     }
 
-    public Builder a(long value) {
+    public Builder setLastListenSequenceNumber(long value) {
       copyOnWrite();
-      ((Target) instance).a(value);
+      ((Target) instance).setLastListenSequenceNumber(value);
       return this;
     }
 
-    public Builder a(Labels.QueryTarget value) {
+    public Builder setQuery(Labels.QueryTarget value) {
       copyOnWrite();
-      ((Target) instance).a(value);
+      ((Target) instance).setQuery(value);
       return this;
     }
 
-    public Builder a(Labels.DocumentsTarget value) {
+    public Builder setDocuments(Labels.DocumentsTarget value) {
       copyOnWrite();
-      ((Target) instance).a(value);
+      ((Target) instance).setDocuments(value);
       return this;
     }
   }
@@ -253,7 +253,7 @@ public final class Target extends
         return new Target();
       }
       case IS_INITIALIZED: {
-        return d;
+        return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
         return null;
@@ -265,37 +265,37 @@ public final class Target extends
         com.google.protobuf.GeneratedMessageLite.Visitor visitor =
             (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
         Target other = (Target) arg1;
-        h_3 = visitor.visitInt(h_3 != 0,
-            h_3,
-            other.h_3 != 0,
-            other.h_3);
-        i_3 = visitor.visitMessage(
-            i_3, other.i_3);
-        j = visitor.visitByteString(j != com.google.protobuf.ByteString.EMPTY,
-            j, other.j != com.google.protobuf.ByteString.EMPTY,
-            other.j);
-        k = visitor.visitLong(k != 0L,
-            k,
-            other.k != 0L,
-            other.k);
+        targetId = visitor.visitInt(targetId != 0,
+            targetId,
+            other.targetId != 0,
+            other.targetId);
+        snapshotVersion = visitor.visitMessage(
+            snapshotVersion, other.snapshotVersion);
+        resumeToken = visitor.visitByteString(resumeToken != com.google.protobuf.ByteString.EMPTY,
+            resumeToken, other.resumeToken != com.google.protobuf.ByteString.EMPTY,
+            other.resumeToken);
+        lastListenSequenceNumber = visitor.visitLong(lastListenSequenceNumber != 0L,
+            lastListenSequenceNumber,
+            other.lastListenSequenceNumber != 0L,
+            other.lastListenSequenceNumber);
         // The one-of follows the case of the other message. When the other has no target, the
         // visitor is only told whether this one has one.
-        switch (other.r()) {
+        switch (other.getTargetTypeCase()) {
           case QUERY: {
-            g_3 = visitor.visitOneofMessage(
-              f == 5,
-              g_3, other.g_3);
+            targetType = visitor.visitOneofMessage(
+              targetTypeCase == 5,
+              targetType, other.targetType);
             break;
           }
           case DOCUMENTS: {
-            g_3 = visitor.visitOneofMessage(
-              f == 6,
-              g_3, other.g_3);
+            targetType = visitor.visitOneofMessage(
+              targetTypeCase == 6,
+              targetType, other.targetType);
             break;
           }
           case TARGETTYPE_NOT_SET: {
             visitor.visitOneofNotSet(
-              f != 0);
+              targetTypeCase != 0);
             break;
           }
         }
@@ -303,9 +303,9 @@ public final class Target extends
         // target set; otherwise this message keeps its own case.
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
-          int otherTargetTypeCase = other.f;
+          int otherTargetTypeCase = other.targetTypeCase;
           if (otherTargetTypeCase != 0) {
-            f = otherTargetTypeCase;
+            targetTypeCase = otherTargetTypeCase;
           }
         }
         return this;
@@ -336,63 +336,63 @@ public final class Target extends
               }
               case 8: {
 
-                h_3 = input.readInt32();
+                targetId = input.readInt32();
                 break;
               }
               case 18: {
                 com.google.protobuf.Timestamp.Builder subBuilder = null;
                 // When field 2 appears more than once, the new value is merged into the earlier
                 // one instead of replacing it.
-                if (i_3 != null) {
-                  subBuilder = i_3.toBuilder();
+                if (snapshotVersion != null) {
+                  subBuilder = snapshotVersion.toBuilder();
                 }
-                i_3 = input.readMessage(com.google.protobuf.Timestamp.parser(),
+                snapshotVersion = input.readMessage(com.google.protobuf.Timestamp.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom(i_3);
-                  i_3 = subBuilder.buildPartial();
+                  subBuilder.mergeFrom(snapshotVersion);
+                  snapshotVersion = subBuilder.buildPartial();
                 }
 
                 break;
               }
               case 26: {
 
-                j = input.readBytes();
+                resumeToken = input.readBytes();
                 break;
               }
               case 32: {
 
-                k = input.readInt64();
+                lastListenSequenceNumber = input.readInt64();
                 break;
               }
               case 42: {
                 Labels.QueryTarget.Builder subBuilder = null;
                 // A repeated query target is merged into the existing one only when the one-of
                 // already holds a query target; a documents target is simply replaced.
-                if (f == 5) {
-                  subBuilder = (Labels.QueryTarget.Builder) ((Labels.QueryTarget) g_3).toBuilder();
+                if (targetTypeCase == 5) {
+                  subBuilder = (Labels.QueryTarget.Builder) ((Labels.QueryTarget) targetType).toBuilder();
                 }
-                g_3 =
+                targetType =
                     input.readMessage(Labels.QueryTarget.getParser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((Labels.QueryTarget) g_3);
-                  g_3 = subBuilder.buildPartial();
+                  subBuilder.mergeFrom((Labels.QueryTarget) targetType);
+                  targetType = subBuilder.buildPartial();
                 }
-                f = 5;
+                targetTypeCase = 5;
                 break;
               }
               case 50: {
                 Labels.DocumentsTarget.Builder subBuilder = null;
-                if (f == 6) {
-                  subBuilder = (Labels.DocumentsTarget.Builder) ((Labels.DocumentsTarget) g_3).toBuilder();
+                if (targetTypeCase == 6) {
+                  subBuilder = (Labels.DocumentsTarget.Builder) ((Labels.DocumentsTarget) targetType).toBuilder();
                 }
-                g_3 =
+                targetType =
                     input.readMessage(Labels.DocumentsTarget.getParser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((Labels.DocumentsTarget) g_3);
-                  g_3 = subBuilder.buildPartial();
+                  subBuilder.mergeFrom((Labels.DocumentsTarget) targetType);
+                  targetType = subBuilder.buildPartial();
                 }
-                f = 6;
+                targetTypeCase = 6;
                 break;
               }
             }
@@ -408,33 +408,33 @@ public final class Target extends
         }
       }
       case GET_DEFAULT_INSTANCE: {
-        return d;
+        return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
         // Double-checked locking on the volatile field creates the parser once even under
         // concurrent first calls.
-        if (Target.e == null) {
+        if (Target.PARSER == null) {
           synchronized (Target.class) {
-            if (Target.e == null) {
-              Target.e =
+            if (Target.PARSER == null) {
+              Target.PARSER =
                   new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Target>(
-                      d);
+                      DEFAULT_INSTANCE);
             }
           }
         }
-        return Target.e;
+        return Target.PARSER;
       }
     }
     throw new UnsupportedOperationException();
   }
 
 
-  private static final Target d;
+  private static final Target DEFAULT_INSTANCE;
   static {
     // The shared default instance is made immutable once, in the static initializer.
-    d = new Target();
-    d.makeImmutable();
+    DEFAULT_INSTANCE = new Target();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
-  private static volatile com.google.protobuf.Parser<Target> e;
+  private static volatile com.google.protobuf.Parser<Target> PARSER;
 }

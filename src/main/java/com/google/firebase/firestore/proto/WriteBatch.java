@@ -15,68 +15,68 @@ public final class WriteBatch extends
     WriteBatchOrBuilder {
   private WriteBatch() {
     // The list starts as the shared empty list, which cannot be changed until it is copied.
-    h = GeneratedMessageLite.emptyProtobufList();
+    writes = GeneratedMessageLite.emptyProtobufList();
   }
   // bit field, only merged on VISIT
-  private int f;
+  private int bitField;
 
-  private int g;
-  public int l() {
-    return g;
+  private int batchId;
+  public int getBatchId() {
+    return batchId;
   }
-  private void b(int value) {
+  private void setBatchId(int value) {
 
-    g = value;
+    batchId = value;
   }
 
-  private com.google.protobuf.Timestamp i;
-  public com.google.protobuf.Timestamp m() {
-    return i == null ? com.google.protobuf.Timestamp.getDefaultInstance() : i;
+  private com.google.protobuf.Timestamp localWriteTime;
+  public com.google.protobuf.Timestamp getLocalWriteTime() {
+    return localWriteTime == null ? com.google.protobuf.Timestamp.getDefaultInstance() : localWriteTime;
   }
-  private void a(com.google.protobuf.Timestamp value) {
+  private void setLocalWriteTime(com.google.protobuf.Timestamp value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    i = value;
+    localWriteTime = value;
 
   }
 
-  private Internal.ProtobufList<Operation> h;
-  public int n() {
-    return h.size();
+  private Internal.ProtobufList<Operation> writes;
+  public int getWritesCount() {
+    return writes.size();
   }
-  public Operation a(int index) {
-    return h.get(index);
+  public Operation getWrites(int index) {
+    return writes.get(index);
   }
-  private void p() {
+  private void ensureWritesIsMutable() {
     // Copies the list on first write whenever it is not yet mutable, so the shared empty list and
     // lists of frozen messages are never changed in place.
-    if (!h.isModifiable()) {
-      h = GeneratedMessageLite.mutableCopy(h);
+    if (!writes.isModifiable()) {
+      writes = GeneratedMessageLite.mutableCopy(writes);
     }
   }
-  private void a(
+  private void addWrites(
       Operation value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    p();
-    h.add(value);
+    ensureWritesIsMutable();
+    writes.add(value);
   }
 
   @Override
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    if (g != 0) {
-      output.writeInt32(1, g);
+    if (batchId != 0) {
+      output.writeInt32(1, batchId);
     }
     // Each list element is written as its own field 2 entry, in list order; an empty list writes
     // nothing.
-    for (int i = 0; i < h.size(); i++) {
-      output.writeMessage(2, h.get(i));
+    for (int i = 0; i < writes.size(); i++) {
+      output.writeMessage(2, writes.get(i));
     }
-    if (this.i != null) {
-      output.writeMessage(3, m());
+    if (localWriteTime != null) {
+      output.writeMessage(3, getLocalWriteTime());
     }
   }
 
@@ -86,60 +86,60 @@ public final class WriteBatch extends
     if (size != -1) return size;
 
     size = 0;
-    if (g != 0) {
+    if (batchId != 0) {
       size += com.google.protobuf.CodedOutputStream
-        .computeInt32Size(1, g);
+        .computeInt32Size(1, batchId);
     }
-    for (int i = 0; i < h.size(); i++) {
+    for (int i = 0; i < writes.size(); i++) {
       size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(2, h.get(i));
+        .computeMessageSize(2, writes.get(i));
     }
-    if (this.i != null) {
+    if (localWriteTime != null) {
       size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(3, m());
+        .computeMessageSize(3, getLocalWriteTime());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static WriteBatch a(
+  public static WriteBatch parseFrom(
       com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
-  public static WriteBatch a(
+  public static WriteBatch parseFrom(
       byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(d, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static Builder o() {
-    return d.toBuilder();
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.toBuilder();
   }
 
   public static final class Builder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
           WriteBatch, Builder> implements
       WriteBatchOrBuilder {
-    // Construct using WriteBatch.o()
+    // Construct using WriteBatch.newBuilder()
     private Builder() {
-      super(WriteBatch.d);
+      super(WriteBatch.DEFAULT_INSTANCE);
     }
 
-    public Builder a(int value) {
+    public Builder setBatchId(int value) {
       copyOnWrite();
-      ((WriteBatch) instance).b(value);
+      ((WriteBatch) instance).setBatchId(value);
       return this;
     }
 
-    public Builder a(
+    public Builder addWrites(
         Operation value) {
       copyOnWrite();
-      ((WriteBatch) instance).a(value);
+      ((WriteBatch) instance).addWrites(value);
       return this;
     }
 
-    public Builder a(com.google.protobuf.Timestamp value) {
+    public Builder setLocalWriteTime(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((WriteBatch) instance).a(value);
+      ((WriteBatch) instance).setLocalWriteTime(value);
       return this;
     }
   }
@@ -152,12 +152,12 @@ public final class WriteBatch extends
         return new WriteBatch();
       }
       case IS_INITIALIZED: {
-        return d;
+        return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        // Freezing the list makes later adds go through the copy in p() rather than altering this
-        // instance.
-        h.makeImmutable();
+        // Freezing the list makes later adds go through the copy in ensureWritesIsMutable() rather
+        // than altering this instance.
+        writes.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -167,19 +167,19 @@ public final class WriteBatch extends
         com.google.protobuf.GeneratedMessageLite.Visitor visitor =
             (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
         WriteBatch other = (WriteBatch) arg1;
-        g = visitor.visitInt(g != 0,
-            g,
-            other.g != 0,
-            other.g);
+        batchId = visitor.visitInt(batchId != 0,
+            batchId,
+            other.batchId != 0,
+            other.batchId);
         // The visitor combines the two lists; for a merge that means the other's operations come
         // after this one's.
-        h= visitor.visitList(h,
-                other.h);
-        i = visitor.visitMessage(
-            i, other.i);
+        writes= visitor.visitList(writes,
+                other.writes);
+        localWriteTime = visitor.visitMessage(
+            localWriteTime, other.localWriteTime);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
-          f |= other.f;
+          bitField |= other.bitField;
         }
         return this;
       }
@@ -205,32 +205,32 @@ public final class WriteBatch extends
               }
               case 8: {
 
-                g = input.readInt32();
+                batchId = input.readInt32();
                 break;
               }
               case 18: {
-                // The same copy-on-write check as in p(), since parsing can start from an instance
-                // whose list is still the shared empty one.
-                if (!h.isModifiable()) {
-                  h = GeneratedMessageLite.mutableCopy(h);
+                // The same copy-on-write check as in ensureWritesIsMutable(), since parsing can start
+                // from an instance whose list is still the shared empty one.
+                if (!writes.isModifiable()) {
+                  writes = GeneratedMessageLite.mutableCopy(writes);
                 }
                 // Each field 2 entry appends one Operation, so repeated tags build the list in
                 // stream order.
-                h.add(
+                writes.add(
                     input.readMessage(Operation.parser(),
                         extensionRegistry));
                 break;
               }
               case 26: {
                 com.google.protobuf.Timestamp.Builder subBuilder = null;
-                if (i != null) {
-                  subBuilder = i.toBuilder();
+                if (localWriteTime != null) {
+                  subBuilder = localWriteTime.toBuilder();
                 }
-                i = input.readMessage(com.google.protobuf.Timestamp.parser(),
+                localWriteTime = input.readMessage(com.google.protobuf.Timestamp.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom(i);
-                  i = subBuilder.buildPartial();
+                  subBuilder.mergeFrom(localWriteTime);
+                  localWriteTime = subBuilder.buildPartial();
                 }
 
                 break;
@@ -246,31 +246,31 @@ public final class WriteBatch extends
         }
       }
       case GET_DEFAULT_INSTANCE: {
-        return d;
+        return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
         // Double-checked locking on the volatile field creates the parser only once.
-        if (WriteBatch.e == null) {
+        if (WriteBatch.PARSER == null) {
           synchronized (WriteBatch.class) {
-            if (WriteBatch.e == null) {
-              WriteBatch.e =
+            if (WriteBatch.PARSER == null) {
+              WriteBatch.PARSER =
                   new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<WriteBatch>(
-                      d);
+                      DEFAULT_INSTANCE);
             }
           }
         }
-        return WriteBatch.e;
+        return WriteBatch.PARSER;
       }
     }
     throw new UnsupportedOperationException();
   }
 
 
-  private static final WriteBatch d;
+  private static final WriteBatch DEFAULT_INSTANCE;
   static {
-    d = new WriteBatch();
-    d.makeImmutable();
+    DEFAULT_INSTANCE = new WriteBatch();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
-  private static volatile com.google.protobuf.Parser<WriteBatch> e;
+  private static volatile com.google.protobuf.Parser<WriteBatch> PARSER;
 }

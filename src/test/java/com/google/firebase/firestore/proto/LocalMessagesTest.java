@@ -19,56 +19,60 @@ public class LocalMessagesTest {
 
     @Test
     public void targetRoundTripsWithEitherTarget() throws Exception {
-        Target query = Target.s().a(7).a(time()).a(ByteString.copyFromUtf8("token")).a(42L)
-                .a(Labels.QueryTarget.getDefaultInstance()).build();
+        Target query = Target.newBuilder().setTargetId(7).setSnapshotVersion(time())
+                .setResumeToken(ByteString.copyFromUtf8("token")).setLastListenSequenceNumber(42L)
+                .setQuery(Labels.QueryTarget.getDefaultInstance()).build();
         byte[] bytes = query.toByteArray();
         assertEquals(query.getSerializedSize(), bytes.length);
-        Target parsed = Target.a(bytes);
+        Target parsed = Target.parseFrom(bytes);
         assertEquals(query, parsed);
-        assertEquals(7, parsed.q());
-        assertEquals(time(), parsed.p());
-        assertEquals("token", parsed.o().toStringUtf8());
-        assertEquals(42L, parsed.m());
-        assertEquals(Target.TargetTypeCase.QUERY, parsed.r());
-        assertEquals(Labels.DocumentsTarget.getDefaultInstance(), parsed.l());
+        assertEquals(7, parsed.getTargetId());
+        assertEquals(time(), parsed.getSnapshotVersion());
+        assertEquals("token", parsed.getResumeToken().toStringUtf8());
+        assertEquals(42L, parsed.getLastListenSequenceNumber());
+        assertEquals(Target.TargetTypeCase.QUERY, parsed.getTargetTypeCase());
+        assertEquals(Labels.DocumentsTarget.getDefaultInstance(), parsed.getDocuments());
 
         // setting the documents target replaces the query target
-        parsed = Target.a(query.toBuilder().a(Labels.DocumentsTarget.getDefaultInstance()).build().toByteArray());
-        assertEquals(Target.TargetTypeCase.DOCUMENTS, parsed.r());
-        assertEquals(Labels.QueryTarget.getDefaultInstance(), parsed.n());
-        assertEquals(Target.TargetTypeCase.TARGETTYPE_NOT_SET, Target.a(new byte[0]).r());
+        parsed = Target.parseFrom(
+                query.toBuilder().setDocuments(Labels.DocumentsTarget.getDefaultInstance()).build().toByteArray());
+        assertEquals(Target.TargetTypeCase.DOCUMENTS, parsed.getTargetTypeCase());
+        assertEquals(Labels.QueryTarget.getDefaultInstance(), parsed.getQuery());
+        assertEquals(Target.TargetTypeCase.TARGETTYPE_NOT_SET, Target.parseFrom(new byte[0]).getTargetTypeCase());
     }
 
     @Test
     public void noDocumentRoundTrips() throws Exception {
-        NoDocument gone = NoDocument.o().a("projects/p/databases/(default)/documents/c/d").a(time()).build();
-        NoDocument parsed = NoDocument.p().parseFrom(gone.toByteArray());
+        NoDocument gone = NoDocument.newBuilder().setName("projects/p/databases/(default)/documents/c/d")
+                .setReadTime(time()).build();
+        NoDocument parsed = NoDocument.parser().parseFrom(gone.toByteArray());
         assertEquals(gone, parsed);
-        assertEquals("projects/p/databases/(default)/documents/c/d", parsed.m());
-        assertEquals(time(), parsed.n());
-        assertEquals(Timestamp.getDefaultInstance(), NoDocument.l().n());
+        assertEquals("projects/p/databases/(default)/documents/c/d", parsed.getName());
+        assertEquals(time(), parsed.getReadTime());
+        assertEquals(Timestamp.getDefaultInstance(), NoDocument.getDefaultInstance().getReadTime());
     }
 
     @Test
     public void writeBatchRoundTripsFromBytesAndByteString() throws Exception {
         Operation first = Operation.newBuilder().setDelete("c/a").build();
         Operation second = Operation.newBuilder().setDelete("c/b").build();
-        WriteBatch batch = WriteBatch.o().a(3).a(first).a(second).a(time()).build();
-        WriteBatch parsed = WriteBatch.a(batch.toByteArray());
+        WriteBatch batch = WriteBatch.newBuilder().setBatchId(3).addWrites(first).addWrites(second)
+                .setLocalWriteTime(time()).build();
+        WriteBatch parsed = WriteBatch.parseFrom(batch.toByteArray());
         assertEquals(batch, parsed);
-        assertEquals(batch, WriteBatch.a(batch.toByteString()));
-        assertEquals(3, parsed.l());
-        assertEquals(2, parsed.n());
-        assertEquals("c/b", parsed.a(1).getDelete());
-        assertEquals(time(), parsed.m());
+        assertEquals(batch, WriteBatch.parseFrom(batch.toByteString()));
+        assertEquals(3, parsed.getBatchId());
+        assertEquals(2, parsed.getWritesCount());
+        assertEquals("c/b", parsed.getWrites(1).getDelete());
+        assertEquals(time(), parsed.getLocalWriteTime());
     }
 
     @Test
     public void malformedOrTruncatedInputThrows() {
         // a write cut short, a cut varint, invalid UTF-8 in the name
-        assertThrows(InvalidProtocolBufferException.class, () -> WriteBatch.a(new byte[] {18, 5, 1}));
-        assertThrows(InvalidProtocolBufferException.class, () -> Target.a(new byte[] {8, (byte) 0x80}));
+        assertThrows(InvalidProtocolBufferException.class, () -> WriteBatch.parseFrom(new byte[] {18, 5, 1}));
+        assertThrows(InvalidProtocolBufferException.class, () -> Target.parseFrom(new byte[] {8, (byte) 0x80}));
         assertThrows(InvalidProtocolBufferException.class,
-                () -> NoDocument.p().parseFrom(new byte[] {10, 1, (byte) 0xFF}));
+                () -> NoDocument.parser().parseFrom(new byte[] {10, 1, (byte) 0xFF}));
     }
 }
