@@ -1,12 +1,12 @@
 package com.google.firebase.firestore.proto;
 
-import app.labels.Operation;
+import com.google.firestore.v1.Write;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 
 /**
- * Message with an int in field 1, a repeated Operation list in field 2 and an optional message in
+ * Message with an int in field 1, a repeated Write list in field 2 and an optional message in
  * field 3.
  */
 public final class WriteBatch extends
@@ -41,11 +41,11 @@ public final class WriteBatch extends
 
   }
 
-  private Internal.ProtobufList<Operation> writes;
+  private Internal.ProtobufList<Write> writes;
   public int getWritesCount() {
     return writes.size();
   }
-  public Operation getWrites(int index) {
+  public Write getWrites(int index) {
     return writes.get(index);
   }
   private void ensureWritesIsMutable() {
@@ -56,7 +56,7 @@ public final class WriteBatch extends
     }
   }
   private void addWrites(
-      Operation value) {
+      Write value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -131,7 +131,7 @@ public final class WriteBatch extends
     }
 
     public Builder addWrites(
-        Operation value) {
+        Write value) {
       copyOnWrite();
       ((WriteBatch) instance).addWrites(value);
       return this;
@@ -214,10 +214,10 @@ public final class WriteBatch extends
                 if (!writes.isModifiable()) {
                   writes = GeneratedMessageLite.mutableCopy(writes);
                 }
-                // Each field 2 entry appends one Operation, so repeated tags build the list in
+                // Each field 2 entry appends one Write, so repeated tags build the list in
                 // stream order.
                 writes.add(
-                    input.readMessage(Operation.parser(),
+                    input.readMessage(Write.parser(),
                         extensionRegistry));
                 break;
               }

@@ -3,7 +3,7 @@ package com.google.firebase.firestore.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import app.labels.Operation;
+import com.google.firestore.v1.Write;
 import client.base.entity.api.Labels;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -54,8 +54,8 @@ public class LocalMessagesTest {
 
     @Test
     public void writeBatchRoundTripsFromBytesAndByteString() throws Exception {
-        Operation first = Operation.newBuilder().setDelete("c/a").build();
-        Operation second = Operation.newBuilder().setDelete("c/b").build();
+        Write first = Write.newBuilder().setDelete("c/a").build();
+        Write second = Write.newBuilder().setDelete("c/b").build();
         WriteBatch batch = WriteBatch.newBuilder().setBatchId(3).addWrites(first).addWrites(second)
                 .setLocalWriteTime(time()).build();
         WriteBatch parsed = WriteBatch.parseFrom(batch.toByteArray());

@@ -1,4 +1,4 @@
-package app.labels;
+package com.google.firestore.v1;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -9,24 +9,24 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Protobuf lite message for Operation's transform (oneof field 6); it holds no fields of its own.
+ * Protobuf lite message for Write's options (field 4); it holds no fields of its own.
  */
-public final class Transform extends GeneratedMessageLite<Transform, Transform.Builder> {
-    private static final Transform DEFAULT_INSTANCE = new Transform();
-    private static final Parser<Transform> PARSER = new DefaultInstanceBasedParser<Transform>(DEFAULT_INSTANCE);
+public final class Precondition extends GeneratedMessageLite<Precondition, Precondition.Builder> {
+    private static final Precondition DEFAULT_INSTANCE = new Precondition();
+    private static final Parser<Precondition> PARSER = new DefaultInstanceBasedParser<Precondition>(DEFAULT_INSTANCE);
 
     static {
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private Transform() {
+    private Precondition() {
     }
 
-    public static Transform getDefaultInstance() {
+    public static Precondition getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Parser<Transform> parser() {
+    public static Parser<Precondition> parser() {
         return PARSER;
     }
 
@@ -39,7 +39,7 @@ public final class Transform extends GeneratedMessageLite<Transform, Transform.B
         return 0;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<Transform, Builder> {
+    public static final class Builder extends GeneratedMessageLite.Builder<Precondition, Builder> {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -49,7 +49,7 @@ public final class Transform extends GeneratedMessageLite<Transform, Transform.B
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new Transform();
+                return new Precondition();
             case NEW_BUILDER:
                 return new Builder();
             case MERGE_FROM_STREAM:

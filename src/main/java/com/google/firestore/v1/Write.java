@@ -1,4 +1,4 @@
-package app.labels;
+package com.google.firestore.v1;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -8,11 +8,11 @@ import java.io.IOException;
  * Protobuf lite message whose operation is a oneof of update (1), delete (2) or transform (6). It
  * also has optional metadata (3) and options (4).
  */
-public final class Operation extends
+public final class Write extends
         com.google.protobuf.GeneratedMessageLite<
-                        Operation, Operation.Builder>
-        implements OperationOrBuilder {
-    private Operation() {
+                        Write, Write.Builder>
+        implements WriteOrBuilder {
+    private Write() {
     }
 
     /**
@@ -21,8 +21,8 @@ public final class Operation extends
      */
     private int operationCase_ = 0;
     /**
-     * Holds a Profile, a String or a Transform, according to operationCase_. It is cast unchecked,
-     * so the two fields must always change together.
+     * Holds a Document, a String or a DocumentTransform, according to operationCase_. It is cast
+     * unchecked, so the two fields must always change together.
      */
     private Object operation_;
 
@@ -67,22 +67,22 @@ public final class Operation extends
                 operationCase_);
     }
 
-    private LabelNames metadata_;
+    private DocumentMask metadata_;
 
-    private Options options_;
+    private Precondition options_;
 
-    private static final Operation DEFAULT_INSTANCE;
+    private static final Write DEFAULT_INSTANCE;
     private static volatile com.google.protobuf.Parser<
-            Operation>
+            Write>
             PARSER;
 
     static {
-        DEFAULT_INSTANCE = new Operation();
+        DEFAULT_INSTANCE = new Write();
         DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static com.google.protobuf.Parser<
-            Operation> parser() {
+            Write> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -90,7 +90,7 @@ public final class Operation extends
     public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws IOException {
         if (operationCase_ == 1) {
-            output.writeMessage(1, (Profile) operation_);
+            output.writeMessage(1, (Document) operation_);
         }
         if (operationCase_ == 2) {
             output.writeString(2, getDelete());
@@ -103,7 +103,7 @@ public final class Operation extends
         }
         // Field 6 is written after fields 3 and 4 so that output stays in field-number order.
         if (operationCase_ == 6) {
-            output.writeMessage(6, (Transform) operation_);
+            output.writeMessage(6, (DocumentTransform) operation_);
         }
     }
 
@@ -114,7 +114,7 @@ public final class Operation extends
         size = 0;
         if (operationCase_ == 1) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeMessageSize(1, (Profile) operation_);
+                    .computeMessageSize(1, (Document) operation_);
         }
         if (operationCase_ == 2) {
             size += com.google.protobuf.CodedOutputStream
@@ -130,14 +130,14 @@ public final class Operation extends
         }
         if (operationCase_ == 6) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeMessageSize(6, (Transform) operation_);
+                    .computeMessageSize(6, (DocumentTransform) operation_);
         }
         memoizedSerializedSize = size;
         return size;
     }
 
-    public app.labels.Options getOptions() {
-        return options_ == null ? app.labels.Options.getDefaultInstance() : options_;
+    public com.google.firestore.v1.Precondition getOptions() {
+        return options_ == null ? com.google.firestore.v1.Precondition.getDefaultInstance() : options_;
     }
 
     public String getDelete() {
@@ -149,22 +149,22 @@ public final class Operation extends
         return ref;
     }
 
-    public app.labels.Transform getTransform() {
+    public com.google.firestore.v1.DocumentTransform getTransform() {
         if (operationCase_ == 6) {
-            return (Transform) operation_;
+            return (DocumentTransform) operation_;
         }
-        return app.labels.Transform.getDefaultInstance();
+        return com.google.firestore.v1.DocumentTransform.getDefaultInstance();
     }
 
-    public app.labels.Profile getUpdate() {
+    public com.google.firestore.v1.Document getUpdate() {
         if (operationCase_ == 1) {
-            return (Profile) operation_;
+            return (Document) operation_;
         }
-        return app.labels.Profile.getDefaultInstance();
+        return com.google.firestore.v1.Document.getDefaultInstance();
     }
 
-    public app.labels.LabelNames getMetadata() {
-        return metadata_ == null ? app.labels.LabelNames.getDefaultInstance() : metadata_;
+    public com.google.firestore.v1.DocumentMask getMetadata() {
+        return metadata_ == null ? com.google.firestore.v1.DocumentMask.getDefaultInstance() : metadata_;
     }
 
     public boolean hasOptions() {
@@ -179,7 +179,7 @@ public final class Operation extends
      * Setting any oneof member replaces whichever member was set before.
      */
     private void setUpdate(
-            app.labels.Profile value) {
+            com.google.firestore.v1.Document value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -196,14 +196,14 @@ public final class Operation extends
         operation_ = value;
     }
 
-    private void setTransform(final Transform.Builder value) {
-        // Builds a Transform from the builder now, so later changes to that builder do not affect
-        // this message. A null builder throws a NullPointerException on this call.
+    private void setTransform(final DocumentTransform.Builder value) {
+        // Builds a DocumentTransform from the builder now, so later changes to that builder do not
+        // affect this message. A null builder throws a NullPointerException on this call.
         operation_ = value.build();
         operationCase_ = 6;
     }
 
-    private void setMetadata(app.labels.LabelNames value) {
+    private void setMetadata(com.google.firestore.v1.DocumentMask value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -211,7 +211,7 @@ public final class Operation extends
 
     }
 
-    private void setOptions(app.labels.Options value) {
+    private void setOptions(com.google.firestore.v1.Precondition value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -219,18 +219,18 @@ public final class Operation extends
 
     }
 
-    public static Operation.Builder newBuilder() {
+    public static Write.Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static final class Builder extends
-            com.google.protobuf.GeneratedMessageLite.Builder<app.labels.Operation, Operation.Builder>
-            implements OperationOrBuilder {
-        public Builder setUpdate(app.labels.Profile value) {
+            com.google.protobuf.GeneratedMessageLite.Builder<com.google.firestore.v1.Write, Write.Builder>
+            implements WriteOrBuilder {
+        public Builder setUpdate(com.google.firestore.v1.Document value) {
             // Copies the shared instance before mutating it, so messages already built are not
             // changed.
             copyOnWrite();
-            ((app.labels.Operation) this.instance).setUpdate(value);
+            ((com.google.firestore.v1.Write) this.instance).setUpdate(value);
             return this;
         }
 
@@ -238,27 +238,27 @@ public final class Operation extends
             super(DEFAULT_INSTANCE);
         }
 
-        public Operation.Builder setDelete(String value) {
+        public Write.Builder setDelete(String value) {
             copyOnWrite();
-            ((app.labels.Operation) this.instance).setDelete(value);
+            ((com.google.firestore.v1.Write) this.instance).setDelete(value);
             return this;
         }
 
-        public Operation.Builder setTransform(final Transform.Builder value) {
+        public Write.Builder setTransform(final DocumentTransform.Builder value) {
             copyOnWrite();
-            ((app.labels.Operation) this.instance).setTransform(value);
+            ((com.google.firestore.v1.Write) this.instance).setTransform(value);
             return this;
         }
 
-        public Operation.Builder setMetadata(app.labels.LabelNames value) {
+        public Write.Builder setMetadata(com.google.firestore.v1.DocumentMask value) {
             copyOnWrite();
-            ((app.labels.Operation) this.instance).setMetadata(value);
+            ((com.google.firestore.v1.Write) this.instance).setMetadata(value);
             return this;
         }
 
-        public Operation.Builder setOptions(app.labels.Options value) {
+        public Write.Builder setOptions(com.google.firestore.v1.Precondition value) {
             copyOnWrite();
-            ((app.labels.Operation) this.instance).setOptions(value);
+            ((com.google.firestore.v1.Write) this.instance).setOptions(value);
             return this;
         }
 
@@ -271,7 +271,7 @@ public final class Operation extends
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new Operation();
+                return new Write();
             }
             case IS_INITIALIZED: {
                 return DEFAULT_INSTANCE;
@@ -280,11 +280,11 @@ public final class Operation extends
                 return null;
             }
             case NEW_BUILDER: {
-                return new Operation.Builder();
+                return new Write.Builder();
             }
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                app.labels.Operation other = (app.labels.Operation) arg1;
+                com.google.firestore.v1.Write other = (com.google.firestore.v1.Write) arg1;
                 metadata_ = visitor.visitMessage(
                         metadata_, other.metadata_);
                 options_ = visitor.visitMessage(
@@ -346,18 +346,18 @@ public final class Operation extends
                                 break;
                             }
                             case 10: {
-                                Profile.Builder subBuilder = null;
+                                Document.Builder subBuilder = null;
                                 // Another update is merged into an existing update only if the
                                 // oneof already holds an update. Otherwise it replaces any delete
                                 // or transform.
                                 if (operationCase_ == 1) {
-                                    subBuilder = ((Profile) operation_).toBuilder();
+                                    subBuilder = ((Document) operation_).toBuilder();
                                 }
                                 operation_ =
-                                        input.readMessage(Profile.parser(), extensionRegistry);
+                                        input.readMessage(Document.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(
-                                            (Profile) operation_);
+                                            (Document) operation_);
                                     operation_ = subBuilder.buildPartial();
                                 }
                                 operationCase_ = 1;
@@ -373,12 +373,12 @@ public final class Operation extends
                                 break;
                             }
                             case 26: {
-                                LabelNames.Builder subBuilder = null;
+                                DocumentMask.Builder subBuilder = null;
                                 if (metadata_ != null) {
                                     subBuilder = metadata_.toBuilder();
                                 }
-                                // LabelNames is read through getParser(), not parser().
-                                metadata_ = input.readMessage(LabelNames.getParser(), extensionRegistry);
+                                // DocumentMask is read through getParser(), not parser().
+                                metadata_ = input.readMessage(DocumentMask.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(metadata_);
                                     metadata_ = subBuilder.buildPartial();
@@ -387,11 +387,11 @@ public final class Operation extends
                                 break;
                             }
                             case 34: {
-                                Options.Builder subBuilder = null;
+                                Precondition.Builder subBuilder = null;
                                 if (options_ != null) {
                                     subBuilder = options_.toBuilder();
                                 }
-                                options_ = input.readMessage(Options.parser(), extensionRegistry);
+                                options_ = input.readMessage(Precondition.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(options_);
                                     options_ = subBuilder.buildPartial();
@@ -400,15 +400,15 @@ public final class Operation extends
                                 break;
                             }
                             case 50: {
-                                Transform.Builder subBuilder = null;
+                                DocumentTransform.Builder subBuilder = null;
                                 if (operationCase_ == 6) {
-                                    subBuilder = ((Transform) operation_).toBuilder();
+                                    subBuilder = ((DocumentTransform) operation_).toBuilder();
                                 }
                                 operation_ =
-                                        input.readMessage(Transform.parser(), extensionRegistry);
+                                        input.readMessage(DocumentTransform.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(
-                                            (Transform) operation_);
+                                            (DocumentTransform) operation_);
                                     operation_ = subBuilder.buildPartial();
                                 }
                                 operationCase_ = 6;
@@ -429,15 +429,15 @@ public final class Operation extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                com.google.protobuf.Parser<app.labels.Operation> PARSER = Operation.PARSER;
+                com.google.protobuf.Parser<com.google.firestore.v1.Write> PARSER = Write.PARSER;
                 if (PARSER == null) {
-                    synchronized (Operation.class) {
-                        PARSER = Operation.PARSER;
+                    synchronized (Write.class) {
+                        PARSER = Write.PARSER;
                         if (PARSER == null) {
                             PARSER =
-                                    new DefaultInstanceBasedParser<app.labels.Operation>(
+                                    new DefaultInstanceBasedParser<com.google.firestore.v1.Write>(
                                             DEFAULT_INSTANCE);
-                            Operation.PARSER = PARSER;
+                            Write.PARSER = PARSER;
                         }
                     }
                 }

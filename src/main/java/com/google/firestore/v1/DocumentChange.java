@@ -1,18 +1,18 @@
-package app.labels;
+package com.google.firestore.v1;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
 /**
- * Protobuf lite message holding an optional Profile update and two repeated int32 lists, positions
+ * Protobuf lite message holding an optional Document update and two repeated int32 lists, positions
  * (field 5) and indices (field 6).
  */
-public final class Selection extends
+public final class DocumentChange extends
         com.google.protobuf.GeneratedMessageLite<
-                        Selection, Selection.Builder>
-        implements SelectionOrBuilder {
-    private Selection() {
+                        DocumentChange, DocumentChange.Builder>
+        implements DocumentChangeOrBuilder {
+    private DocumentChange() {
         // Both lists start as the shared empty list, so parsing must copy them before the first
         // add.
         positions_ = emptyIntList();
@@ -20,7 +20,7 @@ public final class Selection extends
     }
 
     private int bitField_;
-    private Profile update_;
+    private Document update_;
 
     private com.google.protobuf.Internal.IntList
             positions_;
@@ -32,18 +32,18 @@ public final class Selection extends
      * The immutable empty instance, used as the prototype for new builders and parsers and
      * returned when a field is unset.
      */
-    private static final Selection DEFAULT_INSTANCE;
+    private static final DocumentChange DEFAULT_INSTANCE;
     private static volatile com.google.protobuf.Parser<
-            Selection>
+            DocumentChange>
             PARSER;
 
     static {
-        DEFAULT_INSTANCE = new Selection();
+        DEFAULT_INSTANCE = new DocumentChange();
         DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static com.google.protobuf.Parser<
-            Selection> parser() {
+            DocumentChange> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -105,17 +105,17 @@ public final class Selection extends
 
     public static final class Builder extends
             com.google.protobuf.GeneratedMessageLite.Builder<
-                    app.labels.Selection, Selection.Builder>
-            implements SelectionOrBuilder {
+                    com.google.firestore.v1.DocumentChange, DocumentChange.Builder>
+            implements DocumentChangeOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
 
     }
 
-    public app.labels.Profile getUpdate() {
-        // Returns the default Profile, never null, when no update was set.
-        return update_ == null ? app.labels.Profile.getDefaultInstance() : update_;
+    public com.google.firestore.v1.Document getUpdate() {
+        // Returns the default Document, never null, when no update was set.
+        return update_ == null ? com.google.firestore.v1.Document.getDefaultInstance() : update_;
     }
 
     public java.util.List<Integer>
@@ -135,7 +135,7 @@ public final class Selection extends
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new app.labels.Selection();
+                return new com.google.firestore.v1.DocumentChange();
             }
             case IS_INITIALIZED: {
                 // Returns a non-null value, which the runtime treats as initialized, since there
@@ -150,11 +150,11 @@ public final class Selection extends
                 return null;
             }
             case NEW_BUILDER: {
-                return new Selection.Builder();
+                return new DocumentChange.Builder();
             }
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                app.labels.Selection other = (app.labels.Selection) arg1;
+                com.google.firestore.v1.DocumentChange other = (com.google.firestore.v1.DocumentChange) arg1;
                 update_ = visitor.visitMessage(
                         update_, other.update_);
                 positions_ = visitor.visitIntList(
@@ -191,13 +191,13 @@ public final class Selection extends
                                 break;
                             }
                             case 10: {
-                                Profile.Builder subBuilder = null;
+                                Document.Builder subBuilder = null;
                                 // A second occurrence of field 1 is merged into the earlier one
                                 // rather than replacing it.
                                 if (update_ != null) {
                                     subBuilder = update_.toBuilder();
                                 }
-                                update_ = input.readMessage(Profile.parser(), extensionRegistry);
+                                update_ = input.readMessage(Document.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(update_);
                                     update_ = subBuilder.buildPartial();
@@ -267,15 +267,15 @@ public final class Selection extends
             case GET_PARSER: {
                 // Double-checked lazy creation of the parser. The volatile field makes the
                 // published parser visible to other threads.
-                com.google.protobuf.Parser<app.labels.Selection> PARSER = Selection.PARSER;
+                com.google.protobuf.Parser<com.google.firestore.v1.DocumentChange> PARSER = DocumentChange.PARSER;
                 if (PARSER == null) {
-                    synchronized (Selection.class) {
-                        PARSER = Selection.PARSER;
+                    synchronized (DocumentChange.class) {
+                        PARSER = DocumentChange.PARSER;
                         if (PARSER == null) {
                             PARSER =
-                                    new DefaultInstanceBasedParser<app.labels.Selection>(
+                                    new DefaultInstanceBasedParser<com.google.firestore.v1.DocumentChange>(
                                             DEFAULT_INSTANCE);
-                            Selection.PARSER = PARSER;
+                            DocumentChange.PARSER = PARSER;
                         }
                     }
                 }
@@ -285,7 +285,7 @@ public final class Selection extends
         throw new UnsupportedOperationException();
     }
 
-    public static app.labels.Selection getDefaultInstance() {
+    public static com.google.firestore.v1.DocumentChange getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 

@@ -1,4 +1,4 @@
-package app.labels;
+package com.google.firestore.v1;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -9,24 +9,24 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Protobuf lite message for Operation's metadata (field 3); it holds no fields of its own.
+ * Protobuf lite message for Write's metadata (field 3); it holds no fields of its own.
  */
-public final class LabelNames extends GeneratedMessageLite<LabelNames, LabelNames.Builder> {
-    private static final LabelNames DEFAULT_INSTANCE = new LabelNames();
-    private static final Parser<LabelNames> PARSER = new DefaultInstanceBasedParser<LabelNames>(DEFAULT_INSTANCE);
+public final class DocumentMask extends GeneratedMessageLite<DocumentMask, DocumentMask.Builder> {
+    private static final DocumentMask DEFAULT_INSTANCE = new DocumentMask();
+    private static final Parser<DocumentMask> PARSER = new DefaultInstanceBasedParser<DocumentMask>(DEFAULT_INSTANCE);
 
     static {
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private LabelNames() {
+    private DocumentMask() {
     }
 
-    public static LabelNames getDefaultInstance() {
+    public static DocumentMask getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Parser<LabelNames> getParser() {
+    public static Parser<DocumentMask> getParser() {
         return PARSER;
     }
 
@@ -39,7 +39,7 @@ public final class LabelNames extends GeneratedMessageLite<LabelNames, LabelName
         return 0;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<LabelNames, Builder> {
+    public static final class Builder extends GeneratedMessageLite.Builder<DocumentMask, Builder> {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -49,7 +49,7 @@ public final class LabelNames extends GeneratedMessageLite<LabelNames, LabelName
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new LabelNames();
+                return new DocumentMask();
             case NEW_BUILDER:
                 return new Builder();
             case MERGE_FROM_STREAM:

@@ -1,4 +1,4 @@
-package app.labels;
+package com.google.firestore.v1;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -9,20 +9,20 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Protobuf lite message for a field's value in Profile's fields map (field 2); it holds no fields of its own.
+ * Protobuf lite message for a field's value in Document's fields map (field 2); it holds no fields of its own.
  */
-public final class FieldValue extends GeneratedMessageLite<FieldValue, FieldValue.Builder> implements FieldValueOrBuilder {
-    private static final FieldValue DEFAULT_INSTANCE = new FieldValue();
-    private static final Parser<FieldValue> PARSER = new DefaultInstanceBasedParser<FieldValue>(DEFAULT_INSTANCE);
+public final class Value extends GeneratedMessageLite<Value, Value.Builder> implements ValueOrBuilder {
+    private static final Value DEFAULT_INSTANCE = new Value();
+    private static final Parser<Value> PARSER = new DefaultInstanceBasedParser<Value>(DEFAULT_INSTANCE);
 
     static {
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private FieldValue() {
+    private Value() {
     }
 
-    public static FieldValue getDefaultInstance() {
+    public static Value getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -35,7 +35,7 @@ public final class FieldValue extends GeneratedMessageLite<FieldValue, FieldValu
         return 0;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<FieldValue, Builder> implements FieldValueOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<Value, Builder> implements ValueOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -45,7 +45,7 @@ public final class FieldValue extends GeneratedMessageLite<FieldValue, FieldValu
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new FieldValue();
+                return new Value();
             case NEW_BUILDER:
                 return new Builder();
             case MERGE_FROM_STREAM:

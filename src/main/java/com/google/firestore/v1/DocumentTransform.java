@@ -1,4 +1,4 @@
-package app.labels;
+package com.google.firestore.v1;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -9,24 +9,24 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Protobuf lite message for Operation's options (field 4); it holds no fields of its own.
+ * Protobuf lite message for Write's transform (oneof field 6); it holds no fields of its own.
  */
-public final class Options extends GeneratedMessageLite<Options, Options.Builder> {
-    private static final Options DEFAULT_INSTANCE = new Options();
-    private static final Parser<Options> PARSER = new DefaultInstanceBasedParser<Options>(DEFAULT_INSTANCE);
+public final class DocumentTransform extends GeneratedMessageLite<DocumentTransform, DocumentTransform.Builder> {
+    private static final DocumentTransform DEFAULT_INSTANCE = new DocumentTransform();
+    private static final Parser<DocumentTransform> PARSER = new DefaultInstanceBasedParser<DocumentTransform>(DEFAULT_INSTANCE);
 
     static {
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private Options() {
+    private DocumentTransform() {
     }
 
-    public static Options getDefaultInstance() {
+    public static DocumentTransform getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Parser<Options> parser() {
+    public static Parser<DocumentTransform> parser() {
         return PARSER;
     }
 
@@ -39,7 +39,7 @@ public final class Options extends GeneratedMessageLite<Options, Options.Builder
         return 0;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<Options, Builder> {
+    public static final class Builder extends GeneratedMessageLite.Builder<DocumentTransform, Builder> {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -49,7 +49,7 @@ public final class Options extends GeneratedMessageLite<Options, Options.Builder
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new Options();
+                return new DocumentTransform();
             case NEW_BUILDER:
                 return new Builder();
             case MERGE_FROM_STREAM:

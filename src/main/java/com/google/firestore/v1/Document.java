@@ -1,4 +1,4 @@
-package app.labels;
+package com.google.firestore.v1;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -16,16 +16,16 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Protobuf lite message with a string name (field 1), a string-to-FieldValue map (field 2) and two
+ * Protobuf lite message with a string name (field 1), a string-to-Value map (field 2) and two
  * Timestamp submessages (fields 3 and 4); instances are immutable once built and are changed only through
  * Builder.
  */
-public final class Profile extends
-        GeneratedMessageLite<Profile, Profile.Builder> implements
-        ProfileOrBuilder {
+public final class Document extends
+        GeneratedMessageLite<Document, Document.Builder> implements
+        DocumentOrBuilder {
 
     private String name = "";
-    private MapFieldLite<String, FieldValue> fields =
+    private MapFieldLite<String, Value> fields =
             MapFieldLite.emptyMapField();
     private Timestamp metadata;
     private Timestamp extras;
@@ -43,7 +43,7 @@ public final class Profile extends
             size += CodedOutputStream
                     .computeStringSize(1, getName());
         }
-        for (Map.Entry<String, FieldValue> entry
+        for (Map.Entry<String, Value> entry
                 : internalGetFields().entrySet()) {
             // Each map entry is sized as a nested message under field 2; this must stay in step
             // with serializeTo in writeTo.
@@ -71,12 +71,12 @@ public final class Profile extends
      */
     private static final class FieldsDefaultEntryHolder {
         static final MapEntryLite<
-                String, FieldValue> defaultEntry =
+                String, Value> defaultEntry =
                 MapEntryLite.newDefaultInstance(
                         WireFormat.FieldType.STRING,
                         "",
                         WireFormat.FieldType.MESSAGE,
-                        FieldValue.getDefaultInstance());
+                        Value.getDefaultInstance());
     }
 
     public Timestamp getMetadata() {
@@ -85,11 +85,11 @@ public final class Profile extends
         return metadata == null ? Timestamp.getDefaultInstance() : metadata;
     }
 
-    private Map<String, FieldValue> getMutableFields() {
+    private Map<String, Value> getMutableFields() {
         return internalMutableFields();
     }
 
-    public Map<String, FieldValue> getFieldsMap() {
+    public Map<String, Value> getFieldsMap() {
         // Read-only view; writes must go through the builder, which copies the map before changing
         // it.
         return Collections.unmodifiableMap(internalGetFields());
@@ -103,10 +103,10 @@ public final class Profile extends
         return extras == null ? Timestamp.getDefaultInstance() : extras;
     }
 
-    private Profile() {
+    private Document() {
     }
 
-    public static Profile getDefaultInstance() {
+    public static Document getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -114,11 +114,11 @@ public final class Profile extends
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static Parser<Profile> parser() {
+    public static Parser<Document> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private MapFieldLite<String, FieldValue> internalGetFields() {
+    private MapFieldLite<String, Value> internalGetFields() {
         return fields;
     }
 
@@ -126,7 +126,7 @@ public final class Profile extends
      * Copy-on-write: a map shared with an immutable instance is copied before any change, so the
      * default instance and built messages are never altered.
      */
-    private MapFieldLite<String, FieldValue> internalMutableFields() {
+    private MapFieldLite<String, Value> internalMutableFields() {
         if (!fields.isMutable()) {
             fields = fields.mutableCopy();
         }
@@ -142,7 +142,7 @@ public final class Profile extends
         if (!name.isEmpty()) {
             output.writeString(1, getName());
         }
-        for (Map.Entry<String, FieldValue> entry
+        for (Map.Entry<String, Value> entry
                 : internalGetFields().entrySet()) {
             FieldsDefaultEntryHolder.defaultEntry.serializeTo(output, 2, entry.getKey(), entry.getValue());
         }
@@ -177,7 +177,7 @@ public final class Profile extends
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new Profile();
+                return new Document();
             }
             case IS_INITIALIZED: {
                 return DEFAULT_INSTANCE;
@@ -192,7 +192,7 @@ public final class Profile extends
             }
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                Profile other = (Profile) arg1;
+                Document other = (Document) arg1;
                 name = visitor.visitString(!name.isEmpty(),
                         name, !other.name.isEmpty(), other.name);
                 fields = visitor.visitMap(
@@ -292,15 +292,15 @@ public final class Profile extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                Parser<Profile> parser = PARSER;
+                Parser<Document> parser = PARSER;
                 // Double-checked lazy init; PARSER is volatile so the published parser is seen
                 // fully built.
                 if (parser == null) {
-                    synchronized (Profile.class) {
+                    synchronized (Document.class) {
                         parser = PARSER;
                         if (parser == null) {
                             PARSER = parser =
-                                    new GeneratedMessageLite.DefaultInstanceBasedParser<Profile>(
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<Document>(
                                             DEFAULT_INSTANCE);
                         }
                     }
@@ -311,13 +311,13 @@ public final class Profile extends
         throw new UnsupportedOperationException();
     }
 
-    private static final Profile DEFAULT_INSTANCE;
-    private static volatile Parser<Profile> PARSER;
+    private static final Document DEFAULT_INSTANCE;
+    private static volatile Parser<Document> PARSER;
     private int bitField;
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<Profile, Builder>
-            implements ProfileOrBuilder {
+            GeneratedMessageLite.Builder<Document, Builder>
+            implements DocumentOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -328,7 +328,7 @@ public final class Profile extends
             // Makes sure the builder owns its instance before any change, so a shared one is never
             // altered.
             copyOnWrite();
-            ((Profile) this.instance)
+            ((Document) this.instance)
                     .setName(value);
             return this;
         }
@@ -336,7 +336,7 @@ public final class Profile extends
 
         public Builder putFields(
                 String key,
-                FieldValue value) {
+                Value value) {
             // Map keys and values may not be null; both are checked before any copy is made.
             if (key == null) {
                 throw new NullPointerException();
@@ -345,14 +345,14 @@ public final class Profile extends
                 throw new NullPointerException();
             }
             copyOnWrite();
-            ((Profile) this.instance).getMutableFields().put(key, value);
+            ((Document) this.instance).getMutableFields().put(key, value);
             return this;
         }
 
 
         public Builder setExtras(Timestamp value) {
             copyOnWrite();
-            ((Profile) this.instance)
+            ((Document) this.instance)
                     .setExtras(value);
             return this;
         }
@@ -361,7 +361,7 @@ public final class Profile extends
     static {
         // The default instance is frozen right away, since it is shared by the builders and
         // parsers.
-        DEFAULT_INSTANCE = new Profile();
+        DEFAULT_INSTANCE = new Document();
         DEFAULT_INSTANCE.makeImmutable();
     }
 }
