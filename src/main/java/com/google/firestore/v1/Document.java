@@ -27,8 +27,8 @@ public final class Document extends
     private String name = "";
     private MapFieldLite<String, Value> fields =
             MapFieldLite.emptyMapField();
-    private Timestamp metadata;
-    private Timestamp extras;
+    private Timestamp createTime;
+    private Timestamp updateTime;
 
     @Override
     public int getSerializedSize() {
@@ -52,14 +52,14 @@ public final class Document extends
 
         // An unset submessage is null and adds nothing; the getter's default instance must not be
         // written in its place.
-        if (metadata != null) {
+        if (createTime != null) {
             size += CodedOutputStream
-                    .computeMessageSize(3, getMetadata());
+                    .computeMessageSize(3, getCreateTime());
         }
 
-        if (extras != null) {
+        if (updateTime != null) {
             size += CodedOutputStream
-                    .computeMessageSize(4, getExtras());
+                    .computeMessageSize(4, getUpdateTime());
         }
         memoizedSerializedSize = size;
         return size;
@@ -79,10 +79,10 @@ public final class Document extends
                         Value.getDefaultInstance());
     }
 
-    public Timestamp getMetadata() {
-        // A null field reads as Timestamp.getDefaultInstance(), so callers never see null, but hasMetadata-style checks
+    public Timestamp getCreateTime() {
+        // A null field reads as Timestamp.getDefaultInstance(), so callers never see null, but hasCreateTime-style checks
         // must look at the field itself.
-        return metadata == null ? Timestamp.getDefaultInstance() : metadata;
+        return createTime == null ? Timestamp.getDefaultInstance() : createTime;
     }
 
     private Map<String, Value> getMutableFields() {
@@ -99,8 +99,8 @@ public final class Document extends
         return name;
     }
 
-    public Timestamp getExtras() {
-        return extras == null ? Timestamp.getDefaultInstance() : extras;
+    public Timestamp getUpdateTime() {
+        return updateTime == null ? Timestamp.getDefaultInstance() : updateTime;
     }
 
     private Document() {
@@ -146,11 +146,11 @@ public final class Document extends
                 : internalGetFields().entrySet()) {
             FieldsDefaultEntryHolder.defaultEntry.serializeTo(output, 2, entry.getKey(), entry.getValue());
         }
-        if (metadata != null) {
-            output.writeMessage(3, getMetadata());
+        if (createTime != null) {
+            output.writeMessage(3, getCreateTime());
         }
-        if (extras != null) {
-            output.writeMessage(4, getExtras());
+        if (updateTime != null) {
+            output.writeMessage(4, getUpdateTime());
         }
     }
 
@@ -164,11 +164,11 @@ public final class Document extends
         name = value;
     }
 
-    private void setExtras(Timestamp value) {
+    private void setUpdateTime(Timestamp value) {
         if (value == null) {
             throw new NullPointerException();
         }
-        extras = value;
+        updateTime = value;
     }
 
     @Override
@@ -197,8 +197,8 @@ public final class Document extends
                         name, !other.name.isEmpty(), other.name);
                 fields = visitor.visitMap(
                         fields, other.internalGetFields());
-                metadata = visitor.visitMessage(metadata, other.metadata);
-                extras = visitor.visitMessage(extras, other.extras);
+                createTime = visitor.visitMessage(createTime, other.createTime);
+                updateTime = visitor.visitMessage(updateTime, other.updateTime);
                 // Presence bits are joined only when merging; other visitors leave bitField as it
                 // is.
                 if (visitor == MergeFromVisitor
@@ -250,13 +250,13 @@ public final class Document extends
                                 Timestamp.Builder subBuilder = null;
                                 // A second occurrence of field 3 is merged into the value already
                                 // read, as protobuf requires, rather than replacing it.
-                                if (metadata != null) {
-                                    subBuilder = (Timestamp.Builder) metadata.toBuilder();
+                                if (createTime != null) {
+                                    subBuilder = (Timestamp.Builder) createTime.toBuilder();
                                 }
-                                metadata = input.readMessage(Timestamp.parser(), extensionRegistry);
+                                createTime = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.mergeFrom(metadata);
-                                    metadata = (Timestamp) subBuilder.buildPartial();
+                                    subBuilder.mergeFrom(createTime);
+                                    createTime = (Timestamp) subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -264,13 +264,13 @@ public final class Document extends
                             case 34: {
                                 Timestamp.Builder subBuilder = null;
                                 // Same merge rule for a repeated field 4.
-                                if (extras != null) {
-                                    subBuilder = (Timestamp.Builder) extras.toBuilder();
+                                if (updateTime != null) {
+                                    subBuilder = (Timestamp.Builder) updateTime.toBuilder();
                                 }
-                                extras = input.readMessage(Timestamp.parser(), extensionRegistry);
+                                updateTime = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.mergeFrom(extras);
-                                    extras = (Timestamp) subBuilder.buildPartial();
+                                    subBuilder.mergeFrom(updateTime);
+                                    updateTime = (Timestamp) subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -350,10 +350,10 @@ public final class Document extends
         }
 
 
-        public Builder setExtras(Timestamp value) {
+        public Builder setUpdateTime(Timestamp value) {
             copyOnWrite();
             ((Document) this.instance)
-                    .setExtras(value);
+                    .setUpdateTime(value);
             return this;
         }
     }

@@ -5,8 +5,8 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
- * Protobuf lite message holding an optional Document update and two repeated int32 lists, positions
- * (field 5) and indices (field 6).
+ * Protobuf lite message holding an optional Document and two repeated int32 lists, targetIds
+ * (field 5) and removedTargetIds (field 6).
  */
 public final class DocumentChange extends
         com.google.protobuf.GeneratedMessageLite<
@@ -15,18 +15,18 @@ public final class DocumentChange extends
     private DocumentChange() {
         // Both lists start as the shared empty list, so parsing must copy them before the first
         // add.
-        positions_ = emptyIntList();
-        indices_ = emptyIntList();
+        targetIds_ = emptyIntList();
+        removedTargetIds_ = emptyIntList();
     }
 
     private int bitField_;
-    private Document update_;
+    private Document document_;
 
     private com.google.protobuf.Internal.IntList
-            positions_;
+            targetIds_;
 
     private com.google.protobuf.Internal.IntList
-            indices_;
+            removedTargetIds_;
 
     /**
      * The immutable empty instance, used as the prototype for new builders and parsers and
@@ -53,16 +53,16 @@ public final class DocumentChange extends
         // Called for its side effect: it fills memoizedSerializedSize before any bytes are
         // written.
         getSerializedSize();
-        if (update_ != null) {
-            output.writeMessage(1, getUpdate());
+        if (document_ != null) {
+            output.writeMessage(1, getDocument());
         }
         // Each element is written with its own tag, so the output is never in packed form, even
         // though the parser accepts both forms.
-        for (int i = 0; i < positions_.size(); i++) {
-            output.writeInt32(5, positions_.getInt(i));
+        for (int i = 0; i < targetIds_.size(); i++) {
+            output.writeInt32(5, targetIds_.getInt(i));
         }
-        for (int i = 0; i < indices_.size(); i++) {
-            output.writeInt32(6, indices_.getInt(i));
+        for (int i = 0; i < removedTargetIds_.size(); i++) {
+            output.writeInt32(6, removedTargetIds_.getInt(i));
         }
     }
 
@@ -73,31 +73,31 @@ public final class DocumentChange extends
         int size = memoizedSerializedSize;
         if (size != -1) return size;
         size = 0;
-        if (update_ != null) {
+        if (document_ != null) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeMessageSize(1, getUpdate());
+                    .computeMessageSize(1, getDocument());
         }
         {
             // Each int32 costs its varint length, and a negative value costs 10 bytes. For
             // example, [1, 300, -1] gives 1 + 2 + 10 = 13 data bytes plus 3 tag bytes.
             int dataSize = 0;
-            for (int i = 0; i < positions_.size(); i++) {
+            for (int i = 0; i < targetIds_.size(); i++) {
                 dataSize += com.google.protobuf.CodedOutputStream
-                        .computeInt32SizeNoTag(positions_.getInt(i));
+                        .computeInt32SizeNoTag(targetIds_.getInt(i));
             }
             size += dataSize;
             // one tag byte per element
-            size += 1 * getPositionsList().size();
+            size += 1 * getTargetIdsList().size();
         }
         {
             int dataSize = 0;
-            for (int i = 0; i < indices_.size(); i++) {
+            for (int i = 0; i < removedTargetIds_.size(); i++) {
                 dataSize += com.google.protobuf.CodedOutputStream
-                        .computeInt32SizeNoTag(indices_.getInt(i));
+                        .computeInt32SizeNoTag(removedTargetIds_.getInt(i));
             }
             size += dataSize;
             // Field 6 with wire type 0 gives tag 48, which fits in one byte.
-            size += 1 * getIndicesList().size();
+            size += 1 * getRemovedTargetIdsList().size();
         }
         memoizedSerializedSize = size;
         return size;
@@ -113,19 +113,19 @@ public final class DocumentChange extends
 
     }
 
-    public com.google.firestore.v1.Document getUpdate() {
-        // Returns the default Document, never null, when no update was set.
-        return update_ == null ? com.google.firestore.v1.Document.getDefaultInstance() : update_;
+    public com.google.firestore.v1.Document getDocument() {
+        // Returns the default Document, never null, when no document was set.
+        return document_ == null ? com.google.firestore.v1.Document.getDefaultInstance() : document_;
     }
 
     public java.util.List<Integer>
-    getIndicesList() {
-        return indices_;
+    getRemovedTargetIdsList() {
+        return removedTargetIds_;
     }
 
     public java.util.List<Integer>
-    getPositionsList() {
-        return positions_;
+    getTargetIdsList() {
+        return targetIds_;
     }
 
     @Override
@@ -145,8 +145,8 @@ public final class DocumentChange extends
             case MAKE_IMMUTABLE: {
                 // Freezes both lists so a built message cannot change through the list views
                 // returned by the getters.
-                positions_.makeImmutable();
-                indices_.makeImmutable();
+                targetIds_.makeImmutable();
+                removedTargetIds_.makeImmutable();
                 return null;
             }
             case NEW_BUILDER: {
@@ -155,12 +155,12 @@ public final class DocumentChange extends
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 com.google.firestore.v1.DocumentChange other = (com.google.firestore.v1.DocumentChange) arg1;
-                update_ = visitor.visitMessage(
-                        update_, other.update_);
-                positions_ = visitor.visitIntList(
-                        positions_, other.positions_);
-                indices_ = visitor.visitIntList(
-                        indices_, other.indices_);
+                document_ = visitor.visitMessage(
+                        document_, other.document_);
+                targetIds_ = visitor.visitIntList(
+                        targetIds_, other.targetIds_);
+                removedTargetIds_ = visitor.visitIntList(
+                        removedTargetIds_, other.removedTargetIds_);
                 // Only a merge ORs the presence bits. Other visitors leave bitField_ as it is.
                 if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
                         .INSTANCE) {
@@ -194,13 +194,13 @@ public final class DocumentChange extends
                                 Document.Builder subBuilder = null;
                                 // A second occurrence of field 1 is merged into the earlier one
                                 // rather than replacing it.
-                                if (update_ != null) {
-                                    subBuilder = update_.toBuilder();
+                                if (document_ != null) {
+                                    subBuilder = document_.toBuilder();
                                 }
-                                update_ = input.readMessage(Document.parser(), extensionRegistry);
+                                document_ = input.readMessage(Document.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.mergeFrom(update_);
-                                    update_ = subBuilder.buildPartial();
+                                    subBuilder.mergeFrom(document_);
+                                    document_ = subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -208,10 +208,10 @@ public final class DocumentChange extends
                             case 40: {
                                 // Copy before the first add, because the shared default list is
                                 // immutable.
-                                if (!positions_.isModifiable()) {
-                                    positions_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(positions_);
+                                if (!targetIds_.isModifiable()) {
+                                    targetIds_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(targetIds_);
                                 }
-                                positions_.addInt(input.readInt32());
+                                targetIds_.addInt(input.readInt32());
                                 break;
                             }
                             case 42: {
@@ -219,11 +219,11 @@ public final class DocumentChange extends
                                 int length = input.pushLimit(input.readRawVarint32());
                                 // Copies only when the packed run holds bytes, so an empty run
                                 // keeps the shared list.
-                                if (!positions_.isModifiable() && input.getBytesUntilLimit() > 0) {
-                                    positions_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(positions_);
+                                if (!targetIds_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                                    targetIds_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(targetIds_);
                                 }
                                 while (input.getBytesUntilLimit() > 0) {
-                                    positions_.addInt(input.readInt32());
+                                    targetIds_.addInt(input.readInt32());
                                 }
                                 // Restores the outer limit so the next tag is read from the rest
                                 // of the enclosing message.
@@ -231,20 +231,20 @@ public final class DocumentChange extends
                                 break;
                             }
                             case 48: {
-                                if (!indices_.isModifiable()) {
-                                    indices_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(indices_);
+                                if (!removedTargetIds_.isModifiable()) {
+                                    removedTargetIds_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(removedTargetIds_);
                                 }
-                                indices_.addInt(input.readInt32());
+                                removedTargetIds_.addInt(input.readInt32());
                                 break;
                             }
                             case 50: {
                                 // packed form of field 6
                                 int length = input.pushLimit(input.readRawVarint32());
-                                if (!indices_.isModifiable() && input.getBytesUntilLimit() > 0) {
-                                    indices_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(indices_);
+                                if (!removedTargetIds_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                                    removedTargetIds_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(removedTargetIds_);
                                 }
                                 while (input.getBytesUntilLimit() > 0) {
-                                    indices_.addInt(input.readInt32());
+                                    removedTargetIds_.addInt(input.readInt32());
                                 }
                                 input.popLimit(length);
                                 break;

@@ -9,7 +9,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Protobuf lite message for Write's metadata (field 3); it holds no fields of its own.
+ * Protobuf lite message for Write's update mask (field 3); it holds no fields of its own.
  */
 public final class DocumentMask extends GeneratedMessageLite<DocumentMask, DocumentMask.Builder> {
     private static final DocumentMask DEFAULT_INSTANCE = new DocumentMask();

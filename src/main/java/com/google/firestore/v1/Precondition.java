@@ -9,7 +9,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Protobuf lite message for Write's options (field 4); it holds no fields of its own.
+ * Protobuf lite message for Write's current document (field 4); it holds no fields of its own.
  */
 public final class Precondition extends GeneratedMessageLite<Precondition, Precondition.Builder> {
     private static final Precondition DEFAULT_INSTANCE = new Precondition();

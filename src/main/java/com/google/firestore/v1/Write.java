@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Protobuf lite message whose operation is a oneof of update (1), delete (2) or transform (6). It
- * also has optional metadata (3) and options (4).
+ * also has an optional update mask (3) and current document (4).
  */
 public final class Write extends
         com.google.protobuf.GeneratedMessageLite<
@@ -67,9 +67,9 @@ public final class Write extends
                 operationCase_);
     }
 
-    private DocumentMask metadata_;
+    private DocumentMask updateMask_;
 
-    private Precondition options_;
+    private Precondition currentDocument_;
 
     private static final Write DEFAULT_INSTANCE;
     private static volatile com.google.protobuf.Parser<
@@ -95,11 +95,11 @@ public final class Write extends
         if (operationCase_ == 2) {
             output.writeString(2, getDelete());
         }
-        if (metadata_ != null) {
-            output.writeMessage(3, getMetadata());
+        if (updateMask_ != null) {
+            output.writeMessage(3, getUpdateMask());
         }
-        if (options_ != null) {
-            output.writeMessage(4, getOptions());
+        if (currentDocument_ != null) {
+            output.writeMessage(4, getCurrentDocument());
         }
         // Field 6 is written after fields 3 and 4 so that output stays in field-number order.
         if (operationCase_ == 6) {
@@ -120,13 +120,13 @@ public final class Write extends
             size += com.google.protobuf.CodedOutputStream
                     .computeStringSize(2, getDelete());
         }
-        if (metadata_ != null) {
+        if (updateMask_ != null) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeMessageSize(3, getMetadata());
+                    .computeMessageSize(3, getUpdateMask());
         }
-        if (options_ != null) {
+        if (currentDocument_ != null) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeMessageSize(4, getOptions());
+                    .computeMessageSize(4, getCurrentDocument());
         }
         if (operationCase_ == 6) {
             size += com.google.protobuf.CodedOutputStream
@@ -136,8 +136,8 @@ public final class Write extends
         return size;
     }
 
-    public com.google.firestore.v1.Precondition getOptions() {
-        return options_ == null ? com.google.firestore.v1.Precondition.getDefaultInstance() : options_;
+    public com.google.firestore.v1.Precondition getCurrentDocument() {
+        return currentDocument_ == null ? com.google.firestore.v1.Precondition.getDefaultInstance() : currentDocument_;
     }
 
     public String getDelete() {
@@ -163,16 +163,16 @@ public final class Write extends
         return com.google.firestore.v1.Document.getDefaultInstance();
     }
 
-    public com.google.firestore.v1.DocumentMask getMetadata() {
-        return metadata_ == null ? com.google.firestore.v1.DocumentMask.getDefaultInstance() : metadata_;
+    public com.google.firestore.v1.DocumentMask getUpdateMask() {
+        return updateMask_ == null ? com.google.firestore.v1.DocumentMask.getDefaultInstance() : updateMask_;
     }
 
-    public boolean hasOptions() {
-        return options_ != null;
+    public boolean hasCurrentDocument() {
+        return currentDocument_ != null;
     }
 
-    public boolean hasMetadata() {
-        return metadata_ != null;
+    public boolean hasUpdateMask() {
+        return updateMask_ != null;
     }
 
     /**
@@ -203,19 +203,19 @@ public final class Write extends
         operationCase_ = 6;
     }
 
-    private void setMetadata(com.google.firestore.v1.DocumentMask value) {
+    private void setUpdateMask(com.google.firestore.v1.DocumentMask value) {
         if (value == null) {
             throw new NullPointerException();
         }
-        metadata_ = value;
+        updateMask_ = value;
 
     }
 
-    private void setOptions(com.google.firestore.v1.Precondition value) {
+    private void setCurrentDocument(com.google.firestore.v1.Precondition value) {
         if (value == null) {
             throw new NullPointerException();
         }
-        options_ = value;
+        currentDocument_ = value;
 
     }
 
@@ -250,15 +250,15 @@ public final class Write extends
             return this;
         }
 
-        public Write.Builder setMetadata(com.google.firestore.v1.DocumentMask value) {
+        public Write.Builder setUpdateMask(com.google.firestore.v1.DocumentMask value) {
             copyOnWrite();
-            ((com.google.firestore.v1.Write) this.instance).setMetadata(value);
+            ((com.google.firestore.v1.Write) this.instance).setUpdateMask(value);
             return this;
         }
 
-        public Write.Builder setOptions(com.google.firestore.v1.Precondition value) {
+        public Write.Builder setCurrentDocument(com.google.firestore.v1.Precondition value) {
             copyOnWrite();
-            ((com.google.firestore.v1.Write) this.instance).setOptions(value);
+            ((com.google.firestore.v1.Write) this.instance).setCurrentDocument(value);
             return this;
         }
 
@@ -285,10 +285,10 @@ public final class Write extends
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 com.google.firestore.v1.Write other = (com.google.firestore.v1.Write) arg1;
-                metadata_ = visitor.visitMessage(
-                        metadata_, other.metadata_);
-                options_ = visitor.visitMessage(
-                        options_, other.options_);
+                updateMask_ = visitor.visitMessage(
+                        updateMask_, other.updateMask_);
+                currentDocument_ = visitor.visitMessage(
+                        currentDocument_, other.currentDocument_);
                 // The switch follows the other message's case. A member is merged only when both
                 // messages hold that same member, as the boolean argument shows.
                 switch (other.getOperationCase()) {
@@ -374,27 +374,27 @@ public final class Write extends
                             }
                             case 26: {
                                 DocumentMask.Builder subBuilder = null;
-                                if (metadata_ != null) {
-                                    subBuilder = metadata_.toBuilder();
+                                if (updateMask_ != null) {
+                                    subBuilder = updateMask_.toBuilder();
                                 }
                                 // DocumentMask is read through getParser(), not parser().
-                                metadata_ = input.readMessage(DocumentMask.getParser(), extensionRegistry);
+                                updateMask_ = input.readMessage(DocumentMask.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.mergeFrom(metadata_);
-                                    metadata_ = subBuilder.buildPartial();
+                                    subBuilder.mergeFrom(updateMask_);
+                                    updateMask_ = subBuilder.buildPartial();
                                 }
 
                                 break;
                             }
                             case 34: {
                                 Precondition.Builder subBuilder = null;
-                                if (options_ != null) {
-                                    subBuilder = options_.toBuilder();
+                                if (currentDocument_ != null) {
+                                    subBuilder = currentDocument_.toBuilder();
                                 }
-                                options_ = input.readMessage(Precondition.parser(), extensionRegistry);
+                                currentDocument_ = input.readMessage(Precondition.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.mergeFrom(options_);
-                                    options_ = subBuilder.buildPartial();
+                                    subBuilder.mergeFrom(currentDocument_);
+                                    currentDocument_ = subBuilder.buildPartial();
                                 }
 
                                 break;

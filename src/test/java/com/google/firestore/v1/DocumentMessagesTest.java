@@ -35,7 +35,7 @@ public class DocumentMessagesTest {
     public void documentRoundTripsAndMergesRepeatedTimestamp() throws Exception {
         Document document = Document.newBuilder().setName("projects/p/databases/(default)/documents/c/d")
                 .putFields("a", Value.getDefaultInstance()).putFields("b", Value.getDefaultInstance())
-                .setExtras(time(8, 10, 16, 5)).build();
+                .setUpdateTime(time(8, 10, 16, 5)).build();
         byte[] bytes = document.toByteArray();
         assertEquals(document.getSerializedSize(), bytes.length);
         Document parsed = Document.parser().parseFrom(bytes);
@@ -43,15 +43,15 @@ public class DocumentMessagesTest {
         assertEquals(document.hashCode(), parsed.hashCode());
         assertEquals("projects/p/databases/(default)/documents/c/d", parsed.getName());
         assertEquals(new HashSet<>(Arrays.asList("a", "b")), parsed.getFieldsMap().keySet());
-        assertEquals(time(8, 10, 16, 5), parsed.getExtras());
-        assertEquals(Timestamp.getDefaultInstance(), parsed.getMetadata());
+        assertEquals(time(8, 10, 16, 5), parsed.getUpdateTime());
+        assertEquals(Timestamp.getDefaultInstance(), parsed.getCreateTime());
         assertThrows(UnsupportedOperationException.class,
                 () -> parsed.getFieldsMap().put("c", Value.getDefaultInstance()));
 
-        // a second extras in the stream merges into the first: (10s, 5ns) then (0s, 7ns) gives (10s, 7ns)
-        Document later = Document.newBuilder().setExtras(time(16, 7)).build();
+        // a second update time in the stream merges into the first: (10s, 5ns) then (0s, 7ns) gives (10s, 7ns)
+        Document later = Document.newBuilder().setUpdateTime(time(16, 7)).build();
         Document merged = Document.parser().parseFrom(concat(bytes, later.toByteArray()));
-        assertEquals(time(8, 10, 16, 7), merged.getExtras());
+        assertEquals(time(8, 10, 16, 7), merged.getUpdateTime());
         assertEquals(document.getName(), merged.getName());
     }
 
@@ -59,11 +59,12 @@ public class DocumentMessagesTest {
     public void writeRoundTripsEachOneofCase() throws Exception {
         Document doc = Document.newBuilder().setName("c/d").build();
         Write update = Write.newBuilder().setUpdate(doc)
-                .setMetadata(DocumentMask.getDefaultInstance()).setOptions(Precondition.getDefaultInstance()).build();
+                .setUpdateMask(DocumentMask.getDefaultInstance())
+                .setCurrentDocument(Precondition.getDefaultInstance()).build();
         Write parsed = Write.parser().parseFrom(update.toByteArray());
         assertEquals(Write.OperationCase.UPDATE, parsed.getOperationCase());
         assertEquals(doc, parsed.getUpdate());
-        assertTrue(parsed.hasMetadata() && parsed.hasOptions());
+        assertTrue(parsed.hasUpdateMask() && parsed.hasCurrentDocument());
         assertEquals(update, parsed);
 
         Write delete = Write.newBuilder().setDelete("c/d").build();
@@ -71,7 +72,7 @@ public class DocumentMessagesTest {
         assertEquals(Write.OperationCase.DELETE, parsed.getOperationCase());
         assertEquals("c/d", parsed.getDelete());
         assertEquals(Document.getDefaultInstance(), parsed.getUpdate());
-        assertFalse(parsed.hasMetadata() || parsed.hasOptions());
+        assertFalse(parsed.hasUpdateMask() || parsed.hasCurrentDocument());
 
         // setting another member replaces the delete
         Write transform = delete.toBuilder().setTransform(DocumentTransform.getDefaultInstance().toBuilder()).build();
@@ -105,9 +106,9 @@ public class DocumentMessagesTest {
         out.flush();
 
         DocumentChange change = DocumentChange.parser().parseFrom(bytes.toByteArray());
-        assertEquals(doc, change.getUpdate());
-        assertEquals(Arrays.asList(1, 300, 4, 9), change.getPositionsList());
-        assertEquals(Arrays.asList(-1), change.getIndicesList());
+        assertEquals(doc, change.getDocument());
+        assertEquals(Arrays.asList(1, 300, 4, 9), change.getTargetIdsList());
+        assertEquals(Arrays.asList(-1), change.getRemovedTargetIdsList());
         byte[] again = change.toByteArray();
         assertEquals(change.getSerializedSize(), again.length);
         assertEquals(change, DocumentChange.parser().parseFrom(again));
