@@ -230,10 +230,8 @@ public final class Document extends
                             // Tags are the field number shifted left by 3, plus wire type 2: 1
                             // gives 10, 2 gives 18, 3 gives 26 and 4 gives 34.
                             case 10: {
-                                String s = input.readStringRequireUtf8();
-
                                 // A repeated name field means the last value wins.
-                                name = s;
+                                name = input.readStringRequireUtf8();
                                 break;
                             }
                             case 18: {
@@ -251,12 +249,12 @@ public final class Document extends
                                 // A second occurrence of field 3 is merged into the value already
                                 // read, as protobuf requires, rather than replacing it.
                                 if (createTime != null) {
-                                    subBuilder = (Timestamp.Builder) createTime.toBuilder();
+                                    subBuilder = createTime.toBuilder();
                                 }
                                 createTime = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(createTime);
-                                    createTime = (Timestamp) subBuilder.buildPartial();
+                                    createTime = subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -265,12 +263,12 @@ public final class Document extends
                                 Timestamp.Builder subBuilder = null;
                                 // Same merge rule for a repeated field 4.
                                 if (updateTime != null) {
-                                    subBuilder = (Timestamp.Builder) updateTime.toBuilder();
+                                    subBuilder = updateTime.toBuilder();
                                 }
                                 updateTime = input.readMessage(Timestamp.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(updateTime);
-                                    updateTime = (Timestamp) subBuilder.buildPartial();
+                                    updateTime = subBuilder.buildPartial();
                                 }
 
                                 break;

@@ -156,9 +156,7 @@ public final class NoDocument extends
               case 10: {
                 // Field 1 (tag 10 = 1*8 + 2) is read as a string; a later occurrence replaces an
                 // earlier one.
-                String s = input.readStringRequireUtf8();
-
-                name = s;
+                name = input.readStringRequireUtf8();
                 break;
               }
               case 18: {

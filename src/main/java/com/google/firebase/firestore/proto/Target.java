@@ -303,9 +303,8 @@ public final class Target extends
         // target set; otherwise this message keeps its own case.
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
-          int otherTargetTypeCase = other.targetTypeCase;
-          if (otherTargetTypeCase != 0) {
-            targetTypeCase = otherTargetTypeCase;
+          if (other.targetTypeCase != 0) {
+            targetTypeCase = other.targetTypeCase;
           }
         }
         return this;
@@ -370,7 +369,7 @@ public final class Target extends
                 // A repeated query target is merged into the existing one only when the one-of
                 // already holds a query target; a documents target is simply replaced.
                 if (targetTypeCase == 5) {
-                  subBuilder = (Labels.QueryTarget.Builder) ((Labels.QueryTarget) targetType).toBuilder();
+                  subBuilder = ((Labels.QueryTarget) targetType).toBuilder();
                 }
                 targetType =
                     input.readMessage(Labels.QueryTarget.getParser(), extensionRegistry);
@@ -384,7 +383,7 @@ public final class Target extends
               case 50: {
                 Labels.DocumentsTarget.Builder subBuilder = null;
                 if (targetTypeCase == 6) {
-                  subBuilder = (Labels.DocumentsTarget.Builder) ((Labels.DocumentsTarget) targetType).toBuilder();
+                  subBuilder = ((Labels.DocumentsTarget) targetType).toBuilder();
                 }
                 targetType =
                     input.readMessage(Labels.DocumentsTarget.getParser(), extensionRegistry);
