@@ -1,7 +1,5 @@
 package com.google.firebase.firestore.proto;
 
-import client.base.entity.api.Labels;
-
 /**
  * Message with four scalar or message fields (1 to 4) and a one-of target held in targetType
  * under field 5 or 6; targetTypeCase records which of the two is set.
@@ -99,13 +97,13 @@ public final class Target extends
    * Returns the default instance unless the one-of currently holds a query target, so a reader
    * never sees the documents target cast to the wrong type.
    */
-  public Labels.QueryTarget getQuery() {
+  public com.google.firestore.v1.Target.QueryTarget getQuery() {
     if (targetTypeCase == 5) {
-       return (Labels.QueryTarget) targetType;
+       return (com.google.firestore.v1.Target.QueryTarget) targetType;
     }
-    return Labels.QueryTarget.getDefaultInstance();
+    return com.google.firestore.v1.Target.QueryTarget.getDefaultInstance();
   }
-  private void setQuery(Labels.QueryTarget value) {
+  private void setQuery(com.google.firestore.v1.Target.QueryTarget value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -115,13 +113,13 @@ public final class Target extends
     targetTypeCase = 5;
   }
 
-  public Labels.DocumentsTarget getDocuments() {
+  public com.google.firestore.v1.Target.DocumentsTarget getDocuments() {
     if (targetTypeCase == 6) {
-       return (Labels.DocumentsTarget) targetType;
+       return (com.google.firestore.v1.Target.DocumentsTarget) targetType;
     }
-    return Labels.DocumentsTarget.getDefaultInstance();
+    return com.google.firestore.v1.Target.DocumentsTarget.getDefaultInstance();
   }
-  private void setDocuments(Labels.DocumentsTarget value) {
+  private void setDocuments(com.google.firestore.v1.Target.DocumentsTarget value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -147,10 +145,10 @@ public final class Target extends
       output.writeInt64(4, lastListenSequenceNumber);
     }
     if (targetTypeCase == 5) {
-      output.writeMessage(5, (Labels.QueryTarget) targetType);
+      output.writeMessage(5, (com.google.firestore.v1.Target.QueryTarget) targetType);
     }
     if (targetTypeCase == 6) {
-      output.writeMessage(6, (Labels.DocumentsTarget) targetType);
+      output.writeMessage(6, (com.google.firestore.v1.Target.DocumentsTarget) targetType);
     }
   }
 
@@ -180,11 +178,11 @@ public final class Target extends
     }
     if (targetTypeCase == 5) {
       size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(5, (Labels.QueryTarget) targetType);
+        .computeMessageSize(5, (com.google.firestore.v1.Target.QueryTarget) targetType);
     }
     if (targetTypeCase == 6) {
       size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(6, (Labels.DocumentsTarget) targetType);
+        .computeMessageSize(6, (com.google.firestore.v1.Target.DocumentsTarget) targetType);
     }
     memoizedSerializedSize = size;
     return size;
@@ -232,13 +230,13 @@ public final class Target extends
       return this;
     }
 
-    public Builder setQuery(Labels.QueryTarget value) {
+    public Builder setQuery(com.google.firestore.v1.Target.QueryTarget value) {
       copyOnWrite();
       ((Target) instance).setQuery(value);
       return this;
     }
 
-    public Builder setDocuments(Labels.DocumentsTarget value) {
+    public Builder setDocuments(com.google.firestore.v1.Target.DocumentsTarget value) {
       copyOnWrite();
       ((Target) instance).setDocuments(value);
       return this;
@@ -365,30 +363,30 @@ public final class Target extends
                 break;
               }
               case 42: {
-                Labels.QueryTarget.Builder subBuilder = null;
+                com.google.firestore.v1.Target.QueryTarget.Builder subBuilder = null;
                 // A repeated query target is merged into the existing one only when the one-of
                 // already holds a query target; a documents target is simply replaced.
                 if (targetTypeCase == 5) {
-                  subBuilder = ((Labels.QueryTarget) targetType).toBuilder();
+                  subBuilder = ((com.google.firestore.v1.Target.QueryTarget) targetType).toBuilder();
                 }
                 targetType =
-                    input.readMessage(Labels.QueryTarget.getParser(), extensionRegistry);
+                    input.readMessage(com.google.firestore.v1.Target.QueryTarget.getParser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((Labels.QueryTarget) targetType);
+                  subBuilder.mergeFrom((com.google.firestore.v1.Target.QueryTarget) targetType);
                   targetType = subBuilder.buildPartial();
                 }
                 targetTypeCase = 5;
                 break;
               }
               case 50: {
-                Labels.DocumentsTarget.Builder subBuilder = null;
+                com.google.firestore.v1.Target.DocumentsTarget.Builder subBuilder = null;
                 if (targetTypeCase == 6) {
-                  subBuilder = ((Labels.DocumentsTarget) targetType).toBuilder();
+                  subBuilder = ((com.google.firestore.v1.Target.DocumentsTarget) targetType).toBuilder();
                 }
                 targetType =
-                    input.readMessage(Labels.DocumentsTarget.getParser(), extensionRegistry);
+                    input.readMessage(com.google.firestore.v1.Target.DocumentsTarget.getParser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((Labels.DocumentsTarget) targetType);
+                  subBuilder.mergeFrom((com.google.firestore.v1.Target.DocumentsTarget) targetType);
                   targetType = subBuilder.buildPartial();
                 }
                 targetTypeCase = 6;

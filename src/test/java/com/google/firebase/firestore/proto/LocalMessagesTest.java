@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import com.google.firestore.v1.Write;
-import client.base.entity.api.Labels;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Timestamp;
@@ -21,7 +20,7 @@ public class LocalMessagesTest {
     public void targetRoundTripsWithEitherTarget() throws Exception {
         Target query = Target.newBuilder().setTargetId(7).setSnapshotVersion(time())
                 .setResumeToken(ByteString.copyFromUtf8("token")).setLastListenSequenceNumber(42L)
-                .setQuery(Labels.QueryTarget.getDefaultInstance()).build();
+                .setQuery(com.google.firestore.v1.Target.QueryTarget.getDefaultInstance()).build();
         byte[] bytes = query.toByteArray();
         assertEquals(query.getSerializedSize(), bytes.length);
         Target parsed = Target.parseFrom(bytes);
@@ -31,13 +30,14 @@ public class LocalMessagesTest {
         assertEquals("token", parsed.getResumeToken().toStringUtf8());
         assertEquals(42L, parsed.getLastListenSequenceNumber());
         assertEquals(Target.TargetTypeCase.QUERY, parsed.getTargetTypeCase());
-        assertEquals(Labels.DocumentsTarget.getDefaultInstance(), parsed.getDocuments());
+        assertEquals(com.google.firestore.v1.Target.DocumentsTarget.getDefaultInstance(), parsed.getDocuments());
 
         // setting the documents target replaces the query target
         parsed = Target.parseFrom(
-                query.toBuilder().setDocuments(Labels.DocumentsTarget.getDefaultInstance()).build().toByteArray());
+                query.toBuilder().setDocuments(com.google.firestore.v1.Target.DocumentsTarget.getDefaultInstance())
+                        .build().toByteArray());
         assertEquals(Target.TargetTypeCase.DOCUMENTS, parsed.getTargetTypeCase());
-        assertEquals(Labels.QueryTarget.getDefaultInstance(), parsed.getQuery());
+        assertEquals(com.google.firestore.v1.Target.QueryTarget.getDefaultInstance(), parsed.getQuery());
         assertEquals(Target.TargetTypeCase.TARGETTYPE_NOT_SET, Target.parseFrom(new byte[0]).getTargetTypeCase());
     }
 

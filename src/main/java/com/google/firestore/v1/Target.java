@@ -1,4 +1,4 @@
-package client.base.entity.api;
+package com.google.firestore.v1;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -11,12 +11,12 @@ import java.io.IOException;
 /**
  * Holder of the two target messages that com.google.firebase.firestore.proto.Target holds in its one-of.
  */
-public final class Labels {
-    private Labels() {
+public final class Target {
+    private Target() {
     }
 
     /**
-     * Protobuf lite message for Target's query target (oneof field 5); it holds no fields of its own.
+     * Protobuf lite message for the local Target's query target (oneof field 5); it holds no fields of its own.
      */
     public static final class QueryTarget extends GeneratedMessageLite<QueryTarget, QueryTarget.Builder> {
         private static final QueryTarget DEFAULT_INSTANCE = new QueryTarget();
@@ -83,7 +83,7 @@ public final class Labels {
     }
 
     /**
-     * Protobuf lite message for Target's documents target (oneof field 6); it holds no fields of its own.
+     * Protobuf lite message for the local Target's documents target (oneof field 6); it holds no fields of its own.
      */
     public static final class DocumentsTarget extends GeneratedMessageLite<DocumentsTarget, DocumentsTarget.Builder> {
         private static final DocumentsTarget DEFAULT_INSTANCE = new DocumentsTarget();
