@@ -326,7 +326,7 @@ public final class Document extends
             // Makes sure the builder owns its instance before any change, so a shared one is never
             // altered.
             copyOnWrite();
-            ((Document) this.instance)
+            this.instance
                     .setName(value);
             return this;
         }
@@ -343,14 +343,14 @@ public final class Document extends
                 throw new NullPointerException();
             }
             copyOnWrite();
-            ((Document) this.instance).getMutableFields().put(key, value);
+            this.instance.getMutableFields().put(key, value);
             return this;
         }
 
 
         public Builder setUpdateTime(Timestamp value) {
             copyOnWrite();
-            ((Document) this.instance)
+            this.instance
                     .setUpdateTime(value);
             return this;
         }

@@ -230,7 +230,7 @@ public final class Write extends
             // Copies the shared instance before mutating it, so messages already built are not
             // changed.
             copyOnWrite();
-            ((com.google.firestore.v1.Write) this.instance).setUpdate(value);
+            this.instance.setUpdate(value);
             return this;
         }
 
@@ -240,25 +240,25 @@ public final class Write extends
 
         public Write.Builder setDelete(String value) {
             copyOnWrite();
-            ((com.google.firestore.v1.Write) this.instance).setDelete(value);
+            this.instance.setDelete(value);
             return this;
         }
 
         public Write.Builder setTransform(final DocumentTransform.Builder value) {
             copyOnWrite();
-            ((com.google.firestore.v1.Write) this.instance).setTransform(value);
+            this.instance.setTransform(value);
             return this;
         }
 
         public Write.Builder setUpdateMask(com.google.firestore.v1.DocumentMask value) {
             copyOnWrite();
-            ((com.google.firestore.v1.Write) this.instance).setUpdateMask(value);
+            this.instance.setUpdateMask(value);
             return this;
         }
 
         public Write.Builder setCurrentDocument(com.google.firestore.v1.Precondition value) {
             copyOnWrite();
-            ((com.google.firestore.v1.Write) this.instance).setCurrentDocument(value);
+            this.instance.setCurrentDocument(value);
             return this;
         }
 

@@ -90,13 +90,13 @@ public final class NoDocument extends
     public Builder setName(
         String value) {
       copyOnWrite();
-      ((NoDocument) instance).setName(value);
+      instance.setName(value);
       return this;
     }
 
     public Builder setReadTime(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((NoDocument) instance).setReadTime(value);
+      instance.setReadTime(value);
       return this;
     }
   }

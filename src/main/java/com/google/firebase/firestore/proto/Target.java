@@ -208,37 +208,37 @@ public final class Target extends
 
     public Builder setTargetId(int value) {
       copyOnWrite();
-      ((Target) instance).setTargetId(value);
+      instance.setTargetId(value);
       return this;
     }
 
     public Builder setSnapshotVersion(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((Target) instance).setSnapshotVersion(value);
+      instance.setSnapshotVersion(value);
       return this;
     }
 
     public Builder setResumeToken(com.google.protobuf.ByteString value) {
       copyOnWrite();
-      ((Target) instance).setResumeToken(value);
+      instance.setResumeToken(value);
       return this;
     }
 
     public Builder setLastListenSequenceNumber(long value) {
       copyOnWrite();
-      ((Target) instance).setLastListenSequenceNumber(value);
+      instance.setLastListenSequenceNumber(value);
       return this;
     }
 
     public Builder setQuery(com.google.firestore.v1.Target.QueryTarget value) {
       copyOnWrite();
-      ((Target) instance).setQuery(value);
+      instance.setQuery(value);
       return this;
     }
 
     public Builder setDocuments(com.google.firestore.v1.Target.DocumentsTarget value) {
       copyOnWrite();
-      ((Target) instance).setDocuments(value);
+      instance.setDocuments(value);
       return this;
     }
   }

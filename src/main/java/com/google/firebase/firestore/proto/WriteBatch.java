@@ -126,20 +126,20 @@ public final class WriteBatch extends
 
     public Builder setBatchId(int value) {
       copyOnWrite();
-      ((WriteBatch) instance).setBatchId(value);
+      instance.setBatchId(value);
       return this;
     }
 
     public Builder addWrites(
         Write value) {
       copyOnWrite();
-      ((WriteBatch) instance).addWrites(value);
+      instance.addWrites(value);
       return this;
     }
 
     public Builder setLocalWriteTime(com.google.protobuf.Timestamp value) {
       copyOnWrite();
-      ((WriteBatch) instance).setLocalWriteTime(value);
+      instance.setLocalWriteTime(value);
       return this;
     }
   }
