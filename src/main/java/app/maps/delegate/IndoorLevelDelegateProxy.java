@@ -29,11 +29,11 @@ public final class IndoorLevelDelegateProxy extends RemoteProxyBase implements I
 	}
 
 	@Override
-	public final boolean equalsRemote(IndoorLevelDelegate IndoorLevelDelegate) {
+	public final boolean equalsRemote(IndoorLevelDelegate delegate) {
 		Parcel data = obtainAndWriteInterfaceToken();
 		// Sends the other level as a strong binder so the remote side compares the objects
 		// themselves.
-		ParcelHelper.writeStrongInterface(data, IndoorLevelDelegate);
+		ParcelHelper.writeStrongInterface(data, delegate);
 		Parcel reply = transactAndReadException(4, data);
 		boolean result = ParcelHelper.readBoolean(reply);
 		reply.recycle();

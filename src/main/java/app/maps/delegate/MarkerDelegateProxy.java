@@ -84,11 +84,11 @@ public final class MarkerDelegateProxy extends RemoteProxyBase implements Marker
 	}
 
 	@Override
-	public final boolean equalsRemote(MarkerDelegate MarkerDelegate) {
+	public final boolean equalsRemote(MarkerDelegate delegate) {
 		Parcel data = obtainAndWriteInterfaceToken();
 		// Sends the other marker as a strong binder so the remote side compares the objects
 		// themselves.
-		ParcelHelper.writeStrongInterface(data, MarkerDelegate);
+		ParcelHelper.writeStrongInterface(data, delegate);
 		Parcel reply = transactAndReadException(16, data);
 		boolean result = ParcelHelper.readBoolean(reply);
 		reply.recycle();
