@@ -128,9 +128,6 @@ public final class NoDocument extends
             other.name);
         readTime = visitor.visitMessage(
             readTime, other.readTime);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
-            .INSTANCE) {
-        }
         return this;
       }
       case MERGE_FROM_STREAM: {
