@@ -76,17 +76,17 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         // and window.
         context = this;
 
-        versionText = (TextView) findViewById(R.id.txtViewVersion);
+        versionText = findViewById(R.id.txtViewVersion);
         // The version shown here is a fixed string. It has to be edited by hand whenever the
         // version changes.
         versionText.setText("2.18.2.19 Beta");
-        emailText = (TextView) findViewById(R.id.txtViewEmail);
+        emailText = findViewById(R.id.txtViewEmail);
         emailText.setOnClickListener(this);
-        websiteText = (TextView) findViewById(R.id.txtViewWebsite);
+        websiteText = findViewById(R.id.txtViewWebsite);
         websiteText.setOnClickListener(this);
-        locafieWebsiteText = (TextView) findViewById(R.id.txtViewLocafieWebsite);
+        locafieWebsiteText = findViewById(R.id.txtViewLocafieWebsite);
         locafieWebsiteText.setOnClickListener(this);
-        facebookText = (TextView) findViewById(R.id.txtViewFacebook);
+        facebookText = findViewById(R.id.txtViewFacebook);
         facebookText.setOnClickListener(this);
 
         // The heart image pulses every 500 ms for as long as the screen is open.

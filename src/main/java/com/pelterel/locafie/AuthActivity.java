@@ -20,13 +20,13 @@ public class AuthActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
 
-        phoneNumberInput = (EditText) findViewById(R.id.phone_number);
+        phoneNumberInput = findViewById(R.id.phone_number);
         phoneNumberInput.setText("");
-        countryCodeText = (TextView) findViewById(R.id.txtCountryCode);
+        countryCodeText = findViewById(R.id.txtCountryCode);
         // The cursor is placed at the end of the text, which is position 0 right after it is
         // cleared.
         phoneNumberInput.setSelection(phoneNumberInput.getText().toString().length());
-        sendButton = (Button) findViewById(R.id.send_btn);
+        sendButton = findViewById(R.id.send_btn);
         sendButton.setOnClickListener(new VerifyPhoneClickListener(this));
     }
 

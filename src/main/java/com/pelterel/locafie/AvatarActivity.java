@@ -46,7 +46,7 @@ public class AvatarActivity extends AppCompatActivity implements View.OnClickLis
         // prefix.
         String buttonIdName = "btn" + tag.substring(7);
         int buttonId = AppUtils.getIntFieldOfOb(buttonIdName);
-        return  (ImageButton) findViewById(buttonId);
+        return findViewById(buttonId);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class AvatarActivity extends AppCompatActivity implements View.OnClickLis
 
         context = this;
 
-        updateButton = (Button) findViewById(R.id.btnUpdate);
+        updateButton = findViewById(R.id.btnUpdate);
         updateButton.setOnClickListener(this);
-        selectedImageView = (ImageView) findViewById(R.id.imgViewSelected);
+        selectedImageView = findViewById(R.id.imgViewSelected);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point screenSize  = new Point();
@@ -93,7 +93,7 @@ public class AvatarActivity extends AppCompatActivity implements View.OnClickLis
             buttonIdName = "btn" + String.valueOf(i);
             buttonId = AppUtils.getIntFieldOfOb(buttonIdName);
 
-            avatarButtons[i] = (ImageButton) findViewById(buttonId);
+            avatarButtons[i] = findViewById(buttonId);
             avatarButtons[i].setOnClickListener(this);
             avatarButtons[i].setLayoutParams(avatarLayoutParams);
             avatarButtons[i].setTag("avatar_" + String.valueOf(i));

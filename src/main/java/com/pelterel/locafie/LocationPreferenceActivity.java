@@ -66,19 +66,19 @@ public class LocationPreferenceActivity extends AppCompatActivity implements Ada
         Log.e(logTag, "selectedRouteId: " + selectedRouteId);
         Log.e(logTag, "selectedTypeId: " + selectedTypeId);
 
-        preferenceLayout = (LinearLayout) findViewById(R.id.preferenceLayout);
-        loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
+        preferenceLayout = findViewById(R.id.preferenceLayout);
+        loadingLayout = findViewById(R.id.loadingLayout);
 
-        instituteSpinner = (Spinner) findViewById(R.id.spinnerInstitute);
+        instituteSpinner = findViewById(R.id.spinnerInstitute);
         instituteSpinner.setOnItemSelectedListener(this);
-        routeSpinner = (Spinner) findViewById(R.id.spinnerRoute);
+        routeSpinner = findViewById(R.id.spinnerRoute);
         routeSpinner.setOnItemSelectedListener(this);
-        typeSpinner = (Spinner) findViewById(R.id.spinnerType);
+        typeSpinner = findViewById(R.id.spinnerType);
         typeSpinner.setOnItemSelectedListener(this);
 
-        Button btnUpdate = (Button) findViewById(R.id.btnUpdate);
+        Button btnUpdate = findViewById(R.id.btnUpdate);
         btnUpdate.setOnClickListener(new LocationSaveClickListener(this, btnUpdate));
-        Button btnCancel = (Button) findViewById(R.id.btnCancel);
+        Button btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new LocationCancelClickListener(this));
 
         loadInstitutes();

@@ -22,11 +22,11 @@ public class MaintenanceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_maintenance);
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        TextView txtViewTitle = (TextView) findViewById(R.id.txtViewTitle);
+        TextView txtViewTitle = findViewById(R.id.txtViewTitle);
         // Keys with no value give Remote Config's default, an empty string, so the title may show
         // blank.
         txtViewTitle.setText(remoteConfig.getString("app_maintenance_title"));
-        TextView txtViewDescription = (TextView) findViewById(R.id.txtViewDescription);
+        TextView txtViewDescription = findViewById(R.id.txtViewDescription);
         txtViewDescription.setText(remoteConfig.getString("app_maintenance_description"));
 
         View btnOk = findViewById(R.id.btnOk);

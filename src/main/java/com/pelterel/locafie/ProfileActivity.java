@@ -25,9 +25,9 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         context = this;
 
-        shareCountView = (TextView) findViewById(R.id.txtViewShare);
-        trackCountView = (TextView) findViewById(R.id.txtViewTrack);
-        impressionCountView = (TextView) findViewById(R.id.txtViewImpression);
+        shareCountView = findViewById(R.id.txtViewShare);
+        trackCountView = findViewById(R.id.txtViewTrack);
+        impressionCountView = findViewById(R.id.txtViewImpression);
 
         FirebaseFirestore.getInstance().collection(User.COLLECTION_NAME)
                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid())

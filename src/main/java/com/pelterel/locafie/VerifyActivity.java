@@ -134,14 +134,14 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
 
         context = this;
 
-        contentLayout = (RelativeLayout) findViewById(R.id.content);
+        contentLayout = findViewById(R.id.content);
 
-        codeFields[0] = (EditText) findViewById(R.id.verificationField1);
-        codeFields[1] = (EditText) findViewById(R.id.verificationField2);
-        codeFields[2] = (EditText) findViewById(R.id.verificationField3);
-        codeFields[3] = (EditText) findViewById(R.id.verificationField4);
-        codeFields[4] = (EditText) findViewById(R.id.verificationField5);
-        codeFields[5] = (EditText) findViewById(R.id.verificationField6);
+        codeFields[0] = findViewById(R.id.verificationField1);
+        codeFields[1] = findViewById(R.id.verificationField2);
+        codeFields[2] = findViewById(R.id.verificationField3);
+        codeFields[3] = findViewById(R.id.verificationField4);
+        codeFields[4] = findViewById(R.id.verificationField5);
+        codeFields[5] = findViewById(R.id.verificationField6);
 
         codeFields[0].addTextChangedListener(this);
         codeFields[1].addTextChangedListener(this);
@@ -150,17 +150,17 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
         codeFields[4].addTextChangedListener(this);
         codeFields[5].addTextChangedListener(this);
 
-        countDownView = (TextView) findViewById(R.id.countDownTxtView);
+        countDownView = findViewById(R.id.countDownTxtView);
 
-        resendButton = (Button) findViewById(R.id.resendButton);
+        resendButton = findViewById(R.id.resendButton);
         resendButton.setOnClickListener(this);
 
-        messageView = (TextView) findViewById(R.id.messageView);
+        messageView = findViewById(R.id.messageView);
 
-        verifyButton = (Button) findViewById(R.id.verifyButton);
+        verifyButton = findViewById(R.id.verifyButton);
         verifyButton.setOnClickListener(this);
 
-        TextView verify_phone_tv = (TextView) findViewById(R.id.verify_phone_textView);
+        TextView verify_phone_tv = findViewById(R.id.verify_phone_textView);
         verify_phone_tv.setText("Verify " + phoneNumber);
 
         // Initialize Firebase Auth

@@ -124,25 +124,25 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
         auth = FirebaseAuth.getInstance();
         currentUser = auth.getCurrentUser();
 
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
-        fullNameField = (TextInputEditText)findViewById(R.id.editTextFullName);
+        scrollView = findViewById(R.id.scrollView);
+        fullNameField = findViewById(R.id.editTextFullName);
         fullNameField.setText("");
-        usernameField = (EditText)findViewById(R.id.editTextUsername);
+        usernameField = findViewById(R.id.editTextUsername);
         usernameField.setText("");
-        emailField = (TextInputEditText)findViewById(R.id.editTextEmail);
+        emailField = findViewById(R.id.editTextEmail);
         emailField.setText("");
 
-        instituteSpinner = (Spinner) findViewById(R.id.spinnerInstitute);
+        instituteSpinner = findViewById(R.id.spinnerInstitute);
         instituteSpinner.setOnItemSelectedListener(this);
-        routeSpinner = (Spinner) findViewById(R.id.spinnerRoute);
+        routeSpinner = findViewById(R.id.spinnerRoute);
         routeSpinner.setOnItemSelectedListener(this);
-        typeSpinner = (Spinner) findViewById(R.id.spinnerType);
+        typeSpinner = findViewById(R.id.spinnerType);
         typeSpinner.setOnItemSelectedListener(this);
 
-        mobileNumberField = (EditText)findViewById(R.id.editTextMobileNumber);
+        mobileNumberField = findViewById(R.id.editTextMobileNumber);
 
-        loadingLayout = (LinearLayout)findViewById(R.id.loadingLayout);
-        rootLayout = (RelativeLayout)findViewById(R.id.parentRelative);
+        loadingLayout = findViewById(R.id.loadingLayout);
+        rootLayout = findViewById(R.id.parentRelative);
 
         // Written by the verification screen before it opens this one; "-" appears if it was never
         // stored.
@@ -150,7 +150,7 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
 
         mobileNumberField.setText(phoneNumber);
 
-        submitButton = (Button)findViewById(R.id.buttonSubmit);
+        submitButton = findViewById(R.id.buttonSubmit);
         submitButton.setOnClickListener(new WizardSubmitClickListener(this));
 
         errorDialogBuilder = new AlertDialog.Builder(context);
