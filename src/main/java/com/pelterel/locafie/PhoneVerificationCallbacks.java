@@ -22,7 +22,7 @@ class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateCh
         Log.d("VerifyActivity", "onVerificationCompleted:" + credential);
 
         activity.verificationInProgress = false;
-        activity.updateUI(4, credential);
+        activity.updateUI(VerifyActivity.STATE_VERIFY_SUCCESS, credential);
 
         activity.signInWithCredential(credential);
     }
@@ -37,7 +37,7 @@ class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateCh
         else if (e instanceof FirebaseTooManyRequestsException)
             Log.e("VerifyActivity", "onVerificationFailed: Quota exceeded.");
 
-        activity.showState(3);
+        activity.showState(VerifyActivity.STATE_VERIFY_FAILED);
     }
 
     @Override
@@ -48,6 +48,6 @@ class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateCh
         activity.resendToken = token;
         new ResendCountdownTimer(this, 60000, 1000).start();
 
-        activity.showState(2);
+        activity.showState(VerifyActivity.STATE_CODE_SENT);
     }
 }

@@ -23,12 +23,12 @@ class SignInCompleteListener implements OnCompleteListener<AuthResult> {
             Log.d("VerifyActivity", "signInWithCredential:success");
 
             FirebaseUser user = task.getResult().getUser();
-            activity.updateUI(6, user);
+            activity.updateUI(VerifyActivity.STATE_SIGNIN_SUCCESS, user);
         } else {
             Log.w("VerifyActivity", "signInWithCredential:failure", task.getException());
             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException)
-                Snackbar.make(activity.contentLayout, "Invalid code.", 0).show();
-            activity.showState(5);
+                Snackbar.make(activity.contentLayout, "Invalid code.", Snackbar.LENGTH_LONG).show();
+            activity.showState(VerifyActivity.STATE_SIGNIN_FAILED);
         }
     }
 }
