@@ -268,15 +268,15 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
     static final int STATE_SIGNIN_FAILED = 5;
     static final int STATE_SIGNIN_SUCCESS = 6;
 
-    void updateUI(int uiState, FirebaseUser cUser) { updateUI(uiState, cUser, null); }
-    void updateUI(int uiState, PhoneAuthCredential cCred) {
-        updateUI(uiState, null, cCred);
+    void updateUI(int uiState, FirebaseUser user) { updateUI(uiState, user, null); }
+    void updateUI(int uiState, PhoneAuthCredential credential) {
+        updateUI(uiState, null, credential);
     }
 
     /**
      * Unknown states fall through the switch and do nothing.
      */
-    private void updateUI(int uiState, FirebaseUser cUser, PhoneAuthCredential cCred) {
+    private void updateUI(int uiState, FirebaseUser user, PhoneAuthCredential credential) {
         switch (uiState) {
             case STATE_INITIALIZED:
                 messageView.setText("Wait a moment...");
@@ -298,11 +298,11 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case STATE_VERIFY_SUCCESS:
                 // Set the verification text based on the credential
-                if (cCred != null) {
+                if (credential != null) {
                     // A null SMS code means the credential was obtained without a typed code, so
                     // there is nothing to fill in.
-                    if (cCred.getSmsCode() != null) {
-                        fillCodeFields(cCred.getSmsCode());
+                    if (credential.getSmsCode() != null) {
+                        fillCodeFields(credential.getSmsCode());
                     } else {
                         Toast.makeText(context, "(instant validation)", Toast.LENGTH_LONG).show();
                     }
