@@ -170,8 +170,7 @@ public class LocationPreferenceActivity extends AppCompatActivity implements Ada
         // Ids and display values are added in one pass so typeIds.get(position) matches the label
         // at that position.
         for(Map.Entry<String, String> entry : transportTypes.entrySet()){
-            String typeId = entry.getKey();
-            typeIds.add(typeId);
+            typeIds.add(entry.getKey());
             transportTypeValues[i] = entry.getValue();
             i++;
         }

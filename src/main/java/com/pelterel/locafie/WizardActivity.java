@@ -195,8 +195,7 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
 
                 int typeIndex = 0;
                 for(Map.Entry<String, String> entry : transportTypes.entrySet()){
-                    String id1 = entry.getKey();
-                    typeIds.add(id1);
+                    typeIds.add(entry.getKey());
                     typeNames[typeIndex] = entry.getValue();
                     ++typeIndex;
                 }
