@@ -24,7 +24,7 @@ class InstituteLoadListener implements OnCompleteListener<QuerySnapshot> {
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
-            final String[] institutes = new String[task.getResult().size()];
+            final String[] instituteNames = new String[task.getResult().size()];
             if(activity.institutes == null)
                 activity.institutes = new ArrayList<>();
 
@@ -34,11 +34,11 @@ class InstituteLoadListener implements OnCompleteListener<QuerySnapshot> {
                 Institute institute = document.toObject(Institute.class);
                 institute.setId(document.getId());
                 activity.institutes.add(institute);
-                institutes[i++] = document.getData().get(Institute.FIELD_NAME).toString();
+                instituteNames[i++] = document.getData().get(Institute.FIELD_NAME).toString();
                 activity.instituteIds.add(document.getId());
             }
 
-            ArrayAdapter<String> instituteAdapter = new ArrayAdapter<>(activity.context, R.layout.simple_list_item_style_one, android.R.id.text1, institutes);
+            ArrayAdapter<String> instituteAdapter = new ArrayAdapter<>(activity.context, R.layout.simple_list_item_style_one, android.R.id.text1, instituteNames);
             activity.instituteSpinner.setAdapter(instituteAdapter);
             activity.instituteSpinner.setSelection(activity.instituteIds.indexOf(activity.selectedInstituteId));
             activity.preferenceLayout.setVisibility(View.VISIBLE);

@@ -48,9 +48,9 @@ class RouteListLoadListener implements OnCompleteListener<QuerySnapshot> {
                 activity.routeIds.add(document.getId());
                 i++;
             }
-            ArrayAdapter<String> instituteArrayAdapter = new ArrayAdapter<>(activity.context,
+            ArrayAdapter<String> routeArrayAdapter = new ArrayAdapter<>(activity.context,
                     R.layout.simple_list_item_style_one, android.R.id.text1, routesArray);
-            activity.routeSpinner.setAdapter(instituteArrayAdapter);
+            activity.routeSpinner.setAdapter(routeArrayAdapter);
             activity.loadingLayout.setVisibility(View.GONE);
         } else {
             Log.d("WizardActivity", "spinnerInstitute: Error getting documents: ", task.getException());

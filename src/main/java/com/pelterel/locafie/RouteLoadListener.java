@@ -23,7 +23,7 @@ class RouteLoadListener implements OnCompleteListener<QuerySnapshot> {
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
-            final String[] routes = new String[task.getResult().size()];
+            final String[] routeNames = new String[task.getResult().size()];
             if(activity.routes == null)
                 activity.routes = new ArrayList<>();
             else {
@@ -40,11 +40,11 @@ class RouteLoadListener implements OnCompleteListener<QuerySnapshot> {
                 activity.routes.add(route);
                 String routeName = route.getRouteName();
                 Log.e("LocationPreference", "The Route: " + routeName);
-                routes[i++] = routeName;
+                routeNames[i++] = routeName;
                 activity.routeIds.add(document.getId());
             }
 
-            ArrayAdapter<String> routeAdapter = new ArrayAdapter<>(activity.context, R.layout.simple_list_item_style_one, android.R.id.text1, routes);
+            ArrayAdapter<String> routeAdapter = new ArrayAdapter<>(activity.context, R.layout.simple_list_item_style_one, android.R.id.text1, routeNames);
             activity.routeSpinner.setAdapter(routeAdapter);
             activity.preferenceLayout.setVisibility(View.VISIBLE);
             activity.loadingLayout.setVisibility(View.GONE);
