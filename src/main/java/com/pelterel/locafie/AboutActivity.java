@@ -59,7 +59,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                 builder = new AlertDialog.Builder(context);
                 builder.setTitle(String.format(getString(R.string.about_dialog_title_ask_go_to_link), getString(R.string.dev_facebook_page)));
                 builder.setPositiveButton(getString(R.string.all_yes), new FacebookYesListener(this));
-                builder.setNegativeButton(getString(R.string.all_no), new AboutActivityNeutralListener(this));
+                builder.setNegativeButton(getString(R.string.all_no), new FacebookNoListener(this));
                 builder.show();
                 break;
             }

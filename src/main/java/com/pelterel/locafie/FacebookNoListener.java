@@ -3,12 +3,12 @@ package com.pelterel.locafie;
 import android.content.DialogInterface;
 
 /**
- * Neutral button listener for an AboutActivity dialog; it only dismisses the dialog.
+ * No button listener for the AboutActivity Facebook dialog; it only dismisses the dialog.
  */
-class AboutActivityNeutralListener implements DialogInterface.OnClickListener {
+class FacebookNoListener implements DialogInterface.OnClickListener {
     final AboutActivity activity;
 
-    AboutActivityNeutralListener(AboutActivity activity) {
+    FacebookNoListener(AboutActivity activity) {
         this.activity = activity;
     }
 
