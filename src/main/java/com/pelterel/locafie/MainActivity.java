@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             case requestLocationSettings:
                 if (resultCode == RESULT_OK) {
                     // stop the tracking if ongoing
-                    stopTrackingUpdate2();
+                    stopTrackingUpdate();
                     // stop location updates
                     stopLocationUpdates();
                     // clear data
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // intact or unregister throws.
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(trackingReceiver);
-        stopTrackingUpdate2();
+        stopTrackingUpdate();
         // The loop stopped here starts again when a marker is next tapped, the tracked one too.
         trackedTransport = null;
     }
@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // A stored running share means the service was active before, so sharing resumes and the
         // tracking UI is skipped.
         if (PrefsHelper.getBoolean("share_transport_running", false)) {
-            stopTrackingUpdate2();
+            stopTrackingUpdate();
             startSharing();
             if (!locationUpdatesRunning) {
                 createLocationRequest();
@@ -819,14 +819,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         updateNavHeader();
     }
 
-    void startTrackingUpdate2() {
+    void startTrackingUpdate() {
         Log.e(tag, "startTrackingUpdate()");
         trackingRunnable = new TrackingUpdateRunnable(this);
         // The runnable is posted once here and is expected to repost itself to keep updating.
         handler.post(trackingRunnable);
     }
 
-    void stopTrackingUpdate2() {
+    void stopTrackingUpdate() {
         Log.e(tag, "stopTrackingUpdate()");
         // Removing the callbacks stops further tracking updates; trackingSession is dropped so a new
         // track starts fresh.
@@ -1277,18 +1277,18 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // tapping the tracked marker again keeps the running update loop. The old loop is always
         // stopped before the new one starts so two runnables never post at once.
         if (trackedTransport == null) {
-            stopTrackingUpdate2();
+            stopTrackingUpdate();
             // The tapped marker must be in markerTransportIds and its id in allTransports,
             // otherwise setMarker is called on null.
             trackedTransport = allTransports.get(transportId);
             trackedTransport.setMarker(marker);
-            startTrackingUpdate2();
+            startTrackingUpdate();
         } else if (!trackedTransport.equals(allTransports.get(transportId))) {
             Log.e(tag, "onMarkerClick: Start tracking.");
-            stopTrackingUpdate2();
+            stopTrackingUpdate();
             trackedTransport = allTransports.get(transportId);
             trackedTransport.setMarker(marker);
-            startTrackingUpdate2();
+            startTrackingUpdate();
         }
         // generate snippet text and draw polyline, show info window
         showMarkerInfo(marker, true);

@@ -29,7 +29,7 @@ class SharerCountCheckListener implements OnCompleteListener<QuerySnapshot> {
             if (task.getResult().size() < maxSharers) {
                 // Tracking and location updates stop before sharing state changes, and the
                 // transport markers are cleared from the map.
-                parent.activity.stopTrackingUpdate2();
+                parent.activity.stopTrackingUpdate();
 
                 parent.activity.isSharing = true;
 

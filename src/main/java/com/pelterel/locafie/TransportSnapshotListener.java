@@ -129,13 +129,13 @@ class TransportSnapshotListener implements EventListener<QuerySnapshot> {
                             if (marker.isInfoWindowShown()) {
                                 activity.routePoints.clear();
                                 activity.drawRoute(activity.routePoints);
-                                activity.stopTrackingUpdate2();
+                                activity.stopTrackingUpdate();
                             }
                             if (activity.selectedMarker != null) {
                                 if (marker.equals(activity.selectedMarker)) {
                                     activity.routePoints.clear();
                                     activity.drawRoute(activity.routePoints);
-                                    activity.stopTrackingUpdate2();
+                                    activity.stopTrackingUpdate();
                                 }
                             }
                             activity.directionsCache.remove(marker);

@@ -27,7 +27,7 @@ class EduLocationCallback extends LocationCallback {
         // Only the first fix starts the share loop; later fixes just update lastLocation for the
         // loop to read.
         if (!service.sharing) {
-            service.startSharingLocation2();
+            service.startSharingLocation();
         }
     }
 }

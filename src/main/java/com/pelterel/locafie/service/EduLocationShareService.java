@@ -229,7 +229,7 @@ public class EduLocationShareService extends Service {
      * Called from the location callback on the first fix; sharing is set first so later fixes do
      * not start a second loop.
      */
-    final void startSharingLocation2(){
+    final void startSharingLocation(){
         sharing = true;
         Log.e(tag, "startSharingLocation()");
 
