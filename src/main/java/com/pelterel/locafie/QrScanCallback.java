@@ -10,8 +10,8 @@ class QrScanCallback implements DecodeCallback {
 
     final QRCodeScanActivity activity;
 
-    QrScanCallback(QRCodeScanActivity qrCodeScanActivity) {
-        this.activity = qrCodeScanActivity;
+    QrScanCallback(QRCodeScanActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.pelterel.locafie.models.Transport;
 
 class TransportLookupListener implements OnCompleteListener<DocumentSnapshot> {
 
-    final TransportShareDialogListener outer;
+    final TransportShareDialogListener dialogListener;
 
-    TransportLookupListener(TransportShareDialogListener transportShareDialogListener) {
-        this.outer = transportShareDialogListener;
+    TransportLookupListener(TransportShareDialogListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     @Override
@@ -27,53 +27,53 @@ class TransportLookupListener implements OnCompleteListener<DocumentSnapshot> {
 
                 if (checkingTransport.isAvailable()) {
                     if (
-                            checkingTransport.getInstituteId().equals(this.outer.activity.instituteId) &&
-                            checkingTransport.getRouteId().equals(this.outer.activity.routeId) &&
-                            checkingTransport.getTypeId().equals(this.outer.activity.typeId)
+                            checkingTransport.getInstituteId().equals(this.dialogListener.activity.instituteId) &&
+                            checkingTransport.getRouteId().equals(this.dialogListener.activity.routeId) &&
+                            checkingTransport.getTypeId().equals(this.dialogListener.activity.typeId)
                     ) {
                         /* Start the sharing process */
-                        this.outer.activity.runSharingProcess(checkingTransport);
+                        this.dialogListener.activity.runSharingProcess(checkingTransport);
                     } else {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity.context);
-                        builder.setTitle(this.outer.activity.getString(R.string.edu_sharing_failed_title));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.dialogListener.activity.context);
+                        builder.setTitle(this.dialogListener.activity.getString(R.string.edu_sharing_failed_title));
                         builder.setMessage("The transport \"" + checkingTransport.getTransportName() + "\" is already shared in other route or type.");
-                        builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
+                        builder.setNegativeButton(this.dialogListener.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
                         builder.setCancelable(false);
                         builder.show();
                     }
                 } else {
                     /* First check the institute id and then start the sharing process */
-                    if (checkingTransport.getInstituteId().equals(this.outer.activity.instituteId)) {
+                    if (checkingTransport.getInstituteId().equals(this.dialogListener.activity.instituteId)) {
                         /* Start the sharing process */
-                        this.outer.activity.runSharingProcess(checkingTransport);
+                        this.dialogListener.activity.runSharingProcess(checkingTransport);
                     } else {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity.context);
-                        builder.setTitle(this.outer.activity.getString(R.string.edu_sharing_failed_title));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.dialogListener.activity.context);
+                        builder.setTitle(this.dialogListener.activity.getString(R.string.edu_sharing_failed_title));
                         builder.setMessage("The transport \"" + checkingTransport.getTransportName() + "\" is not in this institutes transport.");
-                        builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
+                        builder.setNegativeButton(this.dialogListener.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
                         builder.setCancelable(false);
                         builder.show();
                     }
                 }
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity.context);
-                builder.setTitle(this.outer.activity.getString(R.string.edu_transport_not_found_title));
-                builder.setMessage(this.outer.activity.getString(R.string.edu_transport_not_found_message));
-                builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.dialogListener.activity.context);
+                builder.setTitle(this.dialogListener.activity.getString(R.string.edu_transport_not_found_title));
+                builder.setMessage(this.dialogListener.activity.getString(R.string.edu_transport_not_found_message));
+                builder.setNegativeButton(this.dialogListener.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
                 builder.setCancelable(false);
                 builder.show();
             }
         } else {
             /* No internet or other issue stopping the sharing process */
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity.context);
-            builder.setTitle(this.outer.activity.getString(R.string.edu_sharing_failed_title));
-            builder.setMessage(this.outer.activity.getString(R.string.edu_no_internet));
-            builder.setNegativeButton(this.outer.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.dialogListener.activity.context);
+            builder.setTitle(this.dialogListener.activity.getString(R.string.edu_sharing_failed_title));
+            builder.setMessage(this.dialogListener.activity.getString(R.string.edu_no_internet));
+            builder.setNegativeButton(this.dialogListener.activity.getString(R.string.all_ok), new SharingRefusedDismissListener(this));
             builder.setCancelable(false);
             builder.show();
         }
 
         /* And of course we need to hide the loading layout */
-        this.outer.activity.loadingLayout.setVisibility(View.GONE);
+        this.dialogListener.activity.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -14,10 +14,10 @@ import com.pelterel.locafie.models.Transport;
  */
 class TransportQueryCompleteListener implements OnCompleteListener<QuerySnapshot> {
 
-    final TransportDialogClickListener handler;
+    final TransportDialogClickListener dialogListener;
 
-    TransportQueryCompleteListener(TransportDialogClickListener handler) {
-        this.handler = handler;
+    TransportQueryCompleteListener(TransportDialogClickListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     @Override
@@ -26,9 +26,9 @@ class TransportQueryCompleteListener implements OnCompleteListener<QuerySnapshot
             // No match means the name is new, so a transport for the current institute, route and
             // type is stored and then shared.
             if(task.getResult().isEmpty()) {
-                Transport transport = new Transport(handler.transportName,handler.activity.instituteId,handler.activity.routeId,handler.activity.typeId,false);
+                Transport transport = new Transport(dialogListener.transportName,dialogListener.activity.instituteId,dialogListener.activity.routeId,dialogListener.activity.typeId,false);
 
-                handler.activity.firestore
+                dialogListener.activity.firestore
                         .collection(Transport.COLLECTION_NAME)
                         .add(transport)
                         .addOnCompleteListener(new TransportShareListener(this,transport));
@@ -39,32 +39,32 @@ class TransportQueryCompleteListener implements OnCompleteListener<QuerySnapshot
                 transport.setTransportId(task.getResult().getDocuments().get(0).getId());
                 // Sharing continues only when the existing transport sits in the same institute,
                 // route and type; any mismatch blocks it.
-                if(transport.getInstituteId().equals(handler.activity.instituteId) &&
-                        transport.getRouteId().equals(handler.activity.routeId) &&
-                        transport.getTypeId().equals(handler.activity.typeId)) {
+                if(transport.getInstituteId().equals(dialogListener.activity.instituteId) &&
+                        transport.getRouteId().equals(dialogListener.activity.routeId) &&
+                        transport.getTypeId().equals(dialogListener.activity.typeId)) {
                     // Transport is already shared in the selected route & type, so start sharing it
-                    handler.activity.runSharingProcess(transport);
+                    dialogListener.activity.runSharingProcess(transport);
                     // Refreshes the list so the newly shared transport appears.
-                    handler.activity.loadAvailableTransports();
+                    dialogListener.activity.loadAvailableTransports();
                 } else {
                     // Transport is already shared in some other route or type.
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(handler.activity.context);
-                    dialogBuilder.setTitle(handler.activity.getString(R.string.edu_sharing_failed_title));
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(dialogListener.activity.context);
+                    dialogBuilder.setTitle(dialogListener.activity.getString(R.string.edu_sharing_failed_title));
                     dialogBuilder.setMessage("The transport \"" + transport.getTransportName() + "\" is already shared in other route or type.");
-                    dialogBuilder.setNegativeButton(handler.activity.getString(R.string.all_ok), new TransportConflictDialogListener(this));
+                    dialogBuilder.setNegativeButton(dialogListener.activity.getString(R.string.all_ok), new TransportConflictDialogListener(this));
                     // Not cancelable, so the user must press OK to dismiss.
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.show();
                 }
                 // Hide the loading layout in both cases
-                handler.activity.loadingLayout.setVisibility(View.GONE);
+                dialogListener.activity.loadingLayout.setVisibility(View.GONE);
             }
         } else {
             // A failed query is reported as a missing connection, whatever the actual cause.
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(handler.activity.context);
-            dialogBuilder.setTitle(handler.activity.getString(R.string.edu_sharing_failed_title));
-            dialogBuilder.setMessage(handler.activity.getString(R.string.edu_no_internet));
-            dialogBuilder.setNegativeButton(handler.activity.getString(R.string.all_ok), new NoInternetDialogListener(this));
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(dialogListener.activity.context);
+            dialogBuilder.setTitle(dialogListener.activity.getString(R.string.edu_sharing_failed_title));
+            dialogBuilder.setMessage(dialogListener.activity.getString(R.string.edu_no_internet));
+            dialogBuilder.setNegativeButton(dialogListener.activity.getString(R.string.all_ok), new NoInternetDialogListener(this));
             dialogBuilder.setCancelable(false);
             dialogBuilder.show();
         }

@@ -10,11 +10,11 @@ import com.pelterel.locafie.models.Transport;
 
 class TransportShareListener implements OnCompleteListener<DocumentReference> {
 
-    final TransportQueryCompleteListener outer;
+    final TransportQueryCompleteListener queryListener;
     final Transport transport;
 
-    TransportShareListener(TransportQueryCompleteListener transportQueryCompleteListener, Transport transport) {
-        this.outer = transportQueryCompleteListener;
+    TransportShareListener(TransportQueryCompleteListener queryListener, Transport transport) {
+        this.queryListener = queryListener;
         this.transport = transport;
     }
 
@@ -24,14 +24,14 @@ class TransportShareListener implements OnCompleteListener<DocumentReference> {
             /* Save transport Id for going later in the process */
             this.transport.setTransportId(task.getResult().getId());
             /* Now the sharing process should start */
-            this.outer.handler.activity.runSharingProcess(this.transport);
+            this.queryListener.dialogListener.activity.runSharingProcess(this.transport);
             /* Again loading the transport list again */
-            this.outer.handler.activity.loadAvailableTransports();
+            this.queryListener.dialogListener.activity.loadAvailableTransports();
         } else {
-            Toast.makeText(this.outer.handler.activity.context, this.outer.handler.activity.getString(R.string.edu_can_not_start_sharing), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.queryListener.dialogListener.activity.context, this.queryListener.dialogListener.activity.getString(R.string.edu_can_not_start_sharing), Toast.LENGTH_LONG).show();
         }
 
         /* Hiding the loading view */
-        this.outer.handler.activity.loadingLayout.setVisibility(View.GONE);
+        this.queryListener.dialogListener.activity.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -6,18 +6,18 @@ import com.google.zxing.Result;
 
 class WrongQrCodeRunnable implements Runnable {
 
-    final QrScanCallback outer;
+    final QrScanCallback scanCallback;
     final Result result;
 
-    WrongQrCodeRunnable(QrScanCallback qrScanCallback, Result result) {
-        this.outer = qrScanCallback;
+    WrongQrCodeRunnable(QrScanCallback scanCallback, Result result) {
+        this.scanCallback = scanCallback;
         this.result = result;
     }
 
     @Override
     public void run() {
-        Toast.makeText(this.outer.activity.context, "Wrong QR Code: " + this.result.getText(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.scanCallback.activity.context, "Wrong QR Code: " + this.result.getText(), Toast.LENGTH_SHORT).show();
 
-        this.outer.activity.scanner.startPreview();
+        this.scanCallback.activity.scanner.startPreview();
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 class EduUpdateFailureListener implements OnFailureListener {
 
     final EduLocationShareService service;
-    EduUpdateFailureListener(EduLocationShareService context) {
-        service = context;
+    EduUpdateFailureListener(EduLocationShareService service) {
+        this.service = service;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 class EduUpdateSuccessListener implements OnSuccessListener<Void> {
 
     final EduLocationShareService service;
-    EduUpdateSuccessListener(EduLocationShareService ctx) {
-        service = ctx;
+    EduUpdateSuccessListener(EduLocationShareService service) {
+        this.service = service;
     }
 
     @Override
