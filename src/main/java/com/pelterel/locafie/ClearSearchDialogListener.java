@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Dialog button that empties the fragment's search box and does nothing else.
  */
 class ClearSearchDialogListener implements DialogInterface.OnClickListener {
-    final PrivateFragment activity;
+    final PrivateFragment fragment;
 
-    ClearSearchDialogListener(PrivateFragment activity) {
-        this.activity = activity;
+    ClearSearchDialogListener(PrivateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.searchView.setText("");
+        fragment.searchView.setText("");
     }
 }

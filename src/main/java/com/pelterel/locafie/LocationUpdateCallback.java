@@ -14,10 +14,10 @@ import com.pelterel.locafie.helpers.PrefsHelper;
  * the camera in state 1 only.
  */
 class LocationUpdateCallback extends LocationCallback {
-    final PrivateFragment activity;
+    final PrivateFragment fragment;
 
-    LocationUpdateCallback(PrivateFragment activity) {
-        this.activity = activity;
+    LocationUpdateCallback(PrivateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -34,16 +34,16 @@ class LocationUpdateCallback extends LocationCallback {
 
         // The fragment keeps lastLatLng, and LastLocationCallback uses it as the fallback when its
         // own query fails.
-        activity.lastLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+        fragment.lastLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         PrefsHelper.putDouble("user_last_latitude", lastLocation.getLatitude());
         PrefsHelper.putDouble("user_last_longitude", lastLocation.getLongitude());
 
         // The camera follows the user only in state 1; in other states the position is stored
         // without moving the map.
-        if (activity.currentState == 1) {
-            activity.map.moveCamera(
+        if (fragment.currentState == 1) {
+            fragment.map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
-                            activity.lastLatLng,
+                            fragment.lastLatLng,
                             15.0F));
         }
     }
