@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     Map<Marker, String> directionsCache = new HashMap<>();
     Map<Marker, Long> distanceCache = new HashMap<>();
     Marker selectedMarker;
-    Marker highlightedMarker;
+    Marker userMarker;
     // Map variable to store and manage all the trackable transport's
     Map<Marker, String> markerTransportIds = new HashMap<>();
     /**
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     // Broadcast receiver and listeners
-    private BroadcastReceiver trackingReceiver = new ServiceResultReceiver(this);
+    private BroadcastReceiver serviceResultReceiver = new ServiceResultReceiver(this);
     private NetworkReceiver connectivityReceiver;
     private AdView adView;
     // temporary variables
@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // Both receivers are registered in onResume, so the pause and resume pairing must stay
         // intact or unregister throws.
         unregisterReceiver(connectivityReceiver);
-        unregisterReceiver(trackingReceiver);
+        unregisterReceiver(serviceResultReceiver);
         stopTrackingUpdate();
         // The loop stopped here starts again when a marker is next tapped, the tracked one too.
         trackedTransport = null;
@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         checkLocationAndPermissions();
         // register network connectivity broadcast receiver
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        registerReceiver(trackingReceiver, new IntentFilter("com.pelterel.locafie.service.location_share_service"));
+        registerReceiver(serviceResultReceiver, new IntentFilter("com.pelterel.locafie.service.location_share_service"));
         // A stored running share means the service was active before, so sharing resumes and the
         // tracking UI is skipped.
         if (PrefsHelper.getBoolean("share_transport_running", false)) {
@@ -884,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             angle = 360;
         }
         Log.e(tag, "getRotateDrawable: " + angle);
-        int resId = (int) Math.floor(angle / 10f);
+        int index = (int) Math.floor(angle / 10f);
         Integer[] transportWithRotation = {
                 R.drawable.ic_transport_0,
                 R.drawable.ic_transport_10,
@@ -927,7 +927,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // Index is floor(angle / 10) into 37 entries, e.g. 127 degrees gives 12 and the 120
         // drawable. After the clamp to 0..360, 360 gives index 36, which is why the table ends
         // with a second 0-degree entry, so 350..360 all stay in range.
-        return getResources().getDrawable(transportWithRotation[resId]);
+        return getResources().getDrawable(transportWithRotation[index]);
     }
 
     final void updateUI(int mode) {
@@ -962,9 +962,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // set focus to other layout to hide the keyboard
                 focusLayout.requestFocus();
                 // remove selected marker
-                if (highlightedMarker != null) {
-                    highlightedMarker.remove();
-                    highlightedMarker = null;
+                if (userMarker != null) {
+                    userMarker.remove();
+                    userMarker = null;
                 }
                 // done!
                 break;
@@ -1077,10 +1077,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /**
-     * The flag reads inverted: true hides the no-internet layout and false shows it.
+     * True hides the no-internet layout and false shows it.
      */
-    public void setNoInternetVisible(boolean isVisible) {
-        if (isVisible) {
+    public void setNetworkAvailable(boolean available) {
+        if (available) {
             noInternetLayout.setVisibility(View.GONE);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -1117,9 +1117,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         myLocationButton.setOnClickListener(new ZoomToLocationClickListener(this));
     }
 
-    final void animateMarker(final Marker marker, float toRotation, final float bearingTo) {
+    final void animateMarker(final Marker marker, float startBearing, final float endBearing) {
         // A bearing of exactly 0 is taken as no movement and skips the animation.
-        if (bearingTo == 0) {
+        if (endBearing == 0) {
             return;
         }
         // Only one rotation runs at a time; calls made while markerAnimating is true are dropped,
@@ -1129,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             markerAnimating = true;
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
             valueAnimator.addUpdateListener(
-                    new MarkerRotationAnimatorListener(this, toRotation, bearingTo, marker));
+                    new MarkerRotationAnimatorListener(this, startBearing, endBearing, marker));
             valueAnimator.addListener(
                     new MarkerAnimationEndListener(this));
             // The animator runs from 0 to 1 over one second, and the update listener maps that
@@ -1261,10 +1261,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public boolean onMarkerClick(Marker marker) {
         Log.e(tag, "onMarkerClick: inside");
-        // A second tap on the highlighted marker only reopens its info window and skips tracking
+        // A second tap on the user marker only reopens its info window and skips tracking
         // and directions.
-        if (highlightedMarker != null) {
-            if (marker.equals(highlightedMarker)) {
+        if (userMarker != null) {
+            if (marker.equals(userMarker)) {
                 marker.showInfoWindow();
                 return true;
             }

@@ -48,20 +48,20 @@ class TrackingLocationCallback extends LocationCallback {
         // coordinates and transport refresh below are skipped.
         if (activity.isSharing) {
             activity.googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(activity.currentLocation.latitude, activity.currentLocation.longitude)));
-            Marker highlightedMarker = activity.highlightedMarker;
+            Marker userMarker = activity.userMarker;
             // First update creates the user marker centred and flat with bearing 0, so no
             // animation is done this time.
-            if (highlightedMarker == null) {
+            if (userMarker == null) {
                 activity.lastBearing = 0.0F;
-                activity.highlightedMarker = activity.googleMap.addMarker(new MarkerOptions().position(activity.currentLocation).icon(AppUtils.toBitmapDescriptor(activity.getRotateDrawable(0))).rotation(0.0F).anchor(0.5F, 0.5F));
-                activity.highlightedMarker.setFlat(true);
-                activity.highlightedMarker.setSnippet(activity.getString(R.string.edu_this_is_you));
+                activity.userMarker = activity.googleMap.addMarker(new MarkerOptions().position(activity.currentLocation).icon(AppUtils.toBitmapDescriptor(activity.getRotateDrawable(0))).rotation(0.0F).anchor(0.5F, 0.5F));
+                activity.userMarker.setFlat(true);
+                activity.userMarker.setSnippet(activity.getString(R.string.edu_this_is_you));
                 return;
             }
-            MarkerAnimator.animateMarkerTo(highlightedMarker, new LatLng(activity.currentLocation.latitude, activity.currentLocation.longitude), new Interpolator.Spherical());
+            MarkerAnimator.animateMarkerTo(userMarker, new LatLng(activity.currentLocation.latitude, activity.currentLocation.longitude), new Interpolator.Spherical());
             // Rotates from the previous bearing to the new one, then stores the new one for the
             // next update.
-            activity.animateMarker(highlightedMarker, activity.lastBearing, location.getBearing());
+            activity.animateMarker(userMarker, activity.lastBearing, location.getBearing());
             activity.lastBearing = location.getBearing();
             return;
         }

@@ -16,7 +16,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context instanceof MainActivity) {
-            ((MainActivity) context).setNoInternetVisible(AppUtils.isNetworkAvailable(context));
+            ((MainActivity) context).setNetworkAvailable(AppUtils.isNetworkAvailable(context));
         }
     }
 }
