@@ -21,7 +21,7 @@ class CameraPermissionClickListener implements View.OnClickListener {
         ActivityCompat.requestPermissions(
                 activity,
                 new String[]{Manifest.permission.CAMERA},
-                1
+                activity.requestCameraPermission
         );
     }
 }

@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         NavigationView.OnNavigationItemSelectedListener {
 
     // location related constants and variables
-    private final int requestCameraPermission = 1;
+    final int requestCameraPermission = 1;
     /**
      * Last known bearing, used for marker rotation.
      */
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      * The intent request code that will be called through the startActivityForResult(Intent, int)
      * callback, used to check the return result's status and continue with activity flow.
      */
-    private final int requestLocationSettings = 3;
+    final int requestLocationSettings = 3;
     /**
      * The intent request code that will be called through the startActivityForResult(Intent, int)
      * callback, used to check the return result's status and continue with activity flow.
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     /**
      * In tracking mode this activity will occupy only the track step related views.
      */
-    private final int modeTracking = 1;
+    final int modeTracking = 1;
     /**
      * In sharing loading mode this activity shows the loading status of the sharing.
      */
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Used to set the padding values in each side of the map, to keep all the marker visible inside
      * those boundaries. Mainly used when the "view all bus" button used.
      */
-    private final int mapPaddingDp = 96;
+    final int mapPaddingDp = 96;
     final String tag = "MainActivity";
     // references of the main activity
     Context context;
@@ -1066,7 +1066,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             Log.e(tag, "directionApiUrl: " + destination + "&" + origin + "&mode=driving");
             // direction api request
             com.android.volley.toolbox.JsonObjectRequest directionsApiRequest = new com.android.volley.toolbox.JsonObjectRequest(
-                    0,
+                    com.android.volley.Request.Method.GET,
                     url,
                     null,
                     new DirectionsResponseListener(this, marker),

@@ -13,6 +13,6 @@ class OpenLocationPreferenceListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent edu = new Intent(activity, LocationPreferenceActivity.class);
-        activity.startActivityForResult(edu, 3);
+        activity.startActivityForResult(edu, activity.requestLocationSettings);
     }
 }

@@ -58,10 +58,10 @@ class SharerCountCheckListener implements OnCompleteListener<QuerySnapshot> {
                 builder.show();
 
                 // Each refusal or failure path returns the UI to state 1.
-                parent.activity.updateUI(1);
+                parent.activity.updateUI(parent.activity.modeTracking);
             }
         } else {
-            parent.activity.updateUI(1);
+            parent.activity.updateUI(parent.activity.modeTracking);
             Log.e("MainActivity", "onComplete: Query Failed: 2:" + task.getException());
 
             AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity.context);

@@ -46,7 +46,7 @@ class TransportSharingStartListener implements OnCompleteListener<QuerySnapshot>
                 builder.setCancelable(false);
                 builder.show();
 
-                activity.updateUI(1);
+                activity.updateUI(activity.modeTracking);
             }
         } else {
             // A query failure shows a non-cancellable dialog and the UI is reset to state 1.
@@ -61,7 +61,7 @@ class TransportSharingStartListener implements OnCompleteListener<QuerySnapshot>
             builder.setCancelable(false);
             builder.show();
 
-            activity.updateUI(1);
+            activity.updateUI(activity.modeTracking);
         }
     }
 }

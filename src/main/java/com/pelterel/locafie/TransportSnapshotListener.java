@@ -158,7 +158,7 @@ class TransportSnapshotListener implements EventListener<QuerySnapshot> {
                 }
                 Log.e("MainActivity", "Center: " + builder.build().getCenter().toString());
                 // build throws if no point was included, as when the changes were only removals.
-                activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(96.0F, activity.getResources())));
+                activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(activity.mapPaddingDp, activity.getResources())));
                 activity.markersNeedClear = false;
             }
         }

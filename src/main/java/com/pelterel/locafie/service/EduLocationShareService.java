@@ -74,7 +74,7 @@ public class EduLocationShareService extends Service {
     /**
      * Metres; not read anywhere in this class, the history filter below uses its own 3.0 instead.
      */
-    private final double distanceThreshold = 15.00;
+    final double distanceThreshold = 15.00;
     boolean enabled = true;
     /**
      * Grows for the whole run and is rewritten in full into the session on every update, so
@@ -133,7 +133,7 @@ public class EduLocationShareService extends Service {
         builder.setContentIntent(pendingIntent);
         builder.setContentTitle(getString(R.string.app_name));
         builder.setOngoing(true);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         // Must run soon after startForegroundService or the system stops the app; id 1 is shared

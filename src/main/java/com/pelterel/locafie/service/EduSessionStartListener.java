@@ -40,7 +40,7 @@ class EduSessionStartListener implements OnCompleteListener<DocumentSnapshot> {
 
                 // Distance is in meters; a transport marked available but more than 15 meters from
                 // this device blocks the session, reported as result 4.
-                if (distance > 15) {
+                if (distance > owner.service.distanceThreshold) {
                     Log.e("EduLocationShareService", "Current location is so far from the bus location: " + lastPoint.toString() + " --> " +
                             currentPoint.toString() + " : " + distance + " meters.");
                     owner.service.sendServiceResult(4);
