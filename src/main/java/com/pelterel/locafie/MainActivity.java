@@ -850,21 +850,21 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     void updateNavHeader() {
-        TextView txtUserFullName = (TextView) navigationView.getHeaderView(0)
+        TextView txtUserFullName = navigationView.getHeaderView(0)
                 .findViewById(R.id.txtUserFullName);
         txtUserFullName.setText(PrefsHelper.getString("user_full_name", "-"));
-        TextView txtViewInstitute = (TextView) navigationView.getHeaderView(0)
+        TextView txtViewInstitute = navigationView.getHeaderView(0)
                 .findViewById(R.id.txtViewInstitute);
         txtViewInstitute.setText(instituteName);
-        TextView txtViewType = (TextView) navigationView.getHeaderView(0)
+        TextView txtViewType = navigationView.getHeaderView(0)
                 .findViewById(R.id.txtViewType);
         txtViewType.setText(typeName);
-        TextView txtViewRoute = (TextView) navigationView.getHeaderView(0)
+        TextView txtViewRoute = navigationView.getHeaderView(0)
                 .findViewById(R.id.txtViewRoute);
         txtViewRoute.setText(routeName);
         String profilePicture = PrefsHelper
                 .getString("user_profile_picture", "avatar_1");
-        ImageView imgViewProfile = (ImageView) navigationView.getHeaderView(0)
+        ImageView imgViewProfile = navigationView.getHeaderView(0)
                 .findViewById(R.id.imgViewProfile);
         // The picture name is stored without a prefix; e.g. "avatar_1" resolves to the drawable
         // named "ic_avatar_1".

@@ -23,7 +23,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_qrcode_scan);
         context = this;
 
-        CodeScannerView scannerView = (CodeScannerView) findViewById(R.id.scanner_view);
+        CodeScannerView scannerView = findViewById(R.id.scanner_view);
         scanner = new CodeScanner(this, scannerView);
         scanner.setDecodeCallback(new QrScanCallback(this));
         scannerView.setOnClickListener(new QRCodeScanClickListener(this));

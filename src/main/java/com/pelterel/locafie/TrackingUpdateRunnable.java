@@ -29,7 +29,7 @@ class TrackingUpdateRunnable implements Runnable {
                     activity.trackedTransport.getTransportId(),
                     new Date(),
                     new Date(),
-                    (long) 0,
+                    0L,
                     true
             );
 
