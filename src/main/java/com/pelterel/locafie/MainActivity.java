@@ -838,10 +838,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     void checkLocationAndPermissions() {
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean gps_enabled;
-        gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // if location setting is turned off, open permission activity
-        if (!gps_enabled) {
+        if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             startActivity(new Intent(this, PermissionActivity.class));
         // if location permission is denied, open permission activity; it handles both at once
         } else if (!AppUtils.hasLocationPermission(context)) {
@@ -1206,8 +1204,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 double km = distance / 1000;
                 formattedDistance = new DecimalFormat("##.#").format(km) + " km";
             } else {
-                double m = distance;
-                formattedDistance = new DecimalFormat("##.#").format(m) + " m";
+                formattedDistance = new DecimalFormat("##.#").format(distance) + " m";
             }
             // Estimated Time of Arrival
             // calculated distance (in metres) divided by actual speed of the transport

@@ -23,10 +23,8 @@ class MarkerRotationAnimatorListener implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float v = animation.getAnimatedFraction();
-
         // Rounded because the rotated drawable takes whole degrees.
-        int newRot = Math.round(AppUtils.interpolateAngle(v, startBearing, endBearing));
+        int newRot = Math.round(AppUtils.interpolateAngle(animation.getAnimatedFraction(), startBearing, endBearing));
         marker.setIcon(AppUtils.toBitmapDescriptor(activity.getRotateDrawable(newRot)));
     }
 }

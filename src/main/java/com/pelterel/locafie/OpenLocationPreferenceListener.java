@@ -12,7 +12,6 @@ class OpenLocationPreferenceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent edu = new Intent(activity, LocationPreferenceActivity.class);
-        activity.startActivityForResult(edu, activity.requestLocationSettings);
+        activity.startActivityForResult(new Intent(activity, LocationPreferenceActivity.class), activity.requestLocationSettings);
     }
 }

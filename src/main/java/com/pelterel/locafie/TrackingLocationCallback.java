@@ -15,7 +15,6 @@ import com.pelterel.locafie.helpers.MarkerAnimator;
 import com.pelterel.locafie.helpers.PrefsHelper;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Location updates for the main screen; behaviour depends on whether the user is sharing their own
@@ -36,8 +35,7 @@ class TrackingLocationCallback extends LocationCallback {
             return;
         }
         // Snippets on every transport marker are cleared on each update.
-        Set<Map.Entry<Marker, String>> entrySet = activity.markerTransportIds.entrySet();
-        for(Map.Entry<Marker, String> entry : entrySet){
+        for(Map.Entry<Marker, String> entry : activity.markerTransportIds.entrySet()){
             entry.getKey().setSnippet(null);
         }
         Location location = locationResult.getLastLocation();

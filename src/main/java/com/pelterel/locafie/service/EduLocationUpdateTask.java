@@ -2,8 +2,6 @@ package com.pelterel.locafie.service;
 
 import android.util.Log;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.GeoPoint;
 import com.pelterel.locafie.helpers.AppUtils;
 import com.pelterel.locafie.helpers.PrefsHelper;
@@ -41,8 +39,7 @@ class EduLocationUpdateTask implements Runnable {
                 Log.e("EduLocationShareService", "initLocationCallback(): inside isFirstSharingPush");
                 service.sessionRequested = true;
 
-                Task<DocumentSnapshot> future = service.firestore.collection(Transport.COLLECTION_NAME).document(service.transportId).get();
-                future.addOnCompleteListener(new EduSessionStartListener(this));
+                service.firestore.collection(Transport.COLLECTION_NAME).document(service.transportId).get().addOnCompleteListener(new EduSessionStartListener(this));
             }
         } else {
 

@@ -27,11 +27,9 @@ class EduSessionStartListener implements OnCompleteListener<DocumentSnapshot> {
         // the same way as a distance failure.
         if (task.isSuccessful()) {
 
-            DocumentSnapshot doc = task.getResult();
-
             // An unavailable transport skips the distance check and a session starts straight
             // away.
-            Transport transport = doc.toObject(Transport.class);
+            Transport transport = task.getResult().toObject(Transport.class);
             // An available transport must be close to the current location
             if (transport.isAvailable()) {
                 LatLng lastPoint = new LatLng(transport.getLocation().getLatitude(), transport.getLocation().getLongitude());
@@ -60,9 +58,9 @@ class EduSessionStartListener implements OnCompleteListener<DocumentSnapshot> {
 
             // The session is added under a new document; the created and failure listeners take
             // over from here.
-            Task<DocumentReference> t = owner.service.firestore.collection(SessionShareCurrent.COLLECTION_NAME).add(owner.service.currentSession);
-            t.addOnSuccessListener(new SessionCreatedListener(this));
-            t.addOnFailureListener(new InitFailureListener(this));
+            Task<DocumentReference> createTask = owner.service.firestore.collection(SessionShareCurrent.COLLECTION_NAME).add(owner.service.currentSession);
+            createTask.addOnSuccessListener(new SessionCreatedListener(this));
+            createTask.addOnFailureListener(new InitFailureListener(this));
 
         } else {
             owner.service.sendServiceResult(2);
