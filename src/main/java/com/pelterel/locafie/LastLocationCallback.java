@@ -12,10 +12,10 @@ import com.google.android.gms.tasks.Task;
  * Centers the map on the device's last known location at zoom 15, then hides the loading layout.
  */
 class LastLocationCallback implements OnCompleteListener<Location> {
-    final PrivateFragment activity;
+    final PrivateFragment fragment;
 
-    LastLocationCallback(PrivateFragment activity) {
-        this.activity = activity;
+    LastLocationCallback(PrivateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,11 +23,11 @@ class LastLocationCallback implements OnCompleteListener<Location> {
         if (task.isSuccessful()) {
             // A successful task can still return no location; the map then stays where it is.
             if (task.getResult() == null) {
-                activity.loadingLayout.setVisibility(View.GONE);
+                fragment.loadingLayout.setVisibility(View.GONE);
                 return;
             }
 
-            activity.map.moveCamera(
+            fragment.map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                             new LatLng(
                                     task.getResult().getLatitude(),
@@ -35,12 +35,12 @@ class LastLocationCallback implements OnCompleteListener<Location> {
                             15.0F
                     )
             );
-            activity.loadingLayout.setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.GONE);
         } else {
             // On failure the camera uses the stored lastLatLng instead.
-            activity.map.moveCamera(
-                    CameraUpdateFactory.newLatLngZoom(activity.lastLatLng, 15.0F));
-            activity.loadingLayout.setVisibility(View.GONE);
+            fragment.map.moveCamera(
+                    CameraUpdateFactory.newLatLngZoom(fragment.lastLatLng, 15.0F));
+            fragment.loadingLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -6,14 +6,14 @@ import com.pelterel.locafie.helpers.AppUtils;
 
 class MapClickListener implements GoogleMap.OnMapClickListener {
 
-    final PrivateFragment outer;
+    final PrivateFragment fragment;
 
     MapClickListener(PrivateFragment privateFragment) {
-        this.outer = privateFragment;
+        this.fragment = privateFragment;
     }
 
     @Override
     public void onMapClick(LatLng latLng) {
-        AppUtils.hideKeyboard(this.outer.context, this.outer.searchView);
+        AppUtils.hideKeyboard(this.fragment.context, this.fragment.searchView);
     }
 }

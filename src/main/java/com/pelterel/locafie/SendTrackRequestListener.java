@@ -11,11 +11,11 @@ import com.pelterel.locafie.models.User;
  * Confirm button that sends a track request from the current user to the chosen trusted contact.
  */
 class SendTrackRequestListener implements DialogInterface.OnClickListener {
-    final PrivateFragment activity;
+    final PrivateFragment fragment;
     final TrustedContact contact;
 
-    SendTrackRequestListener(PrivateFragment activity, TrustedContact contact) {
-        this.activity = activity;
+    SendTrackRequestListener(PrivateFragment fragment, TrustedContact contact) {
+        this.fragment = fragment;
         this.contact = contact;
     }
 
@@ -36,9 +36,9 @@ class SendTrackRequestListener implements DialogInterface.OnClickListener {
 
         // The flag is set before the write starts and is not reset by TrackRequestResultListener
         // on failure.
-        activity.isGroupSharing = true;
+        fragment.isGroupSharing = true;
 
-        activity.firestore
+        fragment.firestore
                 .collection(TrackRequest.COLLECTION_NAME)
                 .add(trackRequest)
                 .addOnCompleteListener(new TrackRequestResultListener(this));

@@ -20,7 +20,7 @@ class TrackRequestResultListener implements OnCompleteListener<DocumentReference
     public void onComplete(Task<DocumentReference> task) {
         // Success stays silent; a failed write shows a short toast on the fragment's context.
         if (!task.isSuccessful()) {
-            Toast.makeText(sender.activity.context, "request failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(sender.fragment.context, "request failed", Toast.LENGTH_SHORT).show();
         }
     }
 }
