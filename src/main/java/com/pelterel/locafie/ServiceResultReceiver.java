@@ -31,32 +31,32 @@ class ServiceResultReceiver extends BroadcastReceiver {
             case 3:
                 // 🔴 INTERNET -- End connection
                 activity.stopSharing();
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity.context);
-                builder3.setTitle(activity.getString(R.string.edu_session_stopped));
-                builder3.setMessage(activity.getString(R.string.edu_no_internet_2_minutes));
-                builder3.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogDismissListener(this));
-                builder3.setCancelable(false);
-                builder3.show();
+                AlertDialog.Builder noInternetBuilder = new AlertDialog.Builder(activity.context);
+                noInternetBuilder.setTitle(activity.getString(R.string.edu_session_stopped));
+                noInternetBuilder.setMessage(activity.getString(R.string.edu_no_internet_2_minutes));
+                noInternetBuilder.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogDismissListener(this));
+                noInternetBuilder.setCancelable(false);
+                noInternetBuilder.show();
                 break;
             case 2:
                 // 🔴 Something went wrong -- End connection
                 activity.stopSharing();
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context);
-                builder2.setTitle(activity.getString(R.string.edu_error));
-                builder2.setMessage(activity.getString(R.string.edu_something_wrong));
-                builder2.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogCancelListener(this));
-                builder2.setCancelable(false);
-                builder2.show();
+                AlertDialog.Builder errorBuilder = new AlertDialog.Builder(activity.context);
+                errorBuilder.setTitle(activity.getString(R.string.edu_error));
+                errorBuilder.setMessage(activity.getString(R.string.edu_something_wrong));
+                errorBuilder.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogCancelListener(this));
+                errorBuilder.setCancelable(false);
+                errorBuilder.show();
                 break;
             case 4:
                 // 🔴 DISTANCE -- End connection
                 activity.stopSharing();
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity.context);
-                builder1.setTitle(activity.getString(R.string.edu_invalid_share));
-                builder1.setMessage(activity.getString(R.string.edu_far_from_transport));
-                builder1.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogConfirmListener(this));
-                builder1.setCancelable(false);
-                builder1.show();
+                AlertDialog.Builder distanceBuilder = new AlertDialog.Builder(activity.context);
+                distanceBuilder.setTitle(activity.getString(R.string.edu_invalid_share));
+                distanceBuilder.setMessage(activity.getString(R.string.edu_far_from_transport));
+                distanceBuilder.setPositiveButton(activity.getString(R.string.all_ok), new ReceiverDialogConfirmListener(this));
+                distanceBuilder.setCancelable(false);
+                distanceBuilder.show();
                 break;
             case 1:
                 // Transport go along.
