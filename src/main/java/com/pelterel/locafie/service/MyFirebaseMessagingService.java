@@ -18,11 +18,11 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
     final String tag = "MyFMS";
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // PrefsHelper must be set up here too, since this service can run without any activity or
         // other service having started.
         PrefsHelper.init(getApplicationContext());
-        PrefsHelper.putString("user_firebase_instance_id", s);
+        PrefsHelper.putString("user_firebase_instance_id", token);
         // A new token is marked unsent so it is uploaded later.
         PrefsHelper.putBoolean("user_firebase_instance_id_sent", false);
     }
@@ -40,43 +40,43 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
 
             // A payload without the request type key matches neither branch and is ignored.
             if (PvtOneToOneShareService.REQUEST_TYPE_TRUSTED_CONTACT.equals(data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE))) {
-                Intent pvtTrackingActivityIntent = new Intent(this, ShareRequestActivity.class);
+                Intent shareRequestIntent = new Intent(this, ShareRequestActivity.class);
 
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE,
                         data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_USER_ID,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_USER_ID,
                         data.get(PvtOneToOneShareService.EXTRA_USER_ID));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_USERNAME,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_USERNAME,
                         data.get(PvtOneToOneShareService.EXTRA_USERNAME));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_FULL_NAME,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_FULL_NAME,
                         data.get(PvtOneToOneShareService.EXTRA_FULL_NAME));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_AVATAR_ID,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_AVATAR_ID,
                         data.get(PvtOneToOneShareService.EXTRA_AVATAR_ID));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_INSTANCE_ID,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_INSTANCE_ID,
                         data.get(PvtOneToOneShareService.EXTRA_INSTANCE_ID));
 
                 // Needed to start an activity from a service context, which has no task of its
                 // own.
-                pvtTrackingActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(pvtTrackingActivityIntent);
+                shareRequestIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(shareRequestIntent);
             } else if (PvtOneToOneShareService.REQUEST_TYPE_UNKNOWN.equals(data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE))) {
-                Intent pvtTrackingActivityIntent = new Intent(this, ShareRequestActivity.class);
+                Intent shareRequestIntent = new Intent(this, ShareRequestActivity.class);
 
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE,
                         data.get(PvtOneToOneShareService.EXTRA_REQUEST_TYPE));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_USER_ID,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_USER_ID,
                         data.get(PvtOneToOneShareService.EXTRA_USER_ID));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_USERNAME,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_USERNAME,
                         data.get(PvtOneToOneShareService.EXTRA_USERNAME));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_FULL_NAME,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_FULL_NAME,
                         data.get(PvtOneToOneShareService.EXTRA_FULL_NAME));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_AVATAR_ID,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_AVATAR_ID,
                         data.get(PvtOneToOneShareService.EXTRA_AVATAR_ID));
-                pvtTrackingActivityIntent.putExtra(PvtOneToOneShareService.EXTRA_INSTANCE_ID,
+                shareRequestIntent.putExtra(PvtOneToOneShareService.EXTRA_INSTANCE_ID,
                         data.get(PvtOneToOneShareService.EXTRA_INSTANCE_ID));
 
-                pvtTrackingActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(pvtTrackingActivityIntent);
+                shareRequestIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(shareRequestIntent);
             }
         }
 
