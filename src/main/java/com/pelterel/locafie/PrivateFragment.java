@@ -120,7 +120,7 @@ public class PrivateFragment extends Fragment implements
     Map<String, Marker> markersByUserId =  new HashMap<>();
 
     Context context;
-    private BroadcastReceiver locationReceiver =  new ShareServiceResultReceiver(this);
+    private BroadcastReceiver serviceResultReceiver =  new ShareServiceResultReceiver(this);
 
     private Intent serviceIntent;
     private OnFragmentInteractionListener listener;
@@ -303,9 +303,9 @@ public class PrivateFragment extends Fragment implements
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(lastLatLng);
 
-            for (Map.Entry<String, GroupMember> groupMember : groupMembers.entrySet()) {
-                GroupMember item = groupMember.getValue();
-                builder.include(new LatLng(item.getLastLocation().getLatitude(), item.getLastLocation().getLongitude()));
+            for (Map.Entry<String, GroupMember> entry : groupMembers.entrySet()) {
+                GroupMember member = entry.getValue();
+                builder.include(new LatLng(member.getLastLocation().getLatitude(), member.getLastLocation().getLongitude()));
             }
 
             // MAP_PADDING is in dp and is turned into pixels for the bounds padding.
@@ -337,7 +337,7 @@ public class PrivateFragment extends Fragment implements
         stopLocationUpdates();
         removeGroupListener();
 
-        getActivity().unregisterReceiver(locationReceiver);
+        getActivity().unregisterReceiver(serviceResultReceiver);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class PrivateFragment extends Fragment implements
         super.onResume();
         // Registered here and unregistered in the matching pause callback, so the receiver is only
         // live while the fragment is resumed.
-        getActivity().registerReceiver(locationReceiver, new IntentFilter("com.pelterel.locafie.service.pvt_group_share_service"));
+        getActivity().registerReceiver(serviceResultReceiver, new IntentFilter("com.pelterel.locafie.service.pvt_group_share_service"));
 
         // Location updates are left running if already on, to avoid a second request on the same
         // callback.
@@ -387,10 +387,10 @@ public class PrivateFragment extends Fragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Adapter adapter = adapterView.getAdapter();
         if(adapter == searchAdapter) {
-            String item = searchAdapter.getItem(i);
+            String item = searchAdapter.getItem(position);
             // Items starting with "@" are read as trusted contacts; every other item is read as a
             // group member.
             if(item.substring(0, 1).equals("@")) {
@@ -579,7 +579,7 @@ public class PrivateFragment extends Fragment implements
 
         // Bearing is clamped to 0..360 above, so the index runs 0..36 and always fits the 37
         // entries; e.g. 123 gives floor(12.3) = 12, the 120 icon, and 360 gives 36.
-        int i = (int) Math.floor((bearing / 10F));
+        int index = (int) Math.floor((bearing / 10F));
         // Thirty-seven entries, one per 10 degrees plus a last one for exactly 360 that reuses the
         // 0 icon, so a clamped bearing of 360 never indexes past the end.
         int[] resources = new int[] {
@@ -624,7 +624,7 @@ public class PrivateFragment extends Fragment implements
                 R.drawable.ic_marker_circle_1_350, //350
                 R.drawable.ic_marker_circle_1_0 //360
             };
-        int id = resources[i];
+        int id = resources[index];
         return ContextCompat.getDrawable(context, id);
     }
 
