@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -388,8 +387,7 @@ public class PrivateFragment extends Fragment implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Adapter adapter = adapterView.getAdapter();
-        if(adapter == searchAdapter) {
+        if(adapterView.getAdapter() == searchAdapter) {
             String item = searchAdapter.getItem(position);
             // Items starting with "@" are read as trusted contacts; every other item is read as a
             // group member.
@@ -533,13 +531,12 @@ public class PrivateFragment extends Fragment implements
                                                 // Guards against building a second hint while one is
                                                 // still held in hintView.
                                                 if(hintView == null) {
-                                                    MaterialTapTargetPrompt.Builder hintViewBuilder =  new MaterialTapTargetPrompt.Builder(this)
+                                                    hintView = new MaterialTapTargetPrompt.Builder(this)
                                                             .setTarget(R.id.fabBtnStopSharing)
                                                             .setPrimaryText(getString(R.string.pvt_hint_title_btn_stop_sharing))
                                                             .setSecondaryText(getString(R.string.pvt_hint_desc_btn_stop_sharing))
-                                                            .setBackgroundColour(getResources().getColor(R.color.colorPrimary));
-
-                                                    hintView = hintViewBuilder.show();
+                                                            .setBackgroundColour(getResources().getColor(R.color.colorPrimary))
+                                                            .show();
                                                 }
                                                 PrefsHelper.putBoolean("pref_pvt_hint_showed_sharing_is_stop_btn", true);
                                             }
@@ -624,8 +621,7 @@ public class PrivateFragment extends Fragment implements
                 R.drawable.ic_marker_circle_1_350, //350
                 R.drawable.ic_marker_circle_1_0 //360
             };
-        int id = resources[index];
-        return ContextCompat.getDrawable(context, id);
+        return ContextCompat.getDrawable(context, resources[index]);
     }
 
     @Override
