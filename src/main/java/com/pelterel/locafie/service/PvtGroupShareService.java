@@ -86,7 +86,7 @@ public class PvtGroupShareService extends Service {
         builder.setContentIntent(pendingIntent);
         builder.setContentTitle(getString(R.string.app_name));
         builder.setOngoing(true);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         startForeground(1, builder.build());

@@ -111,7 +111,7 @@ public class PvtOneToOneShareService extends Service {
         builder.setContentIntent(pendingIntent);
         builder.setContentTitle(getString(R.string.app_name));
         builder.setOngoing(true);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         notificationBuilder = builder;
