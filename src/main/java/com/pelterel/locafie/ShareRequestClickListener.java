@@ -15,7 +15,7 @@ class ShareRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent privateIntent = new Intent(owner.getActivity(), ShareRequestActivity.class);
-        privateIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE, "UNKNOWN");
+        privateIntent.putExtra(PvtOneToOneShareService.EXTRA_REQUEST_TYPE, PvtOneToOneShareService.REQUEST_TYPE_UNKNOWN);
         privateIntent.putExtra(PvtOneToOneShareService.EXTRA_USER_ID, "abcdefghijklmnopqrstuvwxyz");
         privateIntent.putExtra(PvtOneToOneShareService.EXTRA_USERNAME, "johndoe");
         privateIntent.putExtra(PvtOneToOneShareService.EXTRA_FULL_NAME, "John Doe");
