@@ -40,7 +40,7 @@ class LocationUpdateCallback extends LocationCallback {
 
         // The camera follows the user only in state 1; in other states the position is stored
         // without moving the map.
-        if (fragment.currentState == 1) {
+        if (fragment.currentState == fragment.STATE_IDLE) {
             fragment.map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                             fragment.lastLatLng,

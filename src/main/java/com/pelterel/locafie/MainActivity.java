@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      * {@link EduLocationShareService} is the service that will work in the background and share
      * user location to all other users.
      */
-    private final int modeSharingStarted = 3;
+    final int modeSharingStarted = 3;
     /**
      * Used to set the padding values in each side of the map, to keep all the marker visible inside
      * those boundaries. Mainly used when the "view all bus" button used.

@@ -100,9 +100,9 @@ public class PrivateFragment extends Fragment implements
 
     private final int MAP_PADDING = 96;
 
-    private final int STATE_IDLE = 1;
+    final int STATE_IDLE = 1;
     private final int STATE_LOADING = 2;
-    private final int STATE_SHARING = 3;
+    final int STATE_SHARING = 3;
     private final int STATE_ALT = 4;
     private final int STATE_OTHER = 5;
 

@@ -60,7 +60,7 @@ class ServiceResultReceiver extends BroadcastReceiver {
                 break;
             case 1:
                 // Transport go along.
-                activity.updateUI(3);
+                activity.updateUI(activity.modeSharingStarted);
                 break;
             default:
                 break;

@@ -24,7 +24,7 @@ class ShareServiceResultReceiver extends BroadcastReceiver {
 
         switch (bundle.getInt("service_result")) {
             case 1:
-                fragment.setState(3);
+                fragment.setState(fragment.STATE_SHARING);
                 break;
             case 2:
                 fragment.stopSharing();

@@ -143,7 +143,7 @@ public final class AppUtils {
      * Notification channels exist from API 26; the share services post their ongoing
      * notification at low priority, so the channel is low importance.
      */
-    public static void createNotificationChannel2(Context context, String channelId) {
+    public static void createNotificationChannel(Context context, String channelId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);

@@ -72,7 +72,8 @@ public class EduLocationShareService extends Service {
      */
     int serverUpdateInterval = 5000;
     /**
-     * Metres; not read anywhere in this class, the history filter below uses its own 3.0 instead.
+     * Metres: a transport marked available but farther than this from the device blocks a new
+     * session (EduSessionStartListener); the history filter below uses its own 3.0 instead.
      */
     final double distanceThreshold = 15.00;
     boolean enabled = true;
@@ -117,7 +118,7 @@ public class EduLocationShareService extends Service {
         started = false;
         initLocationCallback();
 
-        AppUtils.createNotificationChannel2(appContext, "locafie_default_location_share");
+        AppUtils.createNotificationChannel(appContext, "locafie_default_location_share");
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
 

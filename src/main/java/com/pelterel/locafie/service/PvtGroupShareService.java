@@ -70,7 +70,7 @@ public class PvtGroupShareService extends Service {
 
         initLocationCallback();
 
-        AppUtils.createNotificationChannel2(appContext, "locafie_default_location_share");
+        AppUtils.createNotificationChannel(appContext, "locafie_default_location_share");
 
         Intent notificationIntent = new Intent(this, PrivateActivity.class);
 

@@ -93,7 +93,7 @@ public class PvtOneToOneShareService extends Service {
         started = false;
         initLocationCallback();
 
-        AppUtils.createNotificationChannel2(appContext, "locafie_default_location_share");
+        AppUtils.createNotificationChannel(appContext, "locafie_default_location_share");
 
         Intent notificationIntent = new Intent(this, PrivateActivity.class);
 
