@@ -22,7 +22,6 @@ import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Query;
@@ -93,7 +92,7 @@ public class GroupsActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             protected void onBindViewHolder(GroupViewHolder holder, int position, GroupMember model) {
-                String docId = ((DocumentSnapshot) getSnapshots().getSnapshot(position)).getId();
+                String docId = getSnapshots().getSnapshot(position).getId();
                 holder.bind(model, docId, GroupsActivity.this, context);
             }
 
