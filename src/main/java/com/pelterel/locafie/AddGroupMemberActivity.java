@@ -109,11 +109,11 @@ public class AddGroupMemberActivity extends AppCompatActivity implements View.On
         groupName = getIntent().getStringExtra("group_name");
         groupUniqueId = getIntent().getStringExtra("group_unique_id");
 
-        usernameInput = (TextInputEditText) findViewById(R.id.editTextUsername);
+        usernameInput = findViewById(R.id.editTextUsername);
         usernameInput.setText("");
-        addButton = (Button) findViewById(R.id.btnAdd);
+        addButton = findViewById(R.id.btnAdd);
         addButton.setOnClickListener(this);
-        cancelButton = (Button) findViewById(R.id.btnCancel);
+        cancelButton = findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(this);
     }
 

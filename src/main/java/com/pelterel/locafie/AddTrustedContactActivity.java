@@ -101,11 +101,11 @@ public class AddTrustedContactActivity extends AppCompatActivity implements View
         auth = FirebaseAuth.getInstance();
         currentUser = auth.getCurrentUser();
 
-        usernameInput = (TextInputEditText) findViewById(R.id.editTextUsername);
+        usernameInput = findViewById(R.id.editTextUsername);
         usernameInput.setText("");
-        addButton = (Button) findViewById(R.id.btnAdd);
+        addButton = findViewById(R.id.btnAdd);
         addButton.setOnClickListener(this);
-        cancelButton = (Button) findViewById(R.id.btnCancel);
+        cancelButton = findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(this);
     }
 

@@ -20,10 +20,10 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder {
 
     public GroupMemberViewHolder(View itemView){
         super(itemView);
-        fullNameView = (TextView) itemView.findViewById(R.id.txtViewUserFullName);
-        usernameView = (TextView) itemView.findViewById(R.id.txtViewUserUsername);
-        groupIdView = (TextView) itemView.findViewById(R.id.txtViewGroupId);
-        profileImageView = (ImageView) itemView.findViewById(R.id.imgViewProfileImg);
+        fullNameView = itemView.findViewById(R.id.txtViewUserFullName);
+        usernameView = itemView.findViewById(R.id.txtViewUserUsername);
+        groupIdView = itemView.findViewById(R.id.txtViewGroupId);
+        profileImageView = itemView.findViewById(R.id.imgViewProfileImg);
         usernameColors = usernameView.getTextColors();
     }
 

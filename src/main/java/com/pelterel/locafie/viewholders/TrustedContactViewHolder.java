@@ -18,9 +18,9 @@ public class TrustedContactViewHolder extends RecyclerView.ViewHolder {
 
     public TrustedContactViewHolder(View itemView) {
         super(itemView);
-        fullNameView = (TextView) itemView.findViewById(R.id.txtViewUserFullName);
-        usernameView = (TextView) itemView.findViewById(R.id.txtViewUserUsername);
-        profileImageView = (ImageView) itemView.findViewById(R.id.imgViewProfileImg);
+        fullNameView = itemView.findViewById(R.id.txtViewUserFullName);
+        usernameView = itemView.findViewById(R.id.txtViewUserUsername);
+        profileImageView = itemView.findViewById(R.id.imgViewProfileImg);
     }
 
     public void bind(TrustedContact contact, String tag, ResultCallback<TrustedContact> listener, Context context) {
