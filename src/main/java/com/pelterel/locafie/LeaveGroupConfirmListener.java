@@ -10,17 +10,17 @@ import com.pelterel.locafie.models.GroupMember;
 class LeaveGroupConfirmListener implements DialogInterface.OnClickListener {
 
     final GroupsActivity groupsActivity;
-    final String groupId;
+    final String memberId;
 
-    LeaveGroupConfirmListener(GroupsActivity groupsActivity, String groupId){
+    LeaveGroupConfirmListener(GroupsActivity groupsActivity, String memberId){
         this.groupsActivity = groupsActivity;
-        this.groupId = groupId;
+        this.memberId = memberId;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         groupsActivity.firestore.collection(GroupMember.COLLECTION_NAME)
-                .document(groupId)
+                .document(memberId)
                 .delete()
                 .addOnCompleteListener(new LeaveGroupCompleteListener(this));
     }
