@@ -38,7 +38,7 @@ public class AddGroupMemberActivity extends AppCompatActivity implements View.On
     String groupUniqueId;
 
     final String tag = "AddGroupMemberActivity";
-    private final int STATE_ENABLED = 1;
+    final int STATE_ENABLED = 1;
     private final int STATE_WAITING = 2;
 
     @Override

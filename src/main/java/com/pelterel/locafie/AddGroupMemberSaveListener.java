@@ -26,7 +26,7 @@ class AddGroupMemberSaveListener implements OnCompleteListener<DocumentReference
             // retry.
             parent.parent.activity.finish();
         } else {
-            parent.parent.activity.setButtonsState(1);
+            parent.parent.activity.setButtonsState(parent.parent.activity.STATE_ENABLED);
             Toast.makeText(parent.parent.activity.context, parent.parent.activity.getString(R.string.grp_member_cant_add_check_internet), Toast.LENGTH_LONG).show();
             Log.e("AddGroupMemberActivity", "1: onComplete: " + task.getException());
         }

@@ -28,7 +28,7 @@ class CreateGroupCompleteListener implements OnCompleteListener<DocumentReferenc
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            activity.setUiState(1);
+            activity.setUiState(activity.stateIdle);
             Toast.makeText(activity.context, activity.getString(R.string.grp_check_internet), Toast.LENGTH_LONG).show();
             Log.e("CreateGroupActivity", "2: onComplete: " + task.getException());
         }

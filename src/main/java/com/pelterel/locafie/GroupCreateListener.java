@@ -39,11 +39,11 @@ class GroupCreateListener implements OnCompleteListener<QuerySnapshot> {
                         .addOnCompleteListener(new GroupMemberCreateListener(this));
 
             } else {
-                this.activity.setUiState(1);
+                this.activity.setUiState(this.activity.stateIdle);
                 this.activity.uniqueIdInput.setError(this.activity.getString(R.string.grp_id_exists));
             }
         } else {
-            this.activity.setUiState(1);
+            this.activity.setUiState(this.activity.stateIdle);
             Toast.makeText(this.activity.context, this.activity.getString(R.string.grp_check_internet), Toast.LENGTH_LONG).show();
             Log.e("CreateGroupActivity", "1: onComplete: " + task.getException());
         }

@@ -44,7 +44,7 @@ class GroupMemberCreateListener implements OnCompleteListener<DocumentReference>
             this.creator.activity.firestore.collection(GroupMember.COLLECTION_NAME).add(groupMember)
                     .addOnCompleteListener(new CreateGroupCompleteListener(this));
         } else {
-            this.creator.activity.setUiState(1);
+            this.creator.activity.setUiState(this.creator.activity.stateIdle);
             Toast.makeText(this.creator.activity.context, this.creator.activity.getString(R.string.grp_check_internet), Toast.LENGTH_LONG).show();
             Log.e("CreateGroupActivity", "1: onComplete: " + task.getException());
         }

@@ -52,12 +52,12 @@ class GroupMemberLookupListener implements OnCompleteListener<QuerySnapshot> {
                         .addOnCompleteListener(new AddGroupMemberSaveListener(this));
             } else {
                 // A user who is already a member is not added again; the buttons are re-enabled.
-                parent.activity.setButtonsState(1);
+                parent.activity.setButtonsState(parent.activity.STATE_ENABLED);
                 Toast.makeText(parent.activity.context, parent.activity.getString(R.string.grp_user_already_in_grp), Toast.LENGTH_LONG).show();
             }
         } else {
             // failed
-            parent.activity.setButtonsState(1);
+            parent.activity.setButtonsState(parent.activity.STATE_ENABLED);
             Toast.makeText(parent.activity.context, parent.activity.getString(R.string.grp_member_cant_add_check_internet), Toast.LENGTH_LONG).show();
             Log.e("AddGroupMemberActivity", "2: onComplete: " + task.getException());
         }

@@ -21,7 +21,7 @@ class JoinGroupLookupListener implements OnCompleteListener<QuerySnapshot> {
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
             if (task.getResult().isEmpty()) {
-                activity.setButtonsState(1);
+                activity.setButtonsState(activity.stateIdle);
                 activity.groupIdInput.setError("No group found! Check the Group Id, and try again.");
             } else {
                 Group group = task.getResult().getDocuments().get(0).toObject(Group.class);
@@ -29,12 +29,12 @@ class JoinGroupLookupListener implements OnCompleteListener<QuerySnapshot> {
                 if (group.getPassword().equals(password)) {
                     activity.firestore.collection(GroupMember.COLLECTION_NAME).whereEqualTo(GroupMember.FIELD_GROUP_ID, group.getId()).whereEqualTo(GroupMember.FIELD_USER_ID, activity.user.getUid()).get().addOnCompleteListener(new JoinGroupMemberCheckListener(this, group));
                 } else {
-                    activity.setButtonsState(1);
+                    activity.setButtonsState(activity.stateIdle);
                     activity.passwordInput.setError("Group password did not match!");
                 }
             }
         } else {
-            activity.setButtonsState(1);
+            activity.setButtonsState(activity.stateIdle);
             Toast.makeText(activity.context, activity.getString(R.string.join_grp_sth_wrng_chk_internet), Toast.LENGTH_LONG).show();
         }
     }

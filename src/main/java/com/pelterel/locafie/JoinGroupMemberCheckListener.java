@@ -48,11 +48,11 @@ class JoinGroupMemberCheckListener implements OnCompleteListener<QuerySnapshot> 
 
                 owner.activity.firestore.collection(GroupMember.COLLECTION_NAME).add(groupMember).addOnCompleteListener(new JoinGroupMemberSaveListener(JoinGroupMemberCheckListener.this));
             } else {
-                owner.activity.setButtonsState(1);
+                owner.activity.setButtonsState(owner.activity.stateIdle);
                 Toast.makeText(owner.activity.context, owner.activity.getString(R.string.join_grp_already_member), Toast.LENGTH_LONG).show();
             }
         } else {
-            owner.activity.setButtonsState(1);
+            owner.activity.setButtonsState(owner.activity.stateIdle);
             Toast.makeText(owner.activity.context, owner.activity.getString(R.string.join_grp_sth_wrng_chk_internet), Toast.LENGTH_LONG).show();
         }
     }

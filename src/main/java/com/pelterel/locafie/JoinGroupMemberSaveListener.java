@@ -22,7 +22,7 @@ class JoinGroupMemberSaveListener implements OnCompleteListener<DocumentReferenc
             owner.owner.activity.setResult(Activity.RESULT_OK);
             owner.owner.activity.finish();
         } else {
-            owner.owner.activity.setButtonsState(1);
+            owner.owner.activity.setButtonsState(owner.owner.activity.stateIdle);
             Toast.makeText(owner.owner.activity.context, owner.owner.activity.getString(R.string.join_grp_sth_wrng_chk_internet), Toast.LENGTH_LONG).show();
         }
     }

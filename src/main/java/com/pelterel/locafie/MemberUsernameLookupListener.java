@@ -24,7 +24,7 @@ class MemberUsernameLookupListener implements OnCompleteListener<QuerySnapshot> 
         if (task.isSuccessful()) {
             if (task.getResult().isEmpty()) {
                 // Username does not exist in the database.
-                activity.setButtonsState(1);
+                activity.setButtonsState(activity.STATE_ENABLED);
                 Toast.makeText(activity.context, activity.getString(R.string.tc_username_not_found), Toast.LENGTH_LONG).show();
             } else {
                 // Username exists; check whether the user is already a member of the group.
@@ -39,7 +39,7 @@ class MemberUsernameLookupListener implements OnCompleteListener<QuerySnapshot> 
                         .addOnCompleteListener(new GroupMemberLookupListener(this, user));
             }
         } else { // failed
-            activity.setButtonsState(1);
+            activity.setButtonsState(activity.STATE_ENABLED);
             Toast.makeText(activity.context, activity.getString(R.string.grp_member_cant_add_check_internet), Toast.LENGTH_LONG).show();
             Log.e("AddGroupMemberActivity", "3: onComplete: " + task.getException());
         }
