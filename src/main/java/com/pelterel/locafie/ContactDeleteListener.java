@@ -17,10 +17,10 @@ class ContactDeleteListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         if (task.isSuccessful())
-            Snackbar.make(owner.activity.mainContainer, owner.activity.getString(R.string.tc_contact_removed), 0).show();
+            Snackbar.make(owner.activity.mainContainer, owner.activity.getString(R.string.tc_contact_removed), Snackbar.LENGTH_LONG).show();
         else {
             Log.e("TrustedContactsActivity", "onEvent: Error: " + task.getException());
-            Toast.makeText(owner.activity.context, owner.activity.getString(R.string.tc_sth_wrng_dlt), 0).show();
+            Toast.makeText(owner.activity.context, owner.activity.getString(R.string.tc_sth_wrng_dlt), Toast.LENGTH_SHORT).show();
         }
     }
 }
