@@ -14,17 +14,17 @@ import com.pelterel.locafie.listeners.ResultCallback;
 import com.pelterel.locafie.models.GroupMember;
 
 public class GroupMemberViewHolder extends RecyclerView.ViewHolder {
-    private TextView fullNameView, usernameView, groupIdView;
+    private TextView fullNameView, roleView, usernameView;
     private ImageView profileImageView;
-    private final ColorStateList usernameColors;
+    private final ColorStateList roleColors;
 
     public GroupMemberViewHolder(View itemView){
         super(itemView);
         fullNameView = itemView.findViewById(R.id.txtViewUserFullName);
-        usernameView = itemView.findViewById(R.id.txtViewUserUsername);
-        groupIdView = itemView.findViewById(R.id.txtViewGroupId);
+        roleView = itemView.findViewById(R.id.txtViewUserUsername);
+        usernameView = itemView.findViewById(R.id.txtViewGroupId);
         profileImageView = itemView.findViewById(R.id.imgViewProfileImg);
-        usernameColors = usernameView.getTextColors();
+        roleColors = roleView.getTextColors();
     }
 
     /**
@@ -34,15 +34,15 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder {
     public void bind(GroupMember member, String tag, ResultCallback<GroupMember> listener, Context context){
         fullNameView.setText(member.getUserFullName());
         // The view with id txtViewGroupId receives the @username, not a group id.
-        groupIdView.setText("@" + member.getUserUsername());
+        usernameView.setText("@" + member.getUserUsername());
         // A recycled row may have shown an owner: the plain colour comes back before owners get
         // the primary one.
-        usernameView.setTextColor(usernameColors);
+        roleView.setTextColor(roleColors);
         if (member.isOwner()) {
-            usernameView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            usernameView.setText("Owner" + (member.isThisTheCurrentUser() ? " (You)" : ""));
+            roleView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            roleView.setText("Owner" + (member.isThisTheCurrentUser() ? " (You)" : ""));
         } else
-            usernameView.setText("Member" + (member.isThisTheCurrentUser() ? " (You)" : ""));
+            roleView.setText("Member" + (member.isThisTheCurrentUser() ? " (You)" : ""));
         // A null avatar id falls back to "avatar_1", so the resource lookup always gets a name
         // such as "ic_avatar_1".
         String avatarId = member.getUserStaticAvatarId() == null ? "avatar_1" : member.getUserStaticAvatarId();
