@@ -132,15 +132,15 @@ public class GroupMembersActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(GroupMember o, String secondMessage) {
+    public void onSuccess(GroupMember member, String memberId) {
         AlertDialog.Builder dialogDetails = new AlertDialog.Builder(this.context);
-        if (o.isThisTheCurrentUser()) {
+        if (member.isThisTheCurrentUser()) {
             dialogDetails.setMessage(getString(R.string.grp_leave_confirm, this.groupName));
-            dialogDetails.setPositiveButton(getString(R.string.grp_left), new GroupMemberRemoveListener(this, secondMessage));
+            dialogDetails.setPositiveButton(getString(R.string.grp_left), new GroupMemberRemoveListener(this, memberId));
             dialogDetails.setNegativeButton(getString(R.string.all_no), new GroupMembersDialogClickListener(this));
         } else if (this.isOwner) {
-            dialogDetails.setMessage(getString(R.string.grp_kick_confirm, o.getUserUsername()));
-            dialogDetails.setPositiveButton(getString(R.string.grp_kick), new KickConfirmListener(this, secondMessage));
+            dialogDetails.setMessage(getString(R.string.grp_kick_confirm, member.getUserUsername()));
+            dialogDetails.setPositiveButton(getString(R.string.grp_kick), new KickConfirmListener(this, memberId));
             dialogDetails.setNegativeButton(getString(R.string.all_no), new KickCancelListener(this));
         } else {
             dialogDetails.setMessage(getString(R.string.grp_only_owner_removes));
@@ -150,7 +150,7 @@ public class GroupMembersActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onError(GroupMember o, String secondMessage) {
+    public void onError(GroupMember member, String memberId) {
         // Taps on a member row do nothing.
     }
 }

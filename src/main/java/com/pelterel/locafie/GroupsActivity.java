@@ -143,33 +143,33 @@ public class GroupsActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSuccess(GroupMember o, String secondMessage) {
-        if (o.isThisTheCurrentUser() && o.isOwner()) {
+    public void onSuccess(GroupMember member, String memberId) {
+        if (member.isThisTheCurrentUser() && member.isOwner()) {
 
             AlertDialog.Builder dialogDetails = new AlertDialog.Builder(this.context);
-            dialogDetails.setTitle("Do you want to left and close the group \"" + o.getGroupName() + "\"?");
+            dialogDetails.setTitle("Do you want to left and close the group \"" + member.getGroupName() + "\"?");
             dialogDetails.setMessage("All other members of this group will be kicked out.");
-            dialogDetails.setPositiveButton("Left and Close", new LeaveGroupClickListener(this, secondMessage));
+            dialogDetails.setPositiveButton("Left and Close", new LeaveGroupClickListener(this, memberId));
             dialogDetails.setNegativeButton(getString(R.string.all_no), new GroupsDialogListener(this));
             dialogDetails.show();
 
         } else {
 
             AlertDialog.Builder dialogDetails = new AlertDialog.Builder(this.context);
-            dialogDetails.setMessage("Do you want to left from the group \"" + o.getGroupName() + "\"?");
-            dialogDetails.setPositiveButton(getString(R.string.grp_left),  new LeaveGroupConfirmListener(this, secondMessage));
+            dialogDetails.setMessage("Do you want to left from the group \"" + member.getGroupName() + "\"?");
+            dialogDetails.setPositiveButton(getString(R.string.grp_left),  new LeaveGroupConfirmListener(this, memberId));
             dialogDetails.setNegativeButton(getString(R.string.all_no), new GroupsDialogListener(this));
             dialogDetails.show();
         }
     }
 
     @Override
-    public void onError(GroupMember o, String secondMessage) {
+    public void onError(GroupMember member, String memberId) {
         Intent intent = new Intent(this, GroupMembersActivity.class);
-        intent.putExtra("group_id", o.getGroupId());
-        intent.putExtra("group_name", o.getGroupName());
-        intent.putExtra("group_unique_id", o.getGroupUniqueId());
-        intent.putExtra("is_owner", o.isOwner());
+        intent.putExtra("group_id", member.getGroupId());
+        intent.putExtra("group_name", member.getGroupName());
+        intent.putExtra("group_unique_id", member.getGroupUniqueId());
+        intent.putExtra("is_owner", member.isOwner());
         startActivity(intent);
     }
 }

@@ -118,16 +118,16 @@ public class TrustedContactsActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onSuccess(TrustedContact o, String secondMessage) {
+    public void onSuccess(TrustedContact contact, String contactId) {
         AlertDialog.Builder dialogDetails = new AlertDialog.Builder(this.context);
-        dialogDetails.setMessage(getString(R.string.tc_remove_confirm, o.getTrustedUserUsername()));
-        dialogDetails.setPositiveButton(getString(R.string.tc_remove), new ContactRemoveClickListener(this, secondMessage));
+        dialogDetails.setMessage(getString(R.string.tc_remove_confirm, contact.getTrustedUserUsername()));
+        dialogDetails.setPositiveButton(getString(R.string.tc_remove), new ContactRemoveClickListener(this, contactId));
         dialogDetails.setNegativeButton(getString(R.string.all_no), new TrustedContactsCancelListener(this));
         dialogDetails.show();
     }
 
     @Override
-    public void onError(TrustedContact o, String secondMessage) {
+    public void onError(TrustedContact contact, String contactId) {
         // Taps on a contact row do nothing.
     }
 }
