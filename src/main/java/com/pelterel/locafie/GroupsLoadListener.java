@@ -15,10 +15,10 @@ import com.pelterel.locafie.models.TrustedContact;
  * loaded.
  */
 class GroupsLoadListener implements OnCompleteListener<QuerySnapshot> {
-    final PrivateFragment activity;
+    final PrivateFragment fragment;
 
-    GroupsLoadListener(PrivateFragment activity) {
-        this.activity = activity;
+    GroupsLoadListener(PrivateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,26 +30,26 @@ class GroupsLoadListener implements OnCompleteListener<QuerySnapshot> {
                 GroupMember groupMember = documentSnapshot.toObject(GroupMember.class);
                 groupMember.setId(documentSnapshot.getId());
 
-                activity.searchItems.add(groupMember.getGroupUniqueId());
-                activity.searchResultsByName.put(groupMember.getGroupUniqueId(), groupMember);
+                fragment.searchItems.add(groupMember.getGroupUniqueId());
+                fragment.searchResultsByName.put(groupMember.getGroupUniqueId(), groupMember);
 
                 Log.e(PrivateFragment.TAG, "Available Group: " +
                         groupMember.getGroupUniqueId() + "|" + groupMember.getId());
             }
 
             // Trusted Contacts Loading
-            activity.firestore.collection(TrustedContact.COLLECTION_NAME)
-                    .whereEqualTo(TrustedContact.FIELD_TRUSTED_USER_ID, activity.currentUser.getUid())
+            fragment.firestore.collection(TrustedContact.COLLECTION_NAME)
+                    .whereEqualTo(TrustedContact.FIELD_TRUSTED_USER_ID, fragment.currentUser.getUid())
                     .get()
                     .addOnCompleteListener(new TrustedContactsLoadListener(this));
         } else {
             Log.e(PrivateFragment.TAG, "onComplete: Groups: " + task.getException());
 
-            Toast.makeText(activity.context, "Data loading failed! Check your Internet connection.",
+            Toast.makeText(fragment.context, "Data loading failed! Check your Internet connection.",
                     Toast.LENGTH_SHORT).show();
 
             // Hide search loading progress bar.
-            activity.setSearchLoading(false);
+            fragment.setSearchLoading(false);
         }
     }
 }

@@ -9,16 +9,16 @@ import com.pelterel.locafie.models.GroupMember;
  * member.
  */
 class RemoveGroupMemberListener implements DialogInterface.OnClickListener {
-    final PrivateFragment activity;
+    final PrivateFragment fragment;
     final GroupMember member;
 
-    RemoveGroupMemberListener(PrivateFragment activity, GroupMember member) {
-        this.activity = activity;
+    RemoveGroupMemberListener(PrivateFragment fragment, GroupMember member) {
+        this.fragment = fragment;
         this.member = member;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startGroupSharing(member);
+        fragment.startGroupSharing(member);
     }
 }

@@ -26,8 +26,8 @@ class TrustedContactsLoadListener implements OnCompleteListener<QuerySnapshot> {
 
                 // The "@" prefix keeps contact keys apart from group ids in the shared map; a
                 // repeated username overwrites the map entry but still adds another list item.
-                parent.activity.searchItems.add("@" + trustedContact.getUserUsername());
-                parent.activity.searchResultsByName.put("@" + trustedContact.getUserUsername(), trustedContact);
+                parent.fragment.searchItems.add("@" + trustedContact.getUserUsername());
+                parent.fragment.searchResultsByName.put("@" + trustedContact.getUserUsername(), trustedContact);
 
                 Log.e(PrivateFragment.TAG, "Available Trusted Contact: " +
                         trustedContact.getUserUsername() + "|" + trustedContact.getId());
@@ -35,20 +35,20 @@ class TrustedContactsLoadListener implements OnCompleteListener<QuerySnapshot> {
 
             // The adapter is built only after both loads succeed, so a failure here leaves the
             // earlier adapter in place.
-            parent.activity.searchAdapter = new ArrayAdapter<>(parent.activity.context, android.R.layout.simple_dropdown_item_1line,
-                    parent.activity.searchItems);
-            parent.activity.searchView.setAdapter(parent.activity.searchAdapter);
+            parent.fragment.searchAdapter = new ArrayAdapter<>(parent.fragment.context, android.R.layout.simple_dropdown_item_1line,
+                    parent.fragment.searchItems);
+            parent.fragment.searchView.setAdapter(parent.fragment.searchAdapter);
 
             // Hide search loading progress bar.
-            parent.activity.setSearchLoading(false);
+            parent.fragment.setSearchLoading(false);
         } else {
             Log.e(PrivateFragment.TAG, "onComplete: Trusted Contacts: " + task.getException());
 
-            Toast.makeText(parent.activity.context, "Data loading failed! Check your Internet connection.",
+            Toast.makeText(parent.fragment.context, "Data loading failed! Check your Internet connection.",
                     Toast.LENGTH_SHORT).show();
 
             // Hide search loading progress bar.
-            parent.activity.setSearchLoading(false);
+            parent.fragment.setSearchLoading(false);
         }
     }
 }
