@@ -23,9 +23,9 @@ class GroupMemberCreateListener implements OnCompleteListener<DocumentReference>
     @Override
     public void onComplete(Task<DocumentReference> task) {
         if (task.isSuccessful()) {
-            final String groupMemberId = task.getResult().getId();
+            final String groupId = task.getResult().getId();
             GroupMember groupMember = new GroupMember();
-            groupMember.setGroupId(groupMemberId);
+            groupMember.setGroupId(groupId);
             groupMember.setGroupName(this.creator.groupName);
             groupMember.setGroupUniqueId(this.creator.uniqueId);
             groupMember.setOwner(true);
