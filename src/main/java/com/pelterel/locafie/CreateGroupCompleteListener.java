@@ -16,8 +16,8 @@ class CreateGroupCompleteListener implements OnCompleteListener<DocumentReferenc
 
     final GroupMemberCreateListener creator;
 
-    CreateGroupCompleteListener(GroupMemberCreateListener groupMemberCreateListener) {
-        this.creator = groupMemberCreateListener;
+    CreateGroupCompleteListener(GroupMemberCreateListener creator) {
+        this.creator = creator;
     }
 
     @Override

@@ -17,8 +17,8 @@ class GroupCreateListener implements OnCompleteListener<QuerySnapshot> {
     final String uniqueId;
     final String password;
 
-    GroupCreateListener(CreateGroupActivity createGroupActivity, String groupName, String uniqueId, String password) {
-        this.activity = createGroupActivity;
+    GroupCreateListener(CreateGroupActivity activity, String groupName, String uniqueId, String password) {
+        this.activity = activity;
         this.groupName = groupName;
         this.uniqueId = uniqueId;
         this.password = password;

@@ -16,8 +16,8 @@ class GroupMemberCreateListener implements OnCompleteListener<DocumentReference>
 
     final GroupCreateListener creator;
 
-    GroupMemberCreateListener(GroupCreateListener groupCreateListener) {
-        this.creator = groupCreateListener;
+    GroupMemberCreateListener(GroupCreateListener creator) {
+        this.creator = creator;
     }
 
     @Override

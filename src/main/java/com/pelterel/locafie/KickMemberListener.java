@@ -11,8 +11,8 @@ class KickMemberListener implements OnCompleteListener<Void> {
 
     final KickConfirmListener confirm;
 
-    KickMemberListener(KickConfirmListener kickConfirmListener) {
-        this.confirm = kickConfirmListener;
+    KickMemberListener(KickConfirmListener confirm) {
+        this.confirm = confirm;
     }
 
     @Override
