@@ -19,8 +19,7 @@ class KickMemberListener implements OnCompleteListener<Void> {
     public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
             /* Now showing a notification */
-            Snackbar snackbar = Snackbar.make(this.confirm.activity.mainContainer, this.confirm.activity.getString(R.string.grp_member_kicked), Snackbar.LENGTH_LONG);
-            snackbar.show();
+            Snackbar.make(this.confirm.activity.mainContainer, this.confirm.activity.getString(R.string.grp_member_kicked), Snackbar.LENGTH_LONG).show();
         } else {
             Log.e("GroupMembersActivity", "onEvent: Error: " + task.getException());
             Toast.makeText(this.confirm.activity.context, this.confirm.activity.getString(R.string.grp_sth_wrng_kick), Toast.LENGTH_LONG).show();
