@@ -24,7 +24,7 @@ public class JoinGroupActivity extends AppCompatActivity implements View.OnClick
     final int stateLoading = 2;
 
     /* All input fields and the buttons here */
-    Button createButton;
+    Button joinButton;
     Button cancelButton;
 
     TextInputEditText groupIdInput;
@@ -52,8 +52,8 @@ public class JoinGroupActivity extends AppCompatActivity implements View.OnClick
         this.passwordInput = findViewById(R.id.editTextPassword);
         this.passwordInput.setText("");
 
-        this.createButton = findViewById(R.id.btnCreate);
-        this.createButton.setOnClickListener(this);
+        this.joinButton = findViewById(R.id.btnCreate);
+        this.joinButton.setOnClickListener(this);
 
         this.cancelButton = findViewById(R.id.btnCancel);
         this.cancelButton.setOnClickListener(this);
@@ -62,14 +62,14 @@ public class JoinGroupActivity extends AppCompatActivity implements View.OnClick
     void setButtonsState(int state) {
         switch (state) {
             case stateIdle:
-                this.createButton.setText(getString(R.string.all_add));
-                this.createButton.setEnabled(true);
+                this.joinButton.setText(getString(R.string.all_add));
+                this.joinButton.setEnabled(true);
                 this.cancelButton.setEnabled(true);
                 break;
 
             case stateLoading:
-                this.createButton.setText(getString(R.string.all_wait));
-                this.createButton.setEnabled(false);
+                this.joinButton.setText(getString(R.string.all_wait));
+                this.joinButton.setEnabled(false);
                 this.cancelButton.setEnabled(false);
                 /* Error set also to blank */
                 this.groupIdInput.setError(null);
