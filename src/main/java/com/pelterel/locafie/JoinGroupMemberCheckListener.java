@@ -46,7 +46,7 @@ class JoinGroupMemberCheckListener implements OnCompleteListener<QuerySnapshot> 
                 if(userLatitude != 0d)
                     groupMember.setLastLocation(new GeoPoint(userLatitude, userLongitude));
 
-                owner.activity.firestore.collection(GroupMember.COLLECTION_NAME).add(groupMember).addOnCompleteListener(new JoinGroupMemberSaveListener(JoinGroupMemberCheckListener.this));
+                owner.activity.firestore.collection(GroupMember.COLLECTION_NAME).add(groupMember).addOnCompleteListener(new JoinGroupMemberSaveListener(this));
             } else {
                 owner.activity.setButtonsState(owner.activity.stateIdle);
                 Toast.makeText(owner.activity.context, owner.activity.getString(R.string.join_grp_already_member), Toast.LENGTH_LONG).show();
