@@ -45,7 +45,7 @@ public class AvatarActivity extends AppCompatActivity implements View.OnClickLis
         // substring(7) removes "avatar_", so "avatar_12" becomes "btn12". The tag must use that
         // prefix.
         String buttonIdName = "btn" + tag.substring(7);
-        int buttonId = AppUtils.getIntFieldOfOb(buttonIdName);
+        int buttonId = AppUtils.getViewId(buttonIdName);
         return findViewById(buttonId);
     }
 
@@ -91,7 +91,7 @@ public class AvatarActivity extends AppCompatActivity implements View.OnClickLis
 
         for (int i = 1; i <= avatarCount; i++) {
             buttonIdName = "btn" + String.valueOf(i);
-            buttonId = AppUtils.getIntFieldOfOb(buttonIdName);
+            buttonId = AppUtils.getViewId(buttonIdName);
 
             avatarButtons[i] = findViewById(buttonId);
             avatarButtons[i].setOnClickListener(this);

@@ -132,7 +132,7 @@ public class GroupMembersActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(GroupMember member, String memberId) {
+    public void onItemLongClick(GroupMember member, String memberId) {
         AlertDialog.Builder dialogDetails = new AlertDialog.Builder(this.context);
         if (member.isThisTheCurrentUser()) {
             dialogDetails.setMessage(getString(R.string.grp_leave_confirm, this.groupName));
@@ -150,7 +150,7 @@ public class GroupMembersActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onError(GroupMember member, String memberId) {
+    public void onItemClick(GroupMember member, String memberId) {
         // Taps on a member row do nothing.
     }
 }

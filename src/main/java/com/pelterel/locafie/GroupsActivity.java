@@ -143,7 +143,7 @@ public class GroupsActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSuccess(GroupMember member, String memberId) {
+    public void onItemLongClick(GroupMember member, String memberId) {
         if (member.isThisTheCurrentUser() && member.isOwner()) {
 
             AlertDialog.Builder dialogDetails = new AlertDialog.Builder(this.context);
@@ -164,7 +164,7 @@ public class GroupsActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(GroupMember member, String memberId) {
+    public void onItemClick(GroupMember member, String memberId) {
         Intent intent = new Intent(this, GroupMembersActivity.class);
         intent.putExtra("group_id", member.getGroupId());
         intent.putExtra("group_name", member.getGroupName());

@@ -867,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // The picture name is stored without a prefix; e.g. "avatar_1" resolves to the drawable
         // named "ic_avatar_1".
         imgViewProfile.setImageDrawable(context.getResources()
-                .getDrawable(AppUtils.getIntFieldOfNb("ic_" + profilePicture)));
+                .getDrawable(AppUtils.getDrawableId("ic_" + profilePicture)));
     }
 
     // ---------------------------------------------Google Maps methods---------------------------------------------------------

@@ -410,7 +410,7 @@ public class PrivateFragment extends Fragment implements
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Join to group share");
                 builder.setMessage("Are you sure you want to join with the group \"" + groupMember.getGroupName() + "\" and share your location with them?");
-                builder.setPositiveButton("Yes", new RemoveGroupMemberListener(this, groupMember));
+                builder.setPositiveButton("Yes", new StartGroupSharingListener(this, groupMember));
                 builder.setNegativeButton("No", new ClearSearchDialogListener(this));
                 builder.setCancelable(false);
                 builder.show();

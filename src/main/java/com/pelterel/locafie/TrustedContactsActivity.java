@@ -118,7 +118,7 @@ public class TrustedContactsActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onSuccess(TrustedContact contact, String contactId) {
+    public void onItemLongClick(TrustedContact contact, String contactId) {
         AlertDialog.Builder dialogDetails = new AlertDialog.Builder(this.context);
         dialogDetails.setMessage(getString(R.string.tc_remove_confirm, contact.getTrustedUserUsername()));
         dialogDetails.setPositiveButton(getString(R.string.tc_remove), new ContactRemoveClickListener(this, contactId));
@@ -127,7 +127,7 @@ public class TrustedContactsActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onError(TrustedContact contact, String contactId) {
+    public void onItemClick(TrustedContact contact, String contactId) {
         // Taps on a contact row do nothing.
     }
 }

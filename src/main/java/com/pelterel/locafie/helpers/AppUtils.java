@@ -72,7 +72,7 @@ public final class AppUtils {
     /**
      * The id of the drawable with this name, e.g. "ic_avatar_1", or 0 when there is none.
      */
-    public static int getIntFieldOfNb(String name) {
+    public static int getDrawableId(String name) {
         try {
             return R.drawable.class.getField(name).getInt(null);
         } catch (ReflectiveOperationException e) {
@@ -83,7 +83,7 @@ public final class AppUtils {
     /**
      * The id of the view with this name, e.g. "btn7", or 0 when there is none.
      */
-    public static int getIntFieldOfOb(String name) {
+    public static int getViewId(String name) {
         try {
             return R.id.class.getField(name).getInt(null);
         } catch (ReflectiveOperationException e) {

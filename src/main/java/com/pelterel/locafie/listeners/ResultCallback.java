@@ -1,11 +1,11 @@
 package com.pelterel.locafie.listeners;
 
 /**
- * Reports a gesture on a list row back to its screen: onError carries a tap and onSuccess a long
- * press. documentId is the row's document id.
+ * Reports a gesture on a list row back to its screen: onItemClick carries a tap and onItemLongClick
+ * a long press. documentId is the row's document id.
  */
 public interface ResultCallback<T> {
-    void onSuccess(T item, String documentId);
+    void onItemLongClick(T item, String documentId);
 
-    void onError(T item, String documentId);
+    void onItemClick(T item, String documentId);
 }

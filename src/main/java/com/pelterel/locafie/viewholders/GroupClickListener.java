@@ -23,8 +23,8 @@ class GroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // onError carries taps. onSuccess, used by the long-press listener, carries long presses.
+        // onItemClick carries taps. onItemLongClick, used by the long-press listener, carries long presses.
         // The caller tells the gestures apart this way.
-        listener.onError(member, tag);
+        listener.onItemClick(member, tag);
     }
 }

@@ -6,7 +6,7 @@ import com.pelterel.locafie.listeners.ResultCallback;
 import com.pelterel.locafie.models.GroupMember;
 
 /**
- * Long-press handler for a group row, reported through onSuccess.
+ * Long-press handler for a group row, reported through onItemLongClick.
  */
 class GroupLongClickListener implements View.OnLongClickListener {
     final GroupViewHolder groupHolder;
@@ -23,7 +23,7 @@ class GroupLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        listener.onSuccess(member, tag);
+        listener.onItemLongClick(member, tag);
         // Returning true consumes the event, so the tap listener does not also fire.
         return true;
     }

@@ -46,7 +46,7 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder {
         // A null avatar id falls back to "avatar_1", so the resource lookup always gets a name
         // such as "ic_avatar_1".
         String avatarId = member.getUserStaticAvatarId() == null ? "avatar_1" : member.getUserStaticAvatarId();
-        profileImageView.setImageDrawable(context.getResources().getDrawable(AppUtils.getIntFieldOfNb("ic_" + avatarId)));
+        profileImageView.setImageDrawable(context.getResources().getDrawable(AppUtils.getDrawableId("ic_" + avatarId)));
         itemView.setOnLongClickListener(new MemberLongClickListener(this, listener, member, tag));
     }
 

@@ -23,7 +23,7 @@ class MemberLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long press, so the view does not also fire a normal click.
-        listener.onSuccess(member, tag);
+        listener.onItemLongClick(member, tag);
         return true;
     }
 }

@@ -6,7 +6,7 @@ import com.pelterel.locafie.listeners.ResultCallback;
 import com.pelterel.locafie.models.TrustedContact;
 
 /**
- * Long-press handler for a trusted-contact row. It forwards the contact and tag through onSuccess.
+ * Long-press handler for a trusted-contact row. It forwards the contact and tag through onItemLongClick.
  */
 class TrustedContactLongClickListener implements View.OnLongClickListener {
     final TrustedContactViewHolder contactHolder;
@@ -23,7 +23,7 @@ class TrustedContactLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        listener.onSuccess(contact, tag);
+        listener.onItemLongClick(contact, tag);
         // true consumes the long press, so no click follows.
         return true;
     }

@@ -28,7 +28,7 @@ public class TrustedContactViewHolder extends RecyclerView.ViewHolder {
         usernameView.setText("@" + contact.getTrustedUserUsername());
         // A null avatar id becomes "avatar_1", giving the drawable name "ic_avatar_1".
         String avatarId = contact.getTrustedUserStaticAvatarId() == null?"avatar_1":contact.getTrustedUserStaticAvatarId();
-        profileImageView.setImageDrawable(context.getResources().getDrawable(AppUtils.getIntFieldOfNb("ic_" + avatarId)));
+        profileImageView.setImageDrawable(context.getResources().getDrawable(AppUtils.getDrawableId("ic_" + avatarId)));
         // Replaced on every bind so a recycled row reports the contact it shows now.
         itemView.setOnLongClickListener(new TrustedContactLongClickListener(this, listener, contact, tag));
     }

@@ -5,14 +5,13 @@ import android.content.DialogInterface;
 import com.pelterel.locafie.models.GroupMember;
 
 /**
- * Confirm button for a group member dialog; despite the name, it calls startGroupSharing with that
- * member.
+ * Yes button of the "Join to group share" dialog: it calls startGroupSharing with that member.
  */
-class RemoveGroupMemberListener implements DialogInterface.OnClickListener {
+class StartGroupSharingListener implements DialogInterface.OnClickListener {
     final PrivateFragment fragment;
     final GroupMember member;
 
-    RemoveGroupMemberListener(PrivateFragment fragment, GroupMember member) {
+    StartGroupSharingListener(PrivateFragment fragment, GroupMember member) {
         this.fragment = fragment;
         this.member = member;
     }
