@@ -24,8 +24,7 @@ class AirplaneModeReceiver extends BroadcastReceiver {
                 airplaneDialogBuilder.setCancelable(false);
                 airplaneDialogBuilder.setTitle(activity.getString(R.string.permission_airplane_title));
                 airplaneDialogBuilder.setMessage(activity.getString(R.string.permission_airplane_message));
-                airplaneDialogBuilder.setNegativeButton(activity.getString(R.string.permission_exit), new PermissionExitClickListener(AirplaneModeReceiver.this));
-                airplaneDialogBuilder.setCancelable(false);
+                airplaneDialogBuilder.setNegativeButton(activity.getString(R.string.permission_exit), new PermissionExitClickListener(this));
                 activity.dialog = airplaneDialogBuilder.show();
             } else {
                 activity.dialog.show();

@@ -178,7 +178,6 @@ public class WizardActivity extends AppCompatActivity implements AdapterView.OnI
 
                 // Assumes instituteIds and institutes line up with the spinner positions.
                 instituteId = instituteIds.get(position);
-                instituteId = instituteIds.get(position);
                 instituteName = ((TextView)view).getText().toString();
                 // Fetch routes after selecting this
                 firestore.collection(Institute.COLLECTION_NAME + "/" + instituteId + "/" + Route.COLLECTION_NAME)
